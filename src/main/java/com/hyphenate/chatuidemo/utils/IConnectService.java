@@ -1,0 +1,11 @@
+package com.hyphenate.chatuidemo.utils;
+
+public interface IConnectService {
+
+	public interface MyLocationCallBack {
+		public void onSuc();
+
+		public void onError(int error);
+		
+	}
+}
