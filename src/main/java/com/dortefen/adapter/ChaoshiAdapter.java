@@ -283,17 +283,17 @@ public class ChaoshiAdapter extends BaseAdapter {
 				.toString());
 				cishu++;
 				} else {
-					// On the first plus press (no tag), the quantity becomes 1 and one unit price
+					// On the first plus press (no tag), the quantity goes from the shown 1 to 2 and one unit price
 					// is added if the row is checked.
 					if (holder.xuanzhe.isChecked()) {
 						totalMoney = totalMoney
 								+ Float.parseFloat(holder.qianqian.getText()
 										.toString());
 					}
-					yuanjia.setText(totalMoney + "元");
-					holder.suliang.setText("1");
-					holder.chaoshijia.setTag(1);
-					list.get(position).setSuliang("1");
+					yuanjia.setText(totalMoney + "￥");
+					holder.suliang.setText("2");
+					holder.chaoshijia.setTag(2);
+					list.get(position).setSuliang("2");
 				
 					return;
 				}

@@ -297,6 +297,7 @@ public class OrderAdapter extends BaseAdapter {
 						// The order and user ids go through static setters on MakeDealDao and are
 						// set just before sendDealMsg. They are shared by all instances and hold
 						// the values of the row clicked last.
+						MakeDealDao.setContext(mContext);
 						MakeDealDao.setStringDid(listData.get(position)
 								.getOrderID());
 						MakeDealDao.setStringUid(IsLogin.getId(mContext));
@@ -433,6 +434,7 @@ public class OrderAdapter extends BaseAdapter {
 										mContext);
 								dialog.setMessage("正在申请退款...");
 								dialog.show();
+								MakeDealDao.setContext(mContext);
 								MakeDealDao.setStringDid(listData.get(position)
 										.getOrderID());
 								MakeDealDao.setStringUid(IsLogin

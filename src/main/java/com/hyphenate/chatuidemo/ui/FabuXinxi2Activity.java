@@ -1034,6 +1034,7 @@ public class FabuXinxi2Activity extends Activity {
 			params.put("lng", split[1]);
 		}
 		params.put("uid", IsLogin.getId(FabuXinxi2Activity.this));
+		params.put("id", cid);
 		params.put("lxr", lxr_t);
 		params.put("sex", sex);
 		params.put("sj", shoujihao_t);

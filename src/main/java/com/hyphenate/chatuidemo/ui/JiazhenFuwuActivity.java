@@ -23,7 +23,7 @@ import com.symezo.db.Fabu;
 import com.symezo.myhttp.AsyncHttpResponseHandler;
 import com.symezo.myhttp.HttpClientUtils;
 import com.symezo.myhttp.HttpParams;
-import com.hyphenate.chatuidemo.FabuActivity;
+import com.hyphenate.chatuidemo.FabuNewActivity;
 import com.hyphenate.chatuidemo.R;
 import com.dortefen.adapter.JiFenJiLuAdapter;
 import com.belderio.update.IsLogin;
@@ -678,34 +678,34 @@ public class JiazhenFuwuActivity extends Activity{
 			}
 			String string = first_name.getText().toString();
 			if(string.contains("家政")){
-			intent.setClass(this, FabuActivity.class);
+			intent.setClass(this, FabuNewActivity.class);
 			startActivity(intent);
 			
 			}else if(string.contains("清洗")){
-				intent.setClass(this, FabuActivity.class);
+				intent.setClass(this, FabuNewActivity.class);
 				startActivity(intent);
 			}else if(string.contains("维修")){
-				intent.setClass(this, FabuActivity.class);
+				intent.setClass(this, FabuNewActivity.class);
 				startActivity(intent);
 			}else if(string.contains("学习")){
-				intent.setClass(this, FabuActivity.class);
+				intent.setClass(this, FabuNewActivity.class);
 				startActivity(intent);
 			}else if(string.contains("旅游交通")){
-				intent.setClass(this, FabuActivity.class);
+				intent.setClass(this, FabuNewActivity.class);
 				startActivity(intent);
 			}else if(string.contains("人才")){
 				if(string.contains("工作")){
-					intent.setClass(this, FabuActivity.class);
+					intent.setClass(this, FabuNewActivity.class);
 					startActivity(intent);
 				}else{
-					intent.setClass(this, FabuActivity.class);
+					intent.setClass(this, FabuNewActivity.class);
 					startActivity(intent);
 				}
 			}else if(string.contains("商务服务")){
-				intent.setClass(this, FabuActivity.class);
+				intent.setClass(this, FabuNewActivity.class);
 				startActivity(intent);
 			}else{
-				intent.setClass(this, FabuActivity.class);
+				intent.setClass(this, FabuNewActivity.class);
 				startActivity(intent);
 			}
 			break;

@@ -292,7 +292,7 @@ public class MeirongActivity extends Activity {
 					intents.putExtra("strjson", strJson);
 					intents.putExtra("tolxr", lxr);
 					intents.putExtra("touser", shoujihao);
-					startActivity(intents);
+					startActivityForResult(intents, 1010);
 				}else{
 					buidler = new AlertDialog.Builder(MeirongActivity.this);
 					LinearLayout layouitt = new LinearLayout(MeirongActivity.this);

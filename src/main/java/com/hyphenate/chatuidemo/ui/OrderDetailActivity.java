@@ -12,7 +12,7 @@ import com.symezo.myhttp.AsyncHttpResponseHandler;
 import com.symezo.myhttp.HttpClientUtils;
 import com.symezo.myhttp.HttpParams;
 import com.hyphenate.chatuidemo.R;
-import com.hyphenate.chatuidemo.adapter.DetailOrderAdater;
+import com.dortefen.adapter.DaiJiaAdapter;
 import com.hyphenate.chatuidemo.domain.Order;
 import com.belderio.update.IsLogin;
 import com.belderio.update.MyData;
@@ -137,7 +137,7 @@ public class OrderDetailActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 111:
-					DetailOrderAdater adapter = new DetailOrderAdater(orderList,OrderDetailActivity.this);
+					DaiJiaAdapter adapter = new DaiJiaAdapter(orderList,OrderDetailActivity.this);
 					list.setAdapter(adapter);
 				break;
 

@@ -182,7 +182,7 @@ public class RenCaiActivity extends Activity {
 						intens.putExtra("tolxr",lxr);
 						intens.putExtra("touser", shoujihao);
 						intens.putExtra("istalent", "istalent");
-						RenCaiActivity.this.startActivity(intens);
+						RenCaiActivity.this.startActivityForResult(intens, 1010);
 						allGoods=fabu.getJiage();
 						Log.e("allGoods",allGoods);
 					}else{
@@ -820,7 +820,7 @@ public class RenCaiActivity extends Activity {
 			// allGoods, then message 999 runs the chat login 500 ms later.
 			if (requestCode == 1010) {
 				//订单金额
-				String fact_order_numbers = data.getExtras().getString("orderNumbers");
+				String fact_order_numbers = data.getExtras().getString("orderPrice");
 				if(!"".equals(allGoods)){
 					xiaDan(allGoods,fact_order_numbers);
 				}

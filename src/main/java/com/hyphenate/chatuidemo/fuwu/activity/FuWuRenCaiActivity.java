@@ -666,7 +666,7 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
                         intent.putExtra("str", childDetails.get(childPosition).getId());
                         intent.putExtra("kind_id", list_kinds.get(groupPosition).getId());
                         Log.e("tedu", "list_kinds.get(arg1).getId()" + list_kinds.get(childPosition).getId());
-                        getPulishListDal.getPublishwithGh(str, kinds_id);
+                        getPulishListDal.getPublishwithGh(childDetails.get(childPosition).getId(), kinds_id);
                         startActivity(intent);
                         overridePendingTransition(R.anim.out_to_left,
                                 R.anim.in_from_right);

@@ -89,7 +89,7 @@ public class SetNewListWithDistance {
 				double latitude2=Double.parseDouble(list.get(j).getJindu());
 				double longitude1=Double.parseDouble(latitude_longitude[1]);
 				double longitude2=Double.parseDouble(latitude_longitude[0]);
-				double my_distance=Double.valueOf(GaoDeDao.getDistance(latitude1, latitude2, longitude1, longitude2));
+				double my_distance=Double.valueOf(GaoDeDao.getDistance(latitude2, latitude1, longitude2, longitude1));
 				// Each distance goes through Distance.roundDouble with 2 before it is stored.
 				double a=Distance.roundDouble(my_distance, 2);
 				Log.e("aaaaaaa", a+"");

@@ -1,0 +1,111 @@
+package testsupport;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belderio.update.IsLogin;
+
+import backend.Backend;
+import backend.Store;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/** Base of the app's tests: Robolectric, with the backend stand-in running and its store fresh. */
+@RunWith(RobolectricBase.Runner.class)
+public abstract class RobolectricBase
+{
+	/** Robolectric's runner, loading the backend outside the sandboxes: one server and store for all. */
+	public static class Runner extends RobolectricTestRunner
+	{
+		public Runner(Class<?> testClass) throws InitializationError
+		{
+			super(testClass);
+		}
+
+		@Override
+		protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method)
+		{
+			return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+					.doNotAcquirePackage("backend.").build();
+		}
+	}
+
+	@Before
+	public void startBackend()
+	{
+		Backend.start();
+		Store.reset();
+		IsLogin.isLogin = false;
+	}
+
+	/** Puts a logged-in user in place as Login2Activity stores one, the user in Store too; returns its row. */
+	protected static Map<String, String> logIn()
+	{
+		Map<String, String> user = Store.newUser("13800000001", "123456", "0f8e2b6c-1d3a-4e5f-9a7b-2c4d6e8f0a1b");
+		user.put("lxr", "王小明");
+		user.put("sex", "男");
+		Context context = RuntimeEnvironment.getApplication();
+		IsLogin.isLogin = true;
+		IsLogin.saveUserStatus(context, true);
+		IsLogin.hX = user.get("hx");
+		IsLogin.hxMM = user.get("hxmm");
+		IsLogin.saveUserAllName(context, user.get("lxr"));
+		IsLogin.saveIsSheHe(context, user.get("is_sh"));
+		IsLogin.saveHx(context, user.get("hx"));
+		IsLogin.saveHxMM(context, user.get("hxmm"));
+		IsLogin.saveName(context, user.get("user"));
+		IsLogin.saveMima(context, user.get("pwd"));
+		IsLogin.saveId(context, user.get("id"));
+		IsLogin.saveGongsi(context, "");
+		IsLogin.saveMinzi(context, "王先生");
+		IsLogin.saveGonghao(context, user.get("gh"));
+		IsLogin.saveYue(context, user.get("money_yu"));
+		return user;
+	}
+
+	/** Taps the view of the screen that shows exactly this text (a button without an id), running its onClick. */
+	protected static void click(Activity activity, String text)
+	{
+		ArrayList<View> views = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : views) {
+			if (((TextView) view).getText().toString().equals(text) && view.performClick())
+				return;
+		}
+		fail("no view shows " + text);
+	}
+
+	/** Idles the main looper until the condition holds; fails the test after 10 s. */
+	protected static void waitFor(BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return;
+			if (System.currentTimeMillis() > end)
+				fail("the condition still fails after 10 s");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Hyphenate chat SDK's chat manager (the SDK is not served by any registry): sent
+// messages are kept in memory.
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EMChatManager {
+    private final List<EMMessage> sentMessages = new ArrayList<EMMessage>();
+
+    /** The SDK loads the conversations from its local database into memory; the stand-in keeps them in memory already. */
+    public void loadAllConversations() {
+    }
+
+    public synchronized void sendMessage(EMMessage message) {
+        sentMessages.add(message);
+    }
+
+    /** The messages sent so far, oldest first. */
+    public synchronized List<EMMessage> getSentMessages() {
+        return new ArrayList<EMMessage>(sentMessages);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Hyphenate chat SDK's message (the SDK is not served by any registry): a text message.
+package com.hyphenate.chat;
+
+public class EMMessage {
+    public enum ChatType {
+        Chat, GroupChat
+    }
+
+    private final String to;
+    private final String text;
+    private ChatType chatType = ChatType.Chat;
+
+    private EMMessage(String text, String to) {
+        this.text = text;
+        this.to = to;
+    }
+
+    /** A text message to a user or group id; a one-to-one chat until setChatType says otherwise. */
+    public static EMMessage createTxtSendMessage(String content, String username) {
+        return new EMMessage(content, username);
+    }
+
+    public void setChatType(ChatType chatType) {
+        this.chatType = chatType;
+    }
+
+    public ChatType getChatType() {
+        return chatType;
+    }
+
+    public String getTo() {
+        return to;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
