@@ -207,6 +207,7 @@ public class PictureUP extends Activity implements OnClickListener {
 		};
 	};
 	String imgid = "";
+	String path;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -14,8 +14,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 /**
  * Sends GET and POST requests off the main thread and hands each reply to its handler (see
@@ -24,7 +23,8 @@ import java.util.concurrent.Executors;
 public class HttpClientUtils
 {
 	private static HttpClientUtils instance;
-	private final ExecutorService executor = Executors.newCachedThreadPool();
+	/** A thread of its own for each request: a handler may prepare a Looper on it (DetailFuWuActivity does), which a reused thread would already have. */
+	private final Executor executor = task -> new Thread(task).start();
 
 	public static synchronized HttpClientUtils getInstance()
 	{
