@@ -1,5 +1,6 @@
 // A stand-in for the app's server (see Backend): categories (/cat/, /cats/), the SMS code pair (/dx/,
-// /yzdx/; it stands in for the SMS gateway too and prints each code) and the photo uploads.
+// /yzdx/; it stands in for the SMS gateway too and prints each code), the photo uploads and the newest
+// app version (an/).
 package backend;
 
 import org.json.JSONArray;
@@ -20,6 +21,10 @@ public class CoreRoutes
 				(g.get("kind").equals("talent") ? talent : service).put(group(g));
 			return new JSONArray().put(service).put(talent).toString();
 		});
+		// the newest version of the app (MyData.getBSXSZ(), the launch screen's update check)
+		b.route("an/", req -> new JSONObject().put("versionCode", Store.site.get("versionCode"))
+				.put("versionName", Store.site.get("versionName")).put("url", Store.site.get("apk"))
+				.put("huanyin", Store.site.get("huanyin")).toString());
 		b.route("cats/", req -> {
 			JSONObject all = new JSONObject();
 			for (Map<String, String> g : Store.where(Store.categories, "fid", "0"))

@@ -42,7 +42,7 @@ public class OrderRoutes
 		Map<String, String> order = Store.row("uid", req.get("uid"), "touid", req.get("touid"), "user", req.get("user"),
 				"lxr", req.get("lxr"), "touser", req.get("touser"), "tolxr", req.get("tolxr"), "money", req.get("money"),
 				"code", code, "dz", req.get("dz"), "lat", req.get("lat"), "lng", req.get("lng"), "zt", "0",
-				"addtime", Store.now(), "del_uid", "", "del_touid", "");
+				"addtime", Store.now());
 		Store.insert(Store.orders, order);
 		return "ok&下单成功&" + order.get("id");
 	}
@@ -53,7 +53,7 @@ public class OrderRoutes
 		String side = req.params.containsKey("touid") ? "touid" : "uid";
 		JSONArray list = new JSONArray();
 		for (Map<String, String> order : Store.where(Store.orders, side, req.get(side))) {
-			if (!order.get("del_" + side).isEmpty())
+			if ("1".equals(order.get("del_" + side)))
 				continue;
 			JSONObject item = new JSONObject();
 			for (String key : new String[] { "id", "uid", "touid", "user", "lxr", "touser", "tolxr", "money", "dz", "zt", "addtime" })

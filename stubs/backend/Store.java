@@ -77,6 +77,8 @@ public class Store
 				"iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mMwTptJEmIY1TCqYfhqAABIfDIQX3O2awAAAABJRU5ErkJggg=="));
 		site.putAll(row("company", "同城服务", "qq", "800000001", "dh", "400-000-0000", "url", "http://www.portal.example/",
 				"erimg", "http://api.example/upfile/site/erweima.png",
+				// the newest app version, its download and the launch screen's welcome image ("" = none)
+				"versionCode", "1", "versionName", "1.0", "apk", "http://www.portal.example/app.apk", "huanyin", "",
 				"xy", "用户协议：本平台为同城用户提供信息发布与交易服务。用户应如实填写信息，遵守法律法规，对自己发布的内容负责。"));
 	}
 

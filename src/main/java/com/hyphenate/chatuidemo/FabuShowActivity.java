@@ -1248,7 +1248,7 @@ public class FabuShowActivity extends Activity implements IPublishView {
 													.equals(TalentPublish.get(i)
 															.getTitle())) {
 												for (int k = 0; k < TalentPublish
-														.get(i).getList().size(); k++) {
+														.get(i).getList().get(0).size(); k++) {
 													if (hwname_fhsp2
 															.getSelectedItem() != null) {
 														String title2 = hwname_fhsp2

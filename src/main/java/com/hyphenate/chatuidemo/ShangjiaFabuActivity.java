@@ -441,7 +441,6 @@ public class ShangjiaFabuActivity extends Activity {
 		params.put("sj", shoujihao_t);
 		params.put("gh", IsLogin.getGonghao(this));
 		params.put("cat_id", fabuid);
-		params.put("id", cid);
 		params.put("quyu",  zhuce_nianfen_t);
 		params.put("fanwei", gongzuoquyu_t);
 		params.put("mingc", zhuce_xueli_t);

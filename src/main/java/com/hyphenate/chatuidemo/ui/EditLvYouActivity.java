@@ -489,7 +489,6 @@ public class EditLvYouActivity extends Activity {
                         Toast.makeText(getApplication(), "提交失败！", 0).show();
                     }
 
-                    Looper.loop();
                     break;
             }
 

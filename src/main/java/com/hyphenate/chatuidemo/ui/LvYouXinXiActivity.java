@@ -1791,7 +1791,6 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				} else {
 					Toast.makeText(getApplication(), "提交失败！", 0).show();
 				}
-				Looper.loop();
 				break;
 			}
 		}

@@ -2,6 +2,7 @@ package com.hyphenate.chatuidemo.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.DemoApplication;
 import com.hyphenate.chatuidemo.R;
+import com.hyphenate.chatuidemo.fuwu.activity.FuWuActivity;
+import com.hyphenate.chatuidemo.fuwu.activity.FuWuRenCaiActivity;
 import com.hyphenate.chatuidemo.publish.entity.Publish;
+import com.hyphenate.chatuidemo.utils.GenerateConsts;
 
 import java.util.List;
 
@@ -79,6 +83,27 @@ public class MineFragment extends  Fragment{
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
     	super.onActivityCreated(savedInstanceState);
+        tv_business_assistant = tile(R.id.tv_business_assistant, FuWuActivity.class, GenerateConsts.BUSINESS_SERIVICE);
+        tv_study_assisstant = tile(R.id.tv_study_assisstant, FuWuActivity.class, GenerateConsts.STUDY_ASSIST);
+        tv_homelabor = tile(R.id.tv_homelabor, FuWuActivity.class, GenerateConsts.HOME_LABOR);
+        tv_instal_repair = tile(R.id.tv_instal_repair, FuWuActivity.class, GenerateConsts.INSTAL_REPAIR);
+        tv_travel_transportation = tile(R.id.tv_travel_transportation, FuWuActivity.class, GenerateConsts.TRAVLE_TRANSP);
+        tv_clean_service = tile(R.id.tv_clean_service, FuWuActivity.class, GenerateConsts.CLEAN_SERVICE);
+        tv_native_logistic = tile(R.id.tv_native_logistic, FuWuActivity.class, GenerateConsts.NATIVE_LOGISTIC);
+        tv_talents = tile(R.id.tv_talents, FuWuRenCaiActivity.class, null);
+    }
+
+    /** A home tile: opens the list of category kindId titled as the tile, or without one the talents list. */
+    private TextView tile(int id, final Class<?> screen, final String kindId) {
+        final TextView tile = (TextView) view.findViewById(id);
+        tile.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(activity, screen).putExtra("id", kindId)
+                        .putExtra("name", kindId == null ? GenerateConsts.TALENTS_NAME : tile.getText().toString()));
+            }
+        });
+        return tile;
     }
 
 

@@ -1426,7 +1426,6 @@ public class ZhuceActivity extends Activity{
 					else{
 						Toast.makeText(getApplication(),"提交失败！", 0).show();
 					}
-					Looper.loop();
 					break;
 				}
 		 }

@@ -1,7 +1,9 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
@@ -14,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
 
-/** Contact us: the hotline, QQ, company and address page as the server gives them. */
+/** Contact us, from the older personal centre: the hotline, QQ, company and address as the server gives them. */
 public class ContactJobTest extends RobolectricBase
 {
 	private static String text(LianxiActivity screen, int id)
@@ -25,7 +27,10 @@ public class ContactJobTest extends RobolectricBase
 	@Test
 	public void showsTheContactDetails()
 	{
-		final LianxiActivity screen = Robolectric.buildActivity(LianxiActivity.class).setup().get();
+		MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+		mine.findViewById(R.id.lianxiwomen).performClick();
+		Intent contact = shadowOf(mine).getNextStartedActivity();
+		final LianxiActivity screen = Robolectric.buildActivity(LianxiActivity.class, contact).setup().get();
 		waitFor(() -> text(screen, R.id.fuwurexian).equals(Store.site.get("dh")));
 		assertEquals(Store.site.get("qq"), text(screen, R.id.fuwuqq));
 		assertEquals(Store.site.get("company"), text(screen, R.id.dizhi));

@@ -258,17 +258,17 @@ public class DaiJiaSearchActivity extends Activity implements MyDaiJiaSearchView
      */
     @Override
     public void setListWhenInputSearched(Object o) {
-        // Assumes a non-empty List<Tip> whose first tip has a point; tips.get(0) throws on an
-        // empty list.
+        // Assumes a List<Tip> whose tips have a point; an empty list (a cleared box) shows no
+        // rows.
         final List<Tip> tips = (List<Tip>) o;
         if (isToFrom) {
             // The list is kept globally only when its first tip has a nonzero latitude.
-            if (tips.get(0).getPoint().getLatitude() != 0){
+            if (!tips.isEmpty() && tips.get(0).getPoint().getLatitude() != 0){
                 DemoApplication.TIPSFROM = tips;
             }
         }
         if (isToTo) {
-            if (tips.get(0).getPoint().getLatitude() != 0){
+            if (!tips.isEmpty() && tips.get(0).getPoint().getLatitude() != 0){
                 DemoApplication.TIPSTO = tips;
             }
         }

@@ -1,0 +1,69 @@
+package com.belderio.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hyphenate.chatuidemo.R;
+import com.hyphenate.chatuidemo.ui.MainActivity;
+
+import backend.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import testsupport.RobolectricBase;
+
+/** The start: the launch screen checks for an update and goes on to the main screen. */
+public class StartJobTest extends RobolectricBase
+{
+	/** Starts the launch screen and waits until it has closed; returns the screen it started. */
+	private static Intent launch()
+	{
+		HuanyinActivity splash = Robolectric.buildActivity(HuanyinActivity.class).setup().get();
+		waitFor(splash::isFinishing);
+		return shadowOf(splash).getNextStartedActivity();
+	}
+
+	@Test
+	public void reachesTheMainScreenWithItsHomeTiles()
+	{
+		Intent next = launch();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		TextView homeLabor = (TextView) main.get().findViewById(R.id.tv_homelabor);
+		assertTrue(homeLabor.isShown());
+		assertEquals("家庭劳务", homeLabor.getText().toString());
+		assertTrue(main.get().findViewById(R.id.tv_talents).isShown());
+		main.pause().stop().destroy();
+	}
+
+	@Test
+	public void offersANewerVersionUntilPutOff()
+	{
+		Store.site.put("versionCode", "2");
+		Store.site.put("versionName", "2.0");
+		HuanyinActivity splash = Robolectric.buildActivity(HuanyinActivity.class).setup().get();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("2.0"));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		waitFor(splash::isFinishing);
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+		// put off: the next start goes straight on
+		ShadowAlertDialog.reset();
+		assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+}

@@ -1,0 +1,38 @@
+package com.hyphenate.chatuidemo;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+
+import backend.Store;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.RobolectricBase;
+
+/** The older merchant screen (ShangjiaFabuActivity) publishes an entry through the same route. */
+public class MerchantPublishJobTest extends RobolectricBase
+{
+	@Test
+	public void publishesAMerchantEntry()
+	{
+		Map<String, String> user = logIn();
+		final ShangjiaFabuActivity screen = Robolectric.buildActivity(ShangjiaFabuActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("刘老板");
+		((EditText) screen.findViewById(R.id.zhuce_shoujihao)).setText("13800000001");
+		((EditText) screen.findViewById(R.id.zhuce_quyu)).setText("城北区");
+		((EditText) screen.findViewById(R.id.zhuce_nianfen)).setText("2010");
+		((EditText) screen.findViewById(R.id.zhuce_xueli)).setText("连锁超市");
+		((EditText) screen.findViewById(R.id.zhuce_pinjia)).setText("生鲜齐全");
+		screen.findViewById(R.id.fabujinali).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
+		assertEquals("3|刘老板|城北区|2010|连锁超市", String.join("|", listing.get("zt"), listing.get("lxr"),
+				listing.get("fanwei"), listing.get("quyu"), listing.get("mingc")));
+	}
+}

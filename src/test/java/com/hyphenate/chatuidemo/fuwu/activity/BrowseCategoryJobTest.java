@@ -1,0 +1,133 @@
+package com.hyphenate.chatuidemo.fuwu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belderio.update.IsLogin;
+import com.belderio.update.XinxiDB;
+import com.hyphenate.chatuidemo.R;
+import com.hyphenate.chatuidemo.ui.ChaoshiActivity;
+import com.hyphenate.chatuidemo.ui.LvYouActivity;
+import com.hyphenate.chatuidemo.ui.MeirongActivity;
+import com.hyphenate.chatuidemo.ui.RenCaiActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Listings;
+import testsupport.RobolectricBase;
+
+/** J17: a service kind's sub-categories, then the providers of one, nearest first, then a provider's page. */
+public class BrowseCategoryJobTest extends RobolectricBase
+{
+	@Before
+	public void here()
+	{
+		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.0_104.0");
+	}
+
+	@Test
+	public void aKindShowsItsSubCategoriesAndTheirProvidersNearestFirst()
+	{
+		Listings.provider("10", "张三", "男", 30.01, 104.0);
+		Map<String, String> nearest = Listings.provider("10", "李四", "女", 30.0, 104.0105);
+		Listings.provider("10", "王五", "男", 30.02, 104.0);
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), FuWuActivity.class).putExtra("id", "1").putExtra("name", "家政服务");
+		FuWuActivity kinds = Robolectric.buildActivity(FuWuActivity.class, start).setup().get();
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null);
+		assertEquals("保姆", ((XinxiDB) subCategories.getAdapter().getItem(1)).getTitle());
+
+		subCategories.performItemClick(null, 1, 1);
+		DetailFuWuActivity providers = open(kinds, DetailFuWuActivity.class);
+		ListView rows = providers.findViewById(R.id.lv_fuwu_leibie2);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(Arrays.asList("李女士 1012米", "张先生 1113米", "王先生 2226米"), shown(rows));
+
+		rows.performItemClick(null, 0, 0);
+		Intent page = waitForStart(providers);
+		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(nearest.get("id"), page.getStringExtra("id"));
+		assertEquals(1012.26, page.getDoubleExtra("distance", 0), 0.001);
+	}
+
+	/** The rule of the detail reply's mb: 1 service, 2 shop, 3 talent, 4 travel page. */
+	@Test
+	public void aProviderOpensThePageOfItsTemplate()
+	{
+		String[][] cases = { { "12", MeirongActivity.class.getName() }, { "229", ChaoshiActivity.class.getName() },
+				{ "127", RenCaiActivity.class.getName() }, { "22", LvYouActivity.class.getName() } };
+		for (String[] c : cases) {
+			Listings.provider(c[0], "赵六", "男", 30.01, 104.0);
+			DetailFuWuActivity providers = Robolectric.buildActivity(DetailFuWuActivity.class, providersOf(c[0])).setup().get();
+			ListView rows = providers.findViewById(R.id.lv_fuwu_leibie2);
+			waitFor(() -> rows.getAdapter() != null);
+			rows.performItemClick(null, 0, 0);
+			assertEquals(c[0], c[1], waitForStart(providers).getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void aSubCategoryWithoutProvidersShowsAnEmptyList()
+	{
+		Listings.provider("10", "张三", "男", 30.01, 104.0);
+		DetailFuWuActivity providers = Robolectric.buildActivity(DetailFuWuActivity.class, providersOf("11")).setup().get();
+		ListView rows = providers.findViewById(R.id.lv_fuwu_leibie2);
+		waitFor(() -> rows.getAdapter() != null);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, rows.getAdapter().getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The extras FuWuActivity starts the provider list of a sub-category with. */
+	public static Intent providersOf(String catId)
+	{
+		ArrayList<XinxiDB> kinds = new ArrayList<XinxiDB>();
+		kinds.add(new XinxiDB(catId, "子类", "0", ""));
+		return new Intent(RuntimeEnvironment.getApplication(), DetailFuWuActivity.class).putExtra("str", catId)
+				.putExtra("kind_id", catId).putExtra("first_name", "子类").putExtra("isChaoshi", catId.equals("229") ? "1" : "0")
+				.putExtra("leibiexuan", 0).putParcelableArrayListExtra("listkinds", kinds);
+	}
+
+	/** Each row as the list shows it: the name and the distance. */
+	public static List<String> shown(ListView list)
+	{
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			shown.add(((TextView) row.findViewById(R.id.name_name)).getText() + " " + ((TextView) row.findViewById(R.id.mi)).getText());
+		}
+		return shown;
+	}
+
+	public static <T extends Activity> T open(Activity from, Class<T> screen)
+	{
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	public static Intent waitForStart(Activity from)
+	{
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+}

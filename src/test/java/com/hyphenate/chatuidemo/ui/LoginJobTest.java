@@ -1,0 +1,136 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belderio.update.IsLogin;
+import com.example.service.AlwaysOnLineService;
+import com.example.service.JingWeiDuService;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.R;
+import com.hyphenate.exceptions.HyphenateException;
+
+import backend.Backend;
+import backend.Store;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.RobolectricBase;
+
+/** Logging in: phone and password (Login2Activity, the older DengluActivity), or phone and SMS code (ZhuOne). */
+public class LoginJobTest extends RobolectricBase
+{
+	private static final String PHONE = "13800000009";
+
+	private static void type(Activity screen, int id, String text)
+	{
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	/** Checks that the screen closed with isOpen "1", as its callers read it, and the user is kept. */
+	private static void assertLoggedIn(Activity screen, Map<String, String> user)
+	{
+		waitFor(screen::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+		assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("isOpen"));
+		assertTrue(IsLogin.isLogin);
+		assertEquals(user.get("id"), IsLogin.getId(screen));
+		assertEquals(user.get("gh"), IsLogin.getGonghao(screen));
+	}
+
+	@Test
+	public void logsInWithPhoneAndPasswordThenStartsTheOnlineServices()
+	{
+		final Map<String, String> user = Store.newUser(PHONE, "secret1", "5b1d0c2e-7a4f-4c39-8e21-9d6f3a0b4c7e");
+		try {
+			EMClient.getInstance().createAccount(user.get("hx"), user.get("hxmm"));
+		} catch (HyphenateException e) {
+			// made by an earlier test of this run: the chat stand-in keeps its accounts
+		}
+		Store.insert(Store.orders, Store.row("uid", "99", "touid", user.get("id"), "zt", "0"));
+		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.5_114.3");
+		final Login2Activity screen = Robolectric.buildActivity(Login2Activity.class).setup().get();
+		type(screen, R.id.username, PHONE);
+		type(screen, R.id.password, "secret1");
+		click(screen, "登录");
+		assertLoggedIn(screen, user);
+		// then the chat login, after which the app keeps the user online and reports the position
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null;
+		});
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(AlwaysOnLineService.class.getName(), started.getComponent().getClassName());
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+		started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(JingWeiDuService.class.getName(), started.getComponent().getClassName());
+		// the position service reports where the user is and keeps the count of orders received
+		ServiceController<JingWeiDuService> service = Robolectric.buildService(JingWeiDuService.class, started).create()
+				.startCommand(0, 1);
+		waitFor(() -> "30.5".equals(user.get("lat")) && IsLogin.getAfterMyReceiverOrder(screen).equals("1"));
+		service.destroy();
+	}
+
+	@Test
+	public void refusesAnUnknownPhoneAndAWrongPassword()
+	{
+		Store.newUser(PHONE, "secret1", "5b1d0c2e-7a4f-4c39-8e21-9d6f3a0b4c7e");
+		Login2Activity screen = Robolectric.buildActivity(Login2Activity.class).setup().get();
+		type(screen, R.id.username, "13800000008");
+		type(screen, R.id.password, "secret1");
+		click(screen, "登录");
+		waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.username, PHONE);
+		type(screen, R.id.password, "secret2");
+		click(screen, "登录");
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(screen.isFinishing());
+		assertFalse(IsLogin.isLogin);
+	}
+
+	@Test
+	public void logsInOnTheOlderScreen()
+	{
+		Map<String, String> user = Store.newUser(PHONE, "secret1", "5b1d0c2e-7a4f-4c39-8e21-9d6f3a0b4c7e");
+		DengluActivity screen = Robolectric.buildActivity(DengluActivity.class).setup().get();
+		type(screen, R.id.userName, PHONE);
+		type(screen, R.id.passWord, "secret2");
+		screen.findViewById(R.id.login_btn).performClick();
+		waitFor(() -> "失败用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.passWord, "secret1");
+		screen.findViewById(R.id.login_btn).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(user.get("id"), IsLogin.getId(screen));
+	}
+
+	@Test
+	public void logsInWithAnSmsCode()
+	{
+		Map<String, String> user = Store.newUser(PHONE, "secret1", "5b1d0c2e-7a4f-4c39-8e21-9d6f3a0b4c7e");
+		ZhuOne screen = Robolectric.buildActivity(ZhuOne.class).setup().get();
+		type(screen, R.id.zhuone_phone, PHONE);
+		screen.findViewById(R.id.zhuone_fasong).performClick();
+		waitFor(() -> Backend.lastSms(PHONE) != null && "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.zhuone_code, "1234567");// codes have 6 digits
+		screen.findViewById(R.id.zhuone_login).performClick();
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.zhuone_code, Backend.lastSms(PHONE));
+		screen.findViewById(R.id.zhuone_login).performClick();
+		assertLoggedIn(screen, user);
+	}
+}

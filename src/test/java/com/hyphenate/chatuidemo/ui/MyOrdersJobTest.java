@@ -1,0 +1,141 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chatuidemo.R;
+
+import backend.Store;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Orders;
+import testsupport.RobolectricBase;
+
+/** My orders as a buyer: the list with each order's state, its details, confirming, a refund, deleting. */
+public class MyOrdersJobTest extends RobolectricBase
+{
+	private Map<String, String> me;
+	private Map<String, String> shop;
+
+	@Before
+	public void users()
+	{
+		me = logIn();
+		shop = Orders.user("13900000002", "李记超市");
+	}
+
+	private static ListView list(android.app.Activity screen, int rows)
+	{
+		ListView list = (ListView) screen.findViewById(R.id.list_liebiao);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() > 0);
+		return list;
+	}
+
+	private static String text(View row, int id)
+	{
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void listsMyOrdersAndShowsOnesGoods()
+	{
+		Map<String, String> order = Orders.order(me, shop, "苹果||3.5||2;牛奶||6||1;", "13.0", "0");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		View row = list(screen, 1).getChildAt(0);
+		assertEquals("李记超市", text(row, R.id.lxr_name));
+		assertEquals("已付款", text(row, R.id.yifukuan));
+		assertEquals("合计:￥13.0", text(row, R.id.total_money));
+
+		row.findViewById(R.id.checkorder_order_item).performClick();
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(order.get("id"), details.getStringExtra("orderID"));
+		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, details).setup().get();
+		View goods = list(detail, 2).getChildAt(0);
+		assertEquals("苹果", text(goods, R.id.goodsName));
+		assertEquals("共2件商品", text(goods, R.id.number_goods));
+		assertEquals("合计:￥7.0", text(goods, R.id.total_money));
+	}
+
+	/** States 0-4 as the buyer sees them, with the action each one offers. */
+	@Test
+	public void eachStateShowsItsWordAndAction()
+	{
+		String[] words = { "已付款", "已接单", "交易成功", "申请退款", "交易失败" };
+		for (int zt = 0; zt < 5; zt++)
+			Orders.order(me, shop, "剪发||30||1;", "30", String.valueOf(zt));
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ListView list = list(screen, 5);
+		View[] rows = new View[5];
+		for (int i = 0; i < 5; i++) {
+			rows[i] = list.getAdapter().getView(i, null, list);
+			assertEquals(words[i], text(rows[i], R.id.yifukuan));
+		}
+		assertEquals("申请退款", text(rows[0], R.id.btn_deleteorder_order));
+		assertEquals(View.GONE, rows[0].findViewById(R.id.request_topay_order_order).getVisibility());
+		assertEquals("确认付款", text(rows[1], R.id.request_topay_order_order));
+		assertEquals("评论", text(rows[2], R.id.request_topay_order_order));
+		assertEquals("删除订单", text(rows[2], R.id.btn_deleteorder_order));
+		assertEquals(View.GONE, rows[3].findViewById(R.id.btn_deleteorder_order).getVisibility());
+		assertEquals(View.GONE, rows[4].findViewById(R.id.request_topay_order_order).getVisibility());
+	}
+
+	@Test
+	public void confirmsAnAcceptedOrder()
+	{
+		Map<String, String> order = Orders.order(me, shop, "剪发||30||1;", "30", "1");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		Button confirm = (Button) list(screen, 1).getChildAt(0).findViewById(R.id.request_topay_order_order);
+		confirm.performClick();
+		waitFor(() -> "2".equals(order.get("zt")) && screen.isFinishing());
+		assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void asksARefundOfANewOrder()
+	{
+		Map<String, String> order = Orders.order(me, shop, "剪发||30||1;", "30", "0");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		View row = list(screen, 1).getChildAt(0);
+		row.findViewById(R.id.btn_deleteorder_order).performClick();
+		waitFor(() -> "3".equals(order.get("zt")) && text(row, R.id.yifukuan).equals("申请退款"));
+	}
+
+	/** The seller accepted the order after my list was loaded: the refund is refused and the order stays accepted. */
+	@Test
+	public void refusesARefundOfAnAcceptedOrder()
+	{
+		Map<String, String> order = Orders.order(me, shop, "剪发||30||1;", "30", "0");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		View row = list(screen, 1).getChildAt(0);
+		synchronized (Store.class) {
+			order.put("zt", "1");
+		}
+		row.findViewById(R.id.btn_deleteorder_order).performClick();
+		waitFor(() -> "退款未成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", order.get("zt"));
+	}
+
+	@Test
+	public void deletesAFinishedOrder()
+	{
+		Orders.order(me, shop, "剪发||30||1;", "30", "4");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ListView list = list(screen, 1);
+		list.getChildAt(0).findViewById(R.id.btn_deleteorder_order).performClick();
+		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, list.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,86 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static com.hyphenate.chatuidemo.ui.ProviderPagesJobTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belderio.update.IsLogin;
+import com.hyphenate.chatuidemo.R;
+import com.hyphenate.chatuidemo.fuwu.activity.BrowseCategoryJobTest;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Listings;
+import testsupport.RobolectricBase;
+
+/** The older category browsers show the same providers and open the same pages. */
+public class OlderBrowseJobTest extends RobolectricBase
+{
+	private Map<String, String> service;
+
+	@Before
+	public void aProvider()
+	{
+		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.0_104.0");
+		service = Listings.provider("10", "李四", "女", 30.01, 104.0, "fanwei", "武侯区");
+	}
+
+	@Test
+	public void allKindsListsAKindsProvidersAndSaysWhenThereAreNone()
+	{
+		AllKindsActivity kinds = start(AllKindsActivity.class);
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null);
+		ListView rows = kinds.findViewById(R.id.list_leibie2);
+		subCategories.performItemClick(null, 0, 0);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals("李女士 1113.19米", shown(rows));
+		rows.performItemClick(null, 0, 0);
+		Intent page = BrowseCategoryJobTest.waitForStart(kinds);
+		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(service.get("id"), page.getStringExtra("id"));
+
+		subCategories.performItemClick(null, 1, 1);
+		waitFor(() -> rows.getVisibility() == View.GONE);
+		assertEquals("保姆、月嫂、钟点工，上门服务", text(kinds, R.id.cod));
+	}
+
+	@Test
+	public void jiazhenListsAKindsProvidersAndOpensTheirPage()
+	{
+		JiazhenFuwuActivity kinds = start(JiazhenFuwuActivity.class);
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null);
+		assertEquals("保姆", subCategories.getAdapter().getItem(0));
+		ListView rows = kinds.findViewById(R.id.list_leibie2);
+		subCategories.performItemClick(null, 0, 0);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals("李女士 1113.19米", shown(rows));
+		rows.performItemClick(null, 0, 0);
+		Intent page = org.robolectric.Shadows.shadowOf(kinds).getNextStartedActivity();
+		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
+		assertTrue(kinds.isFinishing());
+	}
+
+	private static <T extends Activity> T start(Class<T> screen)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "1").putExtra("name", "家政服务");
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static String shown(ListView rows)
+	{
+		View row = rows.getAdapter().getView(0, null, rows);
+		return text(row, R.id.name_name) + " " + text(row, R.id.mi);
+	}
+}

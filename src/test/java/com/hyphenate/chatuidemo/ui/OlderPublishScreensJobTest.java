@@ -1,0 +1,90 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.hans.mydb.in.DD;
+import com.hans.mydb.model.SeLectInfo;
+import com.hyphenate.chatuidemo.R;
+import com.symezo.db.Fabu;
+
+import backend.Store;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.RobolectricBase;
+
+/** The older publish screens go through the same routes: a recruitment entry and its edit (FabuXinxi2Activity), a travel edit (EditLvYouActivity). */
+public class OlderPublishScreensJobTest extends RobolectricBase
+{
+	@Test
+	public void publishesARecruitmentAndEditsItFromTheLocalCopy()
+	{
+		Map<String, String> user = logIn();
+		final FabuXinxi2Activity screen = Robolectric.buildActivity(FabuXinxi2Activity.class,
+				new Intent().putExtra("name", "招聘")).setup().get();
+		final Spinner groups = screen.findViewById(R.id.zhuce_gangwei);
+		final Spinner jobs = screen.findViewById(R.id.zhuce_gangwei2);
+		waitFor(() -> groups.getCount() == 9);
+		groups.setSelection(1);// 餐饮酒店
+		waitFor(() -> jobs.getCount() == 2);
+		jobs.setSelection(0);// 厨师
+		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("张经理");
+		((EditText) screen.findViewById(R.id.zhuce_quyu)).setText("城南区");
+		((EditText) screen.findViewById(R.id.zhuce_nianfen)).setText("1985");
+		((EditText) screen.findViewById(R.id.zhuce_xueli)).setText("大专");
+		((Spinner) screen.findViewById(R.id.zhuce_xinzi)).setSelection(3);
+		((EditText) screen.findViewById(R.id.zhuce_pinjia)).setText("包吃住");
+		shadowOf(screen.getMainLooper()).idle();
+
+		screen.findViewById(R.id.fabujinali).performClick();
+		waitFor(screen::isFinishing);
+		assertEquals(LiebiaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
+		assertEquals("129|1|张经理|1985|城南区|大专|3000-5000元", String.join("|", listing.get("cat_id"), listing.get("zt"),
+				listing.get("lxr"), listing.get("quyu"), listing.get("fanwei"), listing.get("mingc"), listing.get("xinzi")));
+		List<Fabu> copy = DD.get(Fabu.class, new SeLectInfo().selection("id = ?").selectionArgs(new String[] { listing.get("id") }));
+		assertEquals("张经理|129", copy.get(0).getLxr() + "|" + copy.get(0).getCid());
+
+		// editing it again starts from that copy
+		final FabuXinxi2Activity edit = Robolectric.buildActivity(FabuXinxi2Activity.class,
+				new Intent().putExtra("id", 1).putExtra("cid", listing.get("id"))).setup().get();
+		final EditText area = edit.findViewById(R.id.zhuce_quyu);
+		waitFor(() -> area.getText().toString().equals("城南区") && ((Spinner) edit.findViewById(R.id.zhuce_gangwei2)).getCount() > 0);
+		area.setText("城东区");
+		edit.findViewById(R.id.fabujinali).performClick();
+		waitFor(edit::isFinishing);
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("城东区|1", listing.get("fanwei") + "|" + Store.listings.size());
+	}
+
+	@Test
+	public void editsATravelInfo()
+	{
+		Map<String, String> user = logIn();
+		Map<String, String> listing = Store.insert(Store.listings, Store.row("uid", user.get("id"), "cat_id", "23",
+				"fid", "5", "cat", "货运", "mb", "4", "zt", "0", "lxr", "赵师傅", "sex", "男", "sj", user.get("user"),
+				"money", "300", "money_dw", "车", "money_yun", "车", "quyu", "全市", "fanwei", "五十公里内", "code", "厢式货车"));
+		final EditLvYouActivity screen = Robolectric.buildActivity(EditLvYouActivity.class, new Intent().putExtra("id", 1)
+				.putExtra("myfabu_id", listing.get("id")).putExtra("fid", "5")).setup().get();
+		final Spinner items = screen.findViewById(R.id.zhuce_fuwuxiangmu);
+		final EditText price = screen.findViewById(R.id.zhuce_jiage);
+		waitFor(() -> price.getText().toString().equals("300") && items.getCount() == 3);
+		assertEquals("货运", items.getSelectedItem());// the listing's own item comes first
+		price.setText("350");
+		screen.findViewById(R.id.fabujinali).performClick();
+		waitFor(screen::isFinishing);
+		assertTrue(ShadowToast.showedToast("修改成功"));
+		assertEquals("350|23|赵师傅", String.join("|", listing.get("money"), listing.get("cat_id"), listing.get("lxr")));
+	}
+}

@@ -1,0 +1,158 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belderio.update.IsLogin;
+import com.hyphenate.chatuidemo.R;
+
+import backend.Store;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Listings;
+import testsupport.RobolectricBase;
+
+/** J19, J20: ordering goods, a service or a talent on the provider's page; the payment ends unpaid. */
+public class PlaceOrderJobTest extends RobolectricBase
+{
+	@Before
+	public void here()
+	{
+		logIn();
+		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.0_104.0");
+	}
+
+	@Test
+	public void ordersGoodsInASupermarket()
+	{
+		Map<String, String> shop = Listings.provider("229", "钱老板", "男", 30.01, 104.0, "sname", "好邻居便利店");
+		Store.insert(Store.goods, Store.row("grid", shop.get("id"), "uid", shop.get("uid"), "title", "矿泉水", "money", "2", "code", "", "img", ""));
+		ChaoshiActivity page = open(ChaoshiActivity.class, shop, "fid", "228");
+		ListView goods = (ListView) page.findViewById(R.id.chaoshi_list);
+		waitFor(() -> goods.getChildCount() == 1);
+		View water = goods.getChildAt(0);
+		water.findViewById(R.id.chaoshi_xuanzhe).performClick();
+		water.findViewById(R.id.chaoshi_jia).performClick();
+		water.findViewById(R.id.chaoshi_jia).performClick();
+		page.findViewById(R.id.xiadan).performClick();
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+
+		Intent confirm = shadowOf(page).getNextStartedActivity();
+		assertEquals(SureDingDanActivity.class.getName(), confirm.getComponent().getClassName());
+		Map<String, String> order = Store.orders.get(0);
+		assertEquals(order.get("id"), confirm.getStringExtra("dingDanID"));
+		assertEquals(shop.get("uid"), order.get("touid"));
+		assertEquals("矿泉水||2||3;", order.get("code"));
+		SureDingDanActivity sure = Robolectric.buildActivity(SureDingDanActivity.class, confirm).setup().get();
+		assertEquals("合计:￥6.0", text(sure, R.id.sure_total_money));
+		ListView rows = (ListView) sure.findViewById(R.id.sure_goods_list);
+		assertEquals("矿泉水  ￥2 × 3", rows.getAdapter().getItem(0));
+		assertUnpaid(sure, "立即支付", R.id.sure_pay_state, order);
+	}
+
+	@Test
+	public void ordersAServiceByQuantity()
+	{
+		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0, "code", "住家保姆");
+		MeirongActivity page = open(MeirongActivity.class, service);
+		waitFor(() -> text(page, R.id.name).equals("李女士"));
+		Intent pay = order(page, R.id.order_number, "2");
+		Map<String, String> order = Store.orders.get(0);
+		assertEquals("160.0", order.get("money"));
+		assertEquals(order.get("id"), pay.getStringExtra("xiadanID"));
+		MeirongSureDingDanActivity sure = Robolectric.buildActivity(MeirongSureDingDanActivity.class, pay).setup().get();
+		assertEquals("订单号:" + order.get("id"), text(sure, R.id.meirong_sure_order_id));
+		assertEquals("数量:2  合计:￥160.0", text(sure, R.id.meirong_sure_money));
+		assertUnpaid(sure, "立即支付", R.id.meirong_sure_state, order);
+	}
+
+	@Test
+	public void ordersATalentByAnAgreedAmount()
+	{
+		Map<String, String> talent = Listings.provider("127", "周八", "女", 30.01, 104.0, "zt", "2", "money", "0", "code", "认真负责");
+		RenCaiActivity page = open(RenCaiActivity.class, talent, "istalent", "istalent");
+		waitFor(() -> text(page, R.id.name).equals("周女士"));
+		Intent pay = order(page, R.id.et_order_price_edit, "500");
+		assertEquals(MeirongSureDingDanActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("500", Store.orders.get(0).get("money"));
+		assertEquals(talent.get("uid"), Store.orders.get(0).get("touid"));
+	}
+
+	/** A quantity of 0 comes to an amount of 0: the server refuses the order and the page says why. */
+	@Test
+	public void refusesAQuantityOfZero()
+	{
+		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0);
+		MeirongActivity page = open(MeirongActivity.class, service);
+		waitFor(() -> text(page, R.id.name).equals("李女士"));
+		placeOrder(page, R.id.order_number, "0");
+		waitFor(() -> "金额不能为0".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(Store.orders.isEmpty());
+	}
+
+	/** Taps 下单 on the page, then on its confirmation, enters the quantity or amount and comes back with it. */
+	private static void placeOrder(Activity page, int field, String value)
+	{
+		page.findViewById(R.id.xiadan).performClick();
+		IntentForResult confirm = shadowOf(page).getNextStartedActivityForResult();
+		assertEquals(1010, confirm.requestCode);
+		MeirongSureDingDanActivity sure = Robolectric.buildActivity(MeirongSureDingDanActivity.class, confirm.intent).setup().get();
+		click(sure, "下单");
+		IntentForResult number = shadowOf(sure).getNextStartedActivityForResult();
+		OrderNumberActivity numbers = Robolectric.buildActivity(OrderNumberActivity.class, number.intent).setup().get();
+		((EditText) numbers.findViewById(field)).setText(value);
+		click(numbers, "确定");
+		shadowOf(sure).receiveResult(number.intent, shadowOf(numbers).getResultCode(), shadowOf(numbers).getResultIntent());
+		assertTrue(sure.isFinishing());
+		while (shadowOf(page).getNextStartedActivity() != null)
+			;
+		shadowOf(page).receiveResult(confirm.intent, shadowOf(sure).getResultCode(), shadowOf(sure).getResultIntent());
+	}
+
+	/** Places the order and returns the payment screen the page opens for it. */
+	private static Intent order(Activity page, int field, String value)
+	{
+		placeOrder(page, field, value);
+		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+		return shadowOf(page).getNextStartedActivity();
+	}
+
+	private static void assertUnpaid(Activity sure, String button, int state, Map<String, String> order)
+	{
+		click(sure, button);
+		assertEquals("支付未成功，订单未付款", text(sure, state));
+		assertEquals("支付未成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("0", order.get("zt"));
+	}
+
+	private static <T extends Activity> T open(Class<T> page, Map<String, String> listing, String... more)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("id", listing.get("id"))
+				.putExtra("cid", listing.get("cat_id")).putExtra("fid", listing.get("fid")).putExtra("gh", listing.get("gh"))
+				.putExtra("line", "1").putExtra("distance", 1113.19);
+		for (int i = 0; i + 1 < more.length; i += 2)
+			intent.putExtra(more[i], more[i + 1]);
+		return Robolectric.buildActivity(page, intent).setup().get();
+	}
+
+	private static String text(Activity screen, int id)
+	{
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+}

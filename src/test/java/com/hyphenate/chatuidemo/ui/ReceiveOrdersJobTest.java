@@ -1,0 +1,50 @@
+package com.hyphenate.chatuidemo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belderio.update.IsLogin;
+import com.hyphenate.chatuidemo.R;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import testsupport.Orders;
+import testsupport.RobolectricBase;
+
+/** As the seller: the orders to me, their count kept for the new-order badge, accepting one. */
+public class ReceiveOrdersJobTest extends RobolectricBase
+{
+	@Test
+	public void seesOrdersToMeAndAcceptsOne()
+	{
+		Map<String, String> me = logIn();
+		Map<String, String> buyer = Orders.user("13900000003", "张三");
+		Map<String, String> first = Orders.order(buyer, me, "保洁||80||1;", "80", "0");
+		Orders.order(buyer, me, "擦窗||40||2;", "80", "0");
+		OrderActivity mine = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		click(mine, "收到的订单");
+		Intent received = shadowOf(mine).getNextStartedActivity();
+		assertEquals(ReceiveOrderActivity.class.getName(), received.getComponent().getClassName());
+
+		ReceiveOrderActivity screen = Robolectric.buildActivity(ReceiveOrderActivity.class, received).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.list_liebiao);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+		assertEquals("2", IsLogin.getAfterMyReceiverOrder(screen));
+		View row = list.getChildAt(0);
+		assertEquals("张三", ((TextView) row.findViewById(R.id.lxr_name)).getText().toString());
+		assertEquals("已付款", ((TextView) row.findViewById(R.id.yifukuan)).getText().toString());
+		TextView accept = (TextView) row.findViewById(R.id.request_topay_order_order);
+		assertEquals("接单", accept.getText().toString());
+		accept.performClick();
+		waitFor(() -> "1".equals(first.get("zt")) && "已接单".equals(
+				((TextView) list.getChildAt(0).findViewById(R.id.yifukuan)).getText().toString()));
+	}
+}
