@@ -1,7 +1,6 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Handler;
 
 import com.belderio.update.IsLogin;
 
@@ -23,7 +21,7 @@ import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** For the shop tests: a user's shop already open; a photo upload waited for without running its answer. */
+/** For the shop tests: a user's shop already open; a photo picked from the gallery. */
 public class Shops
 {
 	/** The user's shop in the sub-category catId as add_chaoshi/ keeps one, its id saved as the app saves it. */
@@ -55,25 +53,5 @@ public class Shops
 		Uri picture = Uri.parse("content://media/external/images/media/1");
 		shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-	}
-
-	/**
-	 * Waits, without running the main looper, for the answer to a photo upload (message what of the
-	 * screen's handler) and takes it off the queue unrun. That handler calls Looper.loop() on the main
-	 * thread: on a device a nested loop, under Robolectric a loop that never gives the test thread back.
-	 */
-	public static void dropUploadAnswer(Handler handler, int what)
-	{
-		long end = System.currentTimeMillis() + 10000;
-		while (!handler.hasMessages(what)) {
-			if (System.currentTimeMillis() > end)
-				fail("no answer to the upload after 10 s");
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		handler.removeMessages(what);
 	}
 }

@@ -200,7 +200,6 @@ public class PictureUP extends Activity implements OnClickListener {
 				} else {
 					Toast.makeText(PictureUP.this.getApplication(), "提交失败！", 0).show();
 				}
-				Looper.loop();
 				break;
 
 			}

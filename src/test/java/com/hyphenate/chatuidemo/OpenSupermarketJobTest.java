@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Handler;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -16,7 +15,6 @@ import com.hyphenate.chatuidemo.ui.GoodsListActivity;
 
 import backend.Store;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -60,9 +58,7 @@ public class OpenSupermarketJobTest extends RobolectricBase
 		assertEquals(PictureUP.class.getName(), tapSupermarketRow().getComponent().getClassName());
 		PictureUP screen = fillForm();
 		Shops.pickPhoto(screen, R.id.zhuce_image_shangchuantupian);
-		Field uploaded = PictureUP.class.getDeclaredField("handler1");
-		uploaded.setAccessible(true);
-		Shops.dropUploadAnswer((Handler) uploaded.get(screen), 333);
+		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));
 
 		screen.findViewById(R.id.sure).performClick();

@@ -669,7 +669,6 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 					Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
 				}
 				ImageLoader.getInstance().displayImage(MyData.getZhaopian() + IsLogin.getId(EditChaoShiActivity.this) + "_c.jpg", zhuce_image_shangchuantupian);
-				Looper.loop();
 				break;
 
 			default:

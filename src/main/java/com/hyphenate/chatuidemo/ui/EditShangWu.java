@@ -351,7 +351,6 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 
 						+ "_c.jpg", zhuce_image_shangchuantupian);
 
-				Looper.loop();
 				break;
 
 			default:

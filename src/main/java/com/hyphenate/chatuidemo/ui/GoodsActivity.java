@@ -93,7 +93,6 @@ public class GoodsActivity extends Activity {
 				} else {
 					Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
 				}
-				Looper.loop();
 			default:
 				break;
 

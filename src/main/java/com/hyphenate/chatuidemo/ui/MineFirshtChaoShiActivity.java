@@ -452,7 +452,6 @@ public class MineFirshtChaoShiActivity extends Activity {
 					Toast.makeText(getApplication(), "提交失败！", 0).show();
 
 				}
-				Looper.loop();
 				break;
 			}
 		};

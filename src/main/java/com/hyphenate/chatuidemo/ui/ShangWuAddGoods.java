@@ -91,7 +91,6 @@ public class ShangWuAddGoods extends Activity {
 					Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT)
 							.show();
 				}
-				Looper.loop();
 				break;
 			default:
 				break;

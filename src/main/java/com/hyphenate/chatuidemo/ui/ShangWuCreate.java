@@ -1073,7 +1073,6 @@ public void  createSupermarket(){
 					Toast.makeText(getApplication(), "提交失败！",
 							Toast.LENGTH_SHORT).show();
 				}
-				Looper.loop();
 				break;
 			}
 		}

@@ -107,7 +107,7 @@ public class BusinessShopJobTest extends RobolectricBase
 		((EditText) add.findViewById(R.id.zhuce_nicheng)).setText("名片印刷");
 		((EditText) add.findViewById(R.id.zhuce_jiage)).setText("50");
 		add.findViewById(R.id.insert).performClick();
-		Shops.dropUploadAnswer(add.handler, 666);// no photo here: its upload fails
+		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));// no photo here: its upload fails
 		assertEquals(shop.get("id"), Store.goods.get(0).get("grid"));
 		waitFor(() -> "添加成功，继续添加吗？".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();// 取消: to the list

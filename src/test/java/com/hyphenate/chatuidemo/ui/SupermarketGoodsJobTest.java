@@ -43,7 +43,7 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		((EditText) add.findViewById(R.id.zhuce_jiage)).setText("12.5");
 		((EditText) add.findViewById(R.id.goods_code)).setText("一斤");
 		add.findViewById(R.id.insert).performClick();
-		Shops.dropUploadAnswer(add.handler, 666);
+		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> goods = Store.goods.get(0);
 		assertEquals(shop.get("id") + "|苹果|12.5|一斤", String.join("|", goods.get("grid"), goods.get("title"),
 				goods.get("money"), goods.get("code")));
