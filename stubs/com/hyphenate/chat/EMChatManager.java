@@ -15,9 +15,4 @@ public class EMChatManager {
     public synchronized void sendMessage(EMMessage message) {
         sentMessages.add(message);
     }
-
-    /** The messages sent so far, oldest first. */
-    public synchronized List<EMMessage> getSentMessages() {
-        return new ArrayList<EMMessage>(sentMessages);
-    }
 }

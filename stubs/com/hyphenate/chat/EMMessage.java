@@ -23,16 +23,4 @@ public class EMMessage {
     public void setChatType(ChatType chatType) {
         this.chatType = chatType;
     }
-
-    public ChatType getChatType() {
-        return chatType;
-    }
-
-    public String getTo() {
-        return to;
-    }
-
-    public String getText() {
-        return text;
-    }
 }

@@ -43,6 +43,9 @@ public class StartJobTest extends RobolectricBase
 		assertTrue(homeLabor.isShown());
 		assertEquals("家庭劳务", homeLabor.getText().toString());
 		assertTrue(main.get().findViewById(R.id.tv_talents).isShown());
+		// the user's position is kept, as the lists by distance read it: lat_lng
+		waitFor(() -> !IsLogin.getJingweidu(main.get()).isEmpty());
+		assertEquals("30.65742_104.06589", IsLogin.getJingweidu(main.get()));
 		main.pause().stop().destroy();
 	}
 

@@ -5,11 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hyphenate.chatuidemo.R;
-
-import billing.Billing;
 
 /**
  * 确认订单（代驾）：DaiJiaMapViewActivity 下单成功后打开，显示订单号、出发地、目的地和合计，并在这里支付。
@@ -36,12 +33,7 @@ public class DaiJiaOrderActivity extends Activity {
 		findViewById(R.id.daijia_order_pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Billing.pay(xiadanID, price)) {
-					payState.setText("支付成功");
-				} else {
-					payState.setText("支付未成功，订单未付款");
-					Toast.makeText(DaiJiaOrderActivity.this, "支付未成功", Toast.LENGTH_SHORT).show();
-				}
+				MeirongSureDingDanActivity.pay(DaiJiaOrderActivity.this, xiadanID, price, payState);
 			}
 		});
 	}

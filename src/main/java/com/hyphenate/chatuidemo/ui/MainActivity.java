@@ -8,6 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
 
 /**
@@ -52,6 +57,23 @@ public class MainActivity extends FragmentActivity {
 		}
 		mineYesFragment = (MineYesFragment) fragments[2];
 		tabs[currentTabIndex].setSelected(true);
+		locate();
+	}
+
+	/**
+	 * Takes one fix of the user's position and keeps it as "lat_lng" (IsLogin.saveJingweidu), where the
+	 * lists by distance, the forms and the orders read it.
+	 */
+	private void locate() {
+		AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+		client.setLocationOption(new AMapLocationClientOption().setOnceLocation(true));
+		client.setLocationListener(new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(AMapLocation location) {
+				IsLogin.saveJingweidu(MainActivity.this, location.getLatitude() + "_" + location.getLongitude());
+			}
+		});
+		client.startLocation();
 	}
 
 	/** The tab buttons: hides the current tab and shows the one clicked. */

@@ -56,14 +56,22 @@ public class MeirongSureDingDanActivity extends Activity {
 			sure.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (Billing.pay(xiadanID, price)) {
-						payState.setText("支付成功");
-					} else {
-						payState.setText("支付未成功，订单未付款");
-						Toast.makeText(MeirongSureDingDanActivity.this, "支付未成功", Toast.LENGTH_SHORT).show();
-					}
+					pay(MeirongSureDingDanActivity.this, xiadanID, price, payState);
 				}
 			});
+		}
+	}
+
+	/**
+	 * Pays the order through Billing and shows on the screen whether it went through; an order that is not
+	 * paid stays on the server as it is.
+	 */
+	static void pay(Activity screen, String orderId, String amount, TextView payState) {
+		if (Billing.pay(orderId, amount)) {
+			payState.setText("支付成功");
+		} else {
+			payState.setText("支付未成功，订单未付款");
+			Toast.makeText(screen, "支付未成功", Toast.LENGTH_SHORT).show();
 		}
 	}
 

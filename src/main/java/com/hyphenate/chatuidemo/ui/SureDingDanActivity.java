@@ -7,15 +7,12 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.hyphenate.chatuidemo.R;
 import com.symezo.db.MyOrderGoods;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import billing.Billing;
 
 /**
  * 确认订单（超市）：ChaoshiActivity 下单成功后打开，显示订单号、所选商品和合计，并在这里支付。
@@ -48,12 +45,7 @@ public class SureDingDanActivity extends Activity {
 		findViewById(R.id.sure_pay).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (Billing.pay(dingDanID, totalMoney)) {
-					payState.setText("支付成功");
-				} else {
-					payState.setText("支付未成功，订单未付款");
-					Toast.makeText(SureDingDanActivity.this, "支付未成功", Toast.LENGTH_SHORT).show();
-				}
+				MeirongSureDingDanActivity.pay(SureDingDanActivity.this, dingDanID, totalMoney, payState);
 			}
 		});
 	}
