@@ -1,4 +1,5 @@
-// A stand-in for the app's server (see Backend): the routes of one area.
+// A stand-in for the app's server (see Backend): the routes of one area, accounts (login, registration,
+// password reset, the agreement, the profile, the balance, the position and about us).
 package backend;
 
 import org.json.JSONArray;
@@ -15,7 +16,6 @@ public class AccountRoutes
 	private static final String[] PROFILE = { "nc", "line", "lxr", "sex", "zfb", "sj", "weixin", "sfz", "fwxm", "fanwei",
 			"ndizi", "qm" };
 
-	// /login/, /reg/, /mima/, xy/, edit_user/, yecx/, ugps/, /gywm/
 	public static void register(Backend b)
 	{
 		b.route("login/", AccountRoutes::login);

@@ -100,7 +100,7 @@ public class Backend
 					parseForm(path.substring(prefix.length()), params);
 					String text;
 					synchronized (Store.class) {
-						text = routes.get(prefix).handle(new Req(path, params, file));
+						text = routes.get(prefix).handle(new Req(params, file));
 					}
 					if (text.startsWith("{") || text.startsWith("["))
 						type = "application/json; charset=utf-8";

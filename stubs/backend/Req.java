@@ -5,16 +5,13 @@ import java.util.Map;
 
 public class Req
 {
-	/** The path after "/app/", e.g. "upsfz/uid=7&q=t". */
-	public final String path;
 	/** Query string, urlencoded or multipart form fields and the k=v&k=v tail of the path, merged. */
 	public final Map<String, String> params;
 	/** The uploaded file's bytes (a multipart part with a filename), or null. */
 	public final byte[] file;
 
-	Req(String path, Map<String, String> params, byte[] file)
+	Req(Map<String, String> params, byte[] file)
 	{
-		this.path = path;
 		this.params = params;
 		this.file = file;
 	}

@@ -1,11 +1,24 @@
 package testsupport;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hyphenate.chatuidemo.R;
+
 import backend.Store;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** Providers for the browse tests: a listing of a sub-category kept as the publishing and shop routes keep one. */
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Providers for the browse and order tests: a listing kept as the publishing and shop routes keep one, its page, its row. */
 public class Listings
 {
 	private static int phones;
@@ -23,5 +36,27 @@ public class Listings
 		for (int i = 0; i + 1 < fields.length; i += 2)
 			listing.put(fields[i], fields[i + 1]);
 		return Store.insert(Store.listings, listing);
+	}
+
+	/** Starts the page with the extras DetailFuWuActivity gives it for the listing, plus more as key, value, … */
+	public static <T extends Activity> T open(Class<T> page, Map<String, String> listing, String... more)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("id", listing.get("id"))
+				.putExtra("cid", listing.get("cat_id")).putExtra("fid", listing.get("fid")).putExtra("gh", listing.get("gh"))
+				.putExtra("line", "1").putExtra("distance", 1113.19);
+		for (int i = 0; i + 1 < more.length; i += 2)
+			intent.putExtra(more[i], more[i + 1]);
+		return Robolectric.buildActivity(page, intent).setup().get();
+	}
+
+	/** Each row of a providers list as it shows: the name and the distance. */
+	public static List<String> shown(ListView list)
+	{
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			shown.add(((TextView) row.findViewById(R.id.name_name)).getText() + " " + ((TextView) row.findViewById(R.id.mi)).getText());
+		}
+		return shown;
 	}
 }

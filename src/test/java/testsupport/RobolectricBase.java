@@ -1,12 +1,18 @@
 package testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belderio.update.IsLogin;
@@ -14,6 +20,8 @@ import com.belderio.update.IsLogin;
 import backend.Backend;
 import backend.Store;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -22,9 +30,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Base of the app's tests: Robolectric, with the backend stand-in running and its store fresh. */
 @RunWith(RobolectricBase.Runner.class)
@@ -89,6 +99,56 @@ public abstract class RobolectricBase
 				return;
 		}
 		fail("no view shows " + text);
+	}
+
+	/** Clears the field and types the text one key at a time, as a keyboard does. */
+	protected static void type(Activity screen, int id, String text)
+	{
+		EditText field = screen.findViewById(id);
+		field.setText("");
+		for (char c : text.toCharArray())
+			field.append(String.valueOf(c));
+	}
+
+	/** The text that the view with this id shows. */
+	protected static String text(Activity screen, int id)
+	{
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View view, int id)
+	{
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** Waits until the screen has started another; returns that one. */
+	protected static Intent started(Activity screen)
+	{
+		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		return shadowOf(screen).getNextStartedActivity();
+	}
+
+	/** Waits until the screen has started the other screen and brings that one up with the same intent. */
+	protected static <T extends Activity> T open(Activity from, Class<T> screen)
+	{
+		Intent next = started(from);
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** Taps the photo, picks 相册 and hands back a picture from the gallery. */
+	protected static void pickPhoto(Activity screen, int photo)
+	{
+		screen.findViewById(photo).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(screen.getMainLooper()).idle();
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri picture = Uri.parse("content://media/external/images/media/1");
+		shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
 	/** Idles the main looper until the condition holds; fails the test after 10 s. */

@@ -1,5 +1,5 @@
-// Stand-in for the Hyphenate chat SDK's chat manager (the SDK is not served by any registry): sent
-// messages are kept in memory.
+// Stand-in for the Hyphenate chat SDK's chat manager (the SDK is not served by any registry): its servers
+// and the other users' devices can't be reached, so sent messages are only kept in memory.
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.List;
 public class EMChatManager {
     private final List<EMMessage> sentMessages = new ArrayList<EMMessage>();
 
-    /** The SDK loads the conversations from its local database into memory; the stand-in keeps them in memory already. */
+    /** The SDK loads the conversations from its local database into memory; the stand-in keeps none. */
     public void loadAllConversations() {
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK's client: the SDK is not served by any registry and its
-// servers can't be reached. Accounts, the logged-in user and sent messages live in this process's memory;
-// a login answers on a worker thread, as the SDK's does.
+// servers can't be reached. Accounts and the logged-in user live in this process's memory; a login answers
+// on a worker thread, as the SDK's does.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -22,7 +22,6 @@ public class EMClient {
     private static final EMClient instance = new EMClient();
 
     private final Map<String, String> passwords = new HashMap<String, String>();
-    private final Map<String, String> nicks = new HashMap<String, String>();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMChatManager chatManager = new EMChatManager();
     private final ExecutorService worker = Executors.newSingleThreadExecutor(runnable -> {
@@ -70,7 +69,7 @@ public class EMClient {
         });
     }
 
-    /** True once a login has succeeded, until logout. */
+    /** True once a login has succeeded. */
     public boolean isLoggedInBefore() {
         return currentUser != null;
     }
@@ -79,18 +78,9 @@ public class EMClient {
         return currentUser;
     }
 
-    public int logout(boolean unbindToken) {
-        currentUser = null;
-        return 0;
-    }
-
-    /** Keeps the logged-in user's nick; false when nobody is logged in. */
-    public synchronized boolean updateCurrentUserNick(String nick) {
-        if (currentUser == null) {
-            return false;
-        }
-        nicks.put(currentUser, nick);
-        return true;
+    /** The SDK sends the nick to its server for other users' screens; there are none here. False when nobody is logged in. */
+    public boolean updateCurrentUserNick(String nick) {
+        return currentUser != null;
     }
 
     public EMGroupManager groupManager() {

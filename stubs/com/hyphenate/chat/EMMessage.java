@@ -1,4 +1,5 @@
-// Stand-in for the Hyphenate chat SDK's message (the SDK is not served by any registry): a text message.
+// Stand-in for the Hyphenate chat SDK's message (the SDK is not served by any registry): a text message,
+// which the chat stand-in keeps but has no other user to deliver to.
 package com.hyphenate.chat;
 
 public class EMMessage {
@@ -6,12 +7,12 @@ public class EMMessage {
         Chat, GroupChat
     }
 
+    private final String content;
     private final String to;
-    private final String text;
     private ChatType chatType = ChatType.Chat;
 
-    private EMMessage(String text, String to) {
-        this.text = text;
+    private EMMessage(String content, String to) {
+        this.content = content;
         this.to = to;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the chat kit's DemoHelper (outside code of the chat SDK's demo, not served by any registry):
-// the current chat user name and the login state of the chat stand-in (EMClient).
+// the login state of the chat stand-in (EMClient).
 package com.hyphenate.chatuidemo;
 
 import com.hyphenate.chat.EMClient;
@@ -8,14 +8,13 @@ public class DemoHelper {
     private static final DemoHelper instance = new DemoHelper();
 
     private final UserProfileManager userProfileManager = new UserProfileManager();
-    private volatile String currentUserName;
 
     public static DemoHelper getInstance() {
         return instance;
     }
 
+    /** The kit keeps the name for its own chat screens; the stand-in screens need none. */
     public void setCurrentUserName(String username) {
-        currentUserName = username;
     }
 
     /** True after a successful chat login. */

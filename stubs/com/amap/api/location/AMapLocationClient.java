@@ -15,7 +15,6 @@ import location.Position;
 public class AMapLocationClient {
     private final List<AMapLocationListener> listeners = new ArrayList<AMapLocationListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private AMapLocationClientOption option = new AMapLocationClientOption();
 
     public AMapLocationClient(Context context) {
     }
@@ -28,7 +27,6 @@ public class AMapLocationClient {
     }
 
     public void setLocationOption(AMapLocationClientOption option) {
-        this.option = option;
     }
 
     public void startLocation() {

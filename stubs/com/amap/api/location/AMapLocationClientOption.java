@@ -1,4 +1,5 @@
-// Stand-in for the AMap location SDK's client options (the device can't be had here).
+// Stand-in for the AMap location SDK's client options (the device can't be had here): the stand-in position
+// never moves, so one fix or many are the same and the option changes nothing.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
@@ -6,10 +7,7 @@ public class AMapLocationClientOption {
         Hight_Accuracy
     }
 
-    private boolean onceLocation;
-
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
         return this;
     }
 }

@@ -55,14 +55,10 @@ public class AMap {
     private CameraPosition camera;
     private boolean loaded;
     private volatile OnCameraChangeListener cameraChangeListener;
-    private volatile OnMapClickListener mapClickListener;
-    private volatile OnPOIClickListener poiClickListener;
-    private volatile OnInfoWindowClickListener infoWindowClickListener;
-    private volatile InfoWindowAdapter infoWindowAdapter;
 
     AMap() {
         Position position = Position.current();
-        camera = new CameraPosition(new LatLng(position.latitude, position.longitude), 10, 0, 0);
+        camera = new CameraPosition(new LatLng(position.latitude, position.longitude), 10);
     }
 
     public UiSettings getUiSettings() {
@@ -120,20 +116,17 @@ public class AMap {
         cameraChangeListener = listener;
     }
 
+    // nothing is drawn, so nothing is tapped and no info window shows: these listeners are never called
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     public void setOnPOIClickListener(OnPOIClickListener listener) {
-        poiClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-        infoWindowAdapter = adapter;
     }
 
     /** The map is ready at once: the first listener set is called, on the main thread. */

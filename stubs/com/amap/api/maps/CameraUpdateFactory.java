@@ -6,6 +6,6 @@ import com.amap.api.maps.model.LatLng;
 
 public class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(new CameraPosition(target, zoom, 0, 0));
+        return new CameraUpdate(new CameraPosition(target, zoom));
     }
 }

@@ -1,8 +1,8 @@
 package com.belderio.update;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.symezo.myhttp.IsConnectNet;
 
 /**
  * Whether the device has a connected network.
@@ -11,8 +11,6 @@ public class PanDuanInten
 {
 	public static boolean isNetworkAvailable(Context context)
 	{
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return IsConnectNet.isNetworkConnected(context);
 	}
 }

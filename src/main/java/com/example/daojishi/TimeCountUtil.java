@@ -9,13 +9,11 @@ import android.widget.Button;
  */
 public class TimeCountUtil extends CountDownTimer
 {
-	private Activity activity;
 	private Button button;
 
 	public TimeCountUtil(Activity activity, long millisInFuture, long countDownInterval, Button button)
 	{
 		super(millisInFuture, countDownInterval);
-		this.activity = activity;
 		this.button = button;
 	}
 

@@ -19,12 +19,18 @@ public class AlwaysOnLineService extends Service
 	{
 		if (timer == null)
 		{
-			if (OnLineTimer.mContext == null)
-				OnLineTimer.mContext = getApplicationContext();
 			timer = new Timer(true);
-			timer.schedule(new OnLineTimer(), 60 * 1000, 60 * 1000);
+			schedule(timer);
 		}
 		return START_STICKY;
+	}
+
+	/** Runs OnLineTimer once a minute, the first a minute from now. */
+	protected void schedule(Timer timer)
+	{
+		if (OnLineTimer.mContext == null)
+			OnLineTimer.mContext = getApplicationContext();
+		timer.schedule(new OnLineTimer(), 60 * 1000, 60 * 1000);
 	}
 
 	@Override

@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.Executor;
 
 /**
  * Sends GET and POST requests off the main thread and hands each reply to its handler (see
@@ -23,8 +22,6 @@ import java.util.concurrent.Executor;
 public class HttpClientUtils
 {
 	private static HttpClientUtils instance;
-	/** A thread of its own for each request: a handler may prepare a Looper on it (DetailFuWuActivity does), which a reused thread would already have. */
-	private final Executor executor = task -> new Thread(task).start();
 
 	public static synchronized HttpClientUtils getInstance()
 	{
@@ -48,13 +45,13 @@ public class HttpClientUtils
 	private void request(final String method, String baseUrl, String path, HttpParams params,
 			final AsyncHttpResponseHandler handler)
 	{
-		// baseUrl ends with "/" and path may start with one: join them without doubling it
-		String url = baseUrl.endsWith("/") && path.startsWith("/") ? baseUrl + path.substring(1)
-				: baseUrl.endsWith("/") || path.startsWith("/") ? baseUrl + path : baseUrl + "/" + path;
-		final String form = params == null ? "" : params.encode();
-		final String target = method.equals("GET") && form.length() > 0
-				? url + (url.contains("?") ? "&" : "?") + form : url;
-		executor.execute(new Runnable() {
+		// baseUrl may end with "/" and path start with one: join them without doubling it
+		String url = baseUrl.endsWith("/") && path.startsWith("/") ? baseUrl + path.substring(1) : baseUrl + path;
+		final String form = params.encode();
+		final String target = method.equals("GET") && form.length() > 0 ? url + "?" + form : url;
+		// a thread of its own for each request: a handler may prepare a Looper on it (DetailFuWuActivity
+		// does), which a reused thread would already have
+		new Thread(new Runnable() {
 			@Override
 			public void run()
 			{
@@ -83,7 +80,7 @@ public class HttpClientUtils
 				}
 				dispatch(body, status, handler);
 			}
-		});
+		}).start();
 	}
 
 	private static void dispatch(String body, int status, AsyncHttpResponseHandler handler)

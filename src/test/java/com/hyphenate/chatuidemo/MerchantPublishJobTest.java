@@ -2,7 +2,6 @@ package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 
 import backend.Store;
 
@@ -22,12 +21,12 @@ public class MerchantPublishJobTest extends RobolectricBase
 	{
 		Map<String, String> user = logIn();
 		final ShangjiaFabuActivity screen = Robolectric.buildActivity(ShangjiaFabuActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("刘老板");
-		((EditText) screen.findViewById(R.id.zhuce_shoujihao)).setText("13800000001");
-		((EditText) screen.findViewById(R.id.zhuce_quyu)).setText("城北区");
-		((EditText) screen.findViewById(R.id.zhuce_nianfen)).setText("2010");
-		((EditText) screen.findViewById(R.id.zhuce_xueli)).setText("连锁超市");
-		((EditText) screen.findViewById(R.id.zhuce_pinjia)).setText("生鲜齐全");
+		type(screen, R.id.zhuce_xinming, "刘老板");
+		type(screen, R.id.zhuce_shoujihao, "13800000001");
+		type(screen, R.id.zhuce_quyu, "城北区");
+		type(screen, R.id.zhuce_nianfen, "2010");
+		type(screen, R.id.zhuce_xueli, "连锁超市");
+		type(screen, R.id.zhuce_pinjia, "生鲜齐全");
 		screen.findViewById(R.id.fabujinali).performClick();
 		waitFor(screen::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());

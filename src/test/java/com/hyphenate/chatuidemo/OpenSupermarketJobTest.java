@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.belderio.update.IsLogin;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
-import testsupport.Shops;
 
 /** Opening a supermarket (超市配送) from the publish menu's row: the shop form, its photo, the way to its goods. */
 public class OpenSupermarketJobTest extends RobolectricBase
@@ -33,8 +31,7 @@ public class OpenSupermarketJobTest extends RobolectricBase
 	{
 		FabuNewActivity menu = Robolectric.buildActivity(FabuNewActivity.class).setup().get();
 		menu.findViewById(R.id.ll_peisong).performClick();
-		waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
-		return shadowOf(menu).getNextStartedActivity();
+		return started(menu);
 	}
 
 	/** Opens the form, waits for the kinds of supermarket, picks 生鲜超市 and types the shop's name and contact. */
@@ -45,8 +42,8 @@ public class OpenSupermarketJobTest extends RobolectricBase
 		waitFor(() -> kinds.getCount() == 3);
 		kinds.setSelection(1);
 		shadowOf(screen.getMainLooper()).idle();
-		((EditText) screen.findViewById(R.id.zhuce_chaoshiname)).setText("好又多超市");
-		((EditText) screen.findViewById(R.id.zhuce_lxr)).setText("王小明");
+		type(screen, R.id.zhuce_chaoshiname, "好又多超市");
+		type(screen, R.id.zhuce_lxr, "王小明");
 		return screen;
 	}
 
@@ -57,13 +54,12 @@ public class OpenSupermarketJobTest extends RobolectricBase
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(PictureUP.class.getName(), tapSupermarketRow().getComponent().getClassName());
 		PictureUP screen = fillForm();
-		Shops.pickPhoto(screen, R.id.zhuce_image_shangchuantupian);
+		pickPhoto(screen, R.id.zhuce_image_shangchuantupian);
 		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));
 
 		screen.findViewById(R.id.sure).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(GoodsListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
 		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("230|228|2|好又多超市|王小明|男|13800000001", String.join("|", shop.get("cat_id"), shop.get("fid"),
@@ -80,7 +76,7 @@ public class OpenSupermarketJobTest extends RobolectricBase
 	{
 		logIn();
 		PictureUP screen = fillForm();
-		((EditText) screen.findViewById(R.id.zhuce_chaoshiname)).setText("");
+		type(screen, R.id.zhuce_chaoshiname, "");
 		screen.findViewById(R.id.sure).performClick();
 		assertEquals("请输入超市名字", ShadowToast.getTextOfLatestToast());
 		shadowOf(screen.getMainLooper()).idle();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.hyphenate.chatuidemo.ui.LiebiaoActivity;
@@ -35,18 +34,17 @@ public class PublishTalentJobTest extends RobolectricBase
 		waitFor(() -> jobs.getCount() == 2);
 		jobs.setSelection(1);// 服务员
 		shadowOf(screen.getMainLooper()).idle();
-		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("李红");
-		((EditText) screen.findViewById(R.id.zhuce_quyu)).setText("城西区");
-		((EditText) screen.findViewById(R.id.zhuce_nianfen)).setText("1990");
-		((EditText) screen.findViewById(R.id.zhuce_xueli)).setText("高中");
+		type(screen, R.id.zhuce_xinming, "李红");
+		type(screen, R.id.zhuce_quyu, "城西区");
+		type(screen, R.id.zhuce_nianfen, "1990");
+		type(screen, R.id.zhuce_xueli, "高中");
 		((Spinner) screen.findViewById(R.id.zhuce_xinzi)).setSelection(2);
 		((Spinner) screen.findViewById(R.id.worksYears)).setSelection(1);
-		((EditText) screen.findViewById(R.id.zhuce_pinjia)).setText("吃苦耐劳");
+		type(screen, R.id.zhuce_pinjia, "吃苦耐劳");
 		shadowOf(screen.getMainLooper()).idle();
 
 		screen.findViewById(R.id.fabujinali).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(LiebiaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LiebiaoActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("130|119|3|服务员", String.join("|", listing.get("cat_id"), listing.get("fid"), listing.get("mb"), listing.get("cat")));

@@ -2,9 +2,7 @@ package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.sdk.pays.demo.PayDemoActivitys;
 
@@ -21,7 +19,7 @@ public class WalletJobTest extends RobolectricBase
 	{
 		logIn().put("money_yu", "12.5");
 		final QianbaoActivity screen = Robolectric.buildActivity(QianbaoActivity.class).setup().get();
-		waitFor(() -> ((TextView) screen.findViewById(R.id.yue)).getText().toString().equals("余额：￥12.5元"));
+		waitFor(() -> text(screen, R.id.yue).equals("余额：￥12.5元"));
 	}
 
 	@Test
@@ -29,9 +27,9 @@ public class WalletJobTest extends RobolectricBase
 	{
 		logIn();
 		PayDemoActivitys screen = Robolectric.buildActivity(PayDemoActivitys.class).setup().get();
-		((EditText) screen.findViewById(R.id.chongzhi_jine)).setText("50");
-		screen.findViewById(R.id.chongzhi_pay).performClick();
-		assertEquals("支付未完成，未充值", ((TextView) screen.findViewById(R.id.chongzhi_zhuangtai)).getText().toString());
+		type(screen, R.id.chongzhi_jine, "50");
+		click(screen, "充值");
+		assertEquals("支付未完成，未充值", text(screen, R.id.chongzhi_zhuangtai));
 		assertEquals(0, ((ListView) screen.findViewById(R.id.chongzhi_jilu)).getAdapter().getCount());
 	}
 }

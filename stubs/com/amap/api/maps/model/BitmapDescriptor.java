@@ -1,10 +1,8 @@
-// Stand-in for the AMap map SDK's marker image (the map renderer can't be had here): a drawable resource id.
+// Stand-in for the AMap map SDK's marker image (the map renderer can't be had here): nothing is drawn, so it
+// holds nothing.
 package com.amap.api.maps.model;
 
 public class BitmapDescriptor {
-    final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
+    BitmapDescriptor() {
     }
 }

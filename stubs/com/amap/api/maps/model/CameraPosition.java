@@ -4,14 +4,10 @@ package com.amap.api.maps.model;
 public class CameraPosition {
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 
     @Override
@@ -20,8 +16,7 @@ public class CameraPosition {
             return false;
         }
         CameraPosition position = (CameraPosition) other;
-        return target.equals(position.target) && zoom == position.zoom && tilt == position.tilt
-                && bearing == position.bearing;
+        return target.equals(position.target) && zoom == position.zoom;
     }
 
     @Override

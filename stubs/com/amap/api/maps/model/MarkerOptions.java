@@ -1,9 +1,9 @@
-// Stand-in for the AMap map SDK's marker description (the map renderer can't be had here).
+// Stand-in for the AMap map SDK's marker description (the map renderer can't be had here): it keeps the
+// position; a marker that is not drawn has no image to keep.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -11,7 +11,6 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

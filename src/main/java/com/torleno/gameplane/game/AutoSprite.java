@@ -25,10 +25,6 @@ public class AutoSprite {
         this.speed = speed;
     }
 
-    public int getSpeed() {
-        return speed;
-    }
-
     /** Puts the sprite's centre at (centerX, centerY). */
     public void centerTo(float centerX, float centerY) {
         x = centerX - bitmap.getWidth() / 2f;

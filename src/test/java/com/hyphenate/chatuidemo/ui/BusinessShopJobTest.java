@@ -36,8 +36,7 @@ public class BusinessShopJobTest extends RobolectricBase
 	{
 		FabuNewActivity menu = Robolectric.buildActivity(FabuNewActivity.class).setup().get();
 		menu.findViewById(R.id.ll_shangwu).performClick();
-		waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
-		return shadowOf(menu).getNextStartedActivity();
+		return started(menu);
 	}
 
 	/** Opens the form from the menu, picks 办公用品, types the shop's name and contact and submits it. */
@@ -49,8 +48,8 @@ public class BusinessShopJobTest extends RobolectricBase
 		waitFor(() -> kinds.getCount() == 3);
 		kinds.setSelection(1);
 		shadowOf(screen.getMainLooper()).idle();
-		((EditText) screen.findViewById(R.id.zhuce_chaoshiname)).setText("快印店");
-		((EditText) screen.findViewById(R.id.zhuce_lxr)).setText("王小明");
+		type(screen, R.id.zhuce_chaoshiname, "快印店");
+		type(screen, R.id.zhuce_lxr, "王小明");
 		screen.findViewById(R.id.sure).performClick();
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return screen;
@@ -69,9 +68,9 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertNull(Store.find(Store.listings, "uid", user.get("id")));
 
 		ShangWuJiaoFeiActivity pay = Robolectric.buildActivity(ShangWuJiaoFeiActivity.class, fee).setup().get();
-		assertEquals("合计:￥240", ((TextView) pay.findViewById(R.id.meirong_sure_money)).getText().toString());
+		assertEquals("合计:￥240", text(pay, R.id.meirong_sure_money));
 		pay.findViewById(R.id.meirong_sure_ok).performClick();
-		assertEquals("支付未成功，订单未付款", ((TextView) pay.findViewById(R.id.meirong_sure_state)).getText().toString());
+		assertEquals("支付未成功，订单未付款", text(pay, R.id.meirong_sure_state));
 		assertTrue(Store.feePaid.isEmpty());
 		assertEquals("0", order.get("zt"));
 	}
@@ -104,8 +103,8 @@ public class BusinessShopJobTest extends RobolectricBase
 		Shops.open(user, "229", "好又多超市");
 		Map<String, String> shop = Shops.open(user, "25", "快印店");
 		ShangWuAddGoods add = Robolectric.buildActivity(ShangWuAddGoods.class).setup().get();
-		((EditText) add.findViewById(R.id.zhuce_nicheng)).setText("名片印刷");
-		((EditText) add.findViewById(R.id.zhuce_jiage)).setText("50");
+		type(add, R.id.zhuce_nicheng, "名片印刷");
+		type(add, R.id.zhuce_jiage, "50");
 		add.findViewById(R.id.insert).performClick();
 		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));// no photo here: its upload fails
 		assertEquals(shop.get("id"), Store.goods.get(0).get("grid"));
@@ -135,8 +134,7 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertEquals("会务服务", kinds.getSelectedItem());
 		contact.setText("李经理");
 		screen.findViewById(R.id.sure).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(ShangWuListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ShangWuListActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("李经理|会务公司|27", String.join("|", shop.get("lxr"), shop.get("sname"), shop.get("cat_id")));
 	}

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
 
@@ -41,7 +39,7 @@ public class CommentJobTest extends RobolectricBase
 
 		CommentActivity screen = Robolectric.buildActivity(CommentActivity.class, comment).setup().get();
 		((Spinner) screen.findViewById(R.id.comment_points)).setSelection(4);
-		((EditText) screen.findViewById(R.id.comment_contents)).setText("送货很快，苹果新鲜");
+		type(screen, R.id.comment_contents, "送货很快，苹果新鲜");
 		click(screen, "提交评论");
 		waitFor(screen::isFinishing);
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -52,7 +50,7 @@ public class CommentJobTest extends RobolectricBase
 		ListView shown = (ListView) comments.findViewById(R.id.list_liebiao);
 		waitFor(() -> shown.getChildCount() == 1);
 		View row = shown.getChildAt(0);
-		assertEquals("送货很快，苹果新鲜", ((TextView) row.findViewById(R.id.comment_contenss)).getText().toString());
-		assertEquals("王小明", ((TextView) row.findViewById(R.id.nicheng)).getText().toString());
+		assertEquals("送货很快，苹果新鲜", text(row, R.id.comment_contenss));
+		assertEquals("王小明", text(row, R.id.nicheng));
 	}
 }

@@ -1,7 +1,5 @@
 package com.hyphenate.chatuidemo.ui;
 
-import static com.hyphenate.chatuidemo.ui.ProviderPagesJobTest.open;
-import static com.hyphenate.chatuidemo.ui.ProviderPagesJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +31,7 @@ public class ContactProviderJobTest extends RobolectricBase
 		logIn();
 		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0);
 		String chatId = Store.find(Store.users, "id", service.get("uid")).get("hx");
-		MeirongActivity page = open(MeirongActivity.class, service);
+		MeirongActivity page = Listings.open(MeirongActivity.class, service);
 		waitFor(() -> text(page, R.id.name).equals("李女士"));
 
 		page.findViewById(R.id.lianxiwomen).performClick();
@@ -54,7 +52,7 @@ public class ContactProviderJobTest extends RobolectricBase
 	public void aVisitorLogsInFirstAndThenGetsTheContactChoices()
 	{
 		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0);
-		MeirongActivity page = open(MeirongActivity.class, service);
+		MeirongActivity page = Listings.open(MeirongActivity.class, service);
 		waitFor(() -> text(page, R.id.name).equals("李女士"));
 
 		page.findViewById(R.id.lianxiwomen).performClick();

@@ -1,9 +1,7 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -28,19 +26,15 @@ public class EditSupermarketJobTest extends RobolectricBase
 		Map<String, String> shop = Shops.open(user, "231", "好又多超市");
 		GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
 		list.findViewById(R.id.edit_chaoshi).performClick();
-		Intent edit = shadowOf(list).getNextStartedActivity();
-		assertEquals(EditChaoShiActivity.class.getName(), edit.getComponent().getClassName());
-
-		EditChaoShiActivity screen = Robolectric.buildActivity(EditChaoShiActivity.class, edit).setup().get();
+		EditChaoShiActivity screen = open(list, EditChaoShiActivity.class);
 		EditText name = screen.findViewById(R.id.zhuce_chaoshiname);
 		Spinner kinds = screen.findViewById(R.id.chaoshi_lei_biess);
 		waitFor(() -> name.getText().toString().equals("好又多超市") && kinds.getCount() == 3);
 		assertEquals("水果店", kinds.getSelectedItem());
-		assertEquals("王小明", ((EditText) screen.findViewById(R.id.zhuce_lxr)).getText().toString());
+		assertEquals("王小明", text(screen, R.id.zhuce_lxr));
 		name.setText("好又多生鲜");
 		screen.findViewById(R.id.sure).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(GoodsListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("好又多生鲜|231|228", String.join("|", shop.get("sname"), shop.get("cat_id"), shop.get("fid")));
 	}

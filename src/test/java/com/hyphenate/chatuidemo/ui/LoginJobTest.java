@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.belderio.update.IsLogin;
 import com.example.service.AlwaysOnLineService;
@@ -35,11 +34,6 @@ import testsupport.RobolectricBase;
 public class LoginJobTest extends RobolectricBase
 {
 	private static final String PHONE = "13800000009";
-
-	private static void type(Activity screen, int id, String text)
-	{
-		((EditText) screen.findViewById(id)).setText(text);
-	}
 
 	/** Checks that the screen closed with isOpen "1", as its callers read it, and the user is kept. */
 	private static void assertLoggedIn(Activity screen, Map<String, String> user)

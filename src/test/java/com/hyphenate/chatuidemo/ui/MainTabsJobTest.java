@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.fuwu.activity.FuWuActivity;
 import com.hyphenate.chatuidemo.fuwu.activity.FuWuRenCaiActivity;
@@ -32,7 +30,6 @@ public class MainTabsJobTest extends RobolectricBase
 	@Before
 	public void openMainScreen()
 	{
-		EMClient.getInstance().logout(true);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		main = controller.get();
 	}
@@ -44,22 +41,17 @@ public class MainTabsJobTest extends RobolectricBase
 		controller.pause().stop().destroy();
 	}
 
-	private Intent nextStarted()
-	{
-		return shadowOf(main).getNextStartedActivity();
-	}
-
 	@Test
 	public void aHomeTileOpensItsCategoryList()
 	{
 		click(main, "商务助理");
-		Intent list = nextStarted();
+		Intent list = started(main);
 		assertEquals(FuWuActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("6", list.getStringExtra("id"));
 		assertEquals("商务助理", list.getStringExtra("name"));
 
 		click(main, "有才有艺");
-		Intent talents = nextStarted();
+		Intent talents = started(main);
 		assertEquals(FuWuRenCaiActivity.class.getName(), talents.getComponent().getClassName());
 		assertEquals("人才超市", talents.getStringExtra("name"));
 	}
@@ -68,18 +60,17 @@ public class MainTabsJobTest extends RobolectricBase
 	public void theGameTabTicksAndStartsItsMiniGame()
 	{
 		click(main, "三体");
-		final TextView status = (TextView) main.findViewById(R.id.status);
 		main.findViewById(R.id.switch1).performClick();
-		assertEquals("你当前位置距离朝歌还有99999999三体路程", status.getText().toString());
-		waitFor(() -> status.getText().toString().equals("你当前位置距离朝歌还有99999998三体路程"));
+		assertEquals("你当前位置距离朝歌还有99999999三体路程", text(main, R.id.status));
+		waitFor(() -> text(main, R.id.status).equals("你当前位置距离朝歌还有99999998三体路程"));
 
 		click(main, "水滴小游戏");
-		Intent game = nextStarted();
+		Intent game = started(main);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		Robolectric.buildActivity(GameActivity.class, game).setup().pause().stop().destroy();
 		// once in ten minutes
 		click(main, "水滴小游戏");
-		assertNull(nextStarted());
+		assertNull(shadowOf(main).getNextStartedActivity());
 		assertEquals("不许刷数据，10分钟玩一次哦", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -91,6 +82,6 @@ public class MainTabsJobTest extends RobolectricBase
 		assertEquals(View.GONE, main.findViewById(R.id.dengluhou).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.tuichu).getVisibility());
 		main.findViewById(R.id.denglu2).performClick();
-		assertEquals(Login2Activity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(Login2Activity.class.getName(), started(main).getComponent().getClassName());
 	}
 }

@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.alipay.sdk.pays.demo.PayDemoActivitys;
 import com.belderio.update.IsLogin;
@@ -25,16 +23,6 @@ import testsupport.RobolectricBase;
 /** The personal centre tab of a logged-in user: name, job number, balance, and where its rows lead. */
 public class MineTabJobTest extends RobolectricBase
 {
-	private static String text(MainActivity main, int id)
-	{
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	private static String next(MainActivity main)
-	{
-		return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-	}
-
 	@Test
 	public void showsTheUserAndLeadsToSettingsTopUpAndProfile()
 	{
@@ -48,21 +36,19 @@ public class MineTabJobTest extends RobolectricBase
 			assertEquals("王先生", text(main, R.id.mingzia));
 			assertEquals("工号 ：" + user.get("gh"), text(main, R.id.gonghao));
 			main.findViewById(R.id.shezhi).performClick();
-			Intent settings = shadowOf(main).getNextStartedActivity();
-			assertEquals(ShezhiActivity.class.getName(), settings.getComponent().getClassName());
-			ShezhiActivity shezhi = Robolectric.buildActivity(ShezhiActivity.class, settings).setup().get();
+			ShezhiActivity shezhi = open(main, ShezhiActivity.class);
 			click(shezhi, "个人资料");
 			assertEquals(ZhuceActivity.class.getName(), shadowOf(shezhi).getNextStartedActivity().getComponent().getClassName());
 			click(main, "在线充值");
-			assertEquals(PayDemoActivitys.class.getName(), next(main));
+			assertEquals(PayDemoActivitys.class.getName(), started(main).getComponent().getClassName());
 			main.findViewById(R.id.touxiang).performClick();
-			assertEquals(ZhuceActivity.class.getName(), next(main));
+			assertEquals(ZhuceActivity.class.getName(), started(main).getComponent().getClassName());
 			// an audit that found the data wrong ("2") sends publishing to the profile instead
 			IsLogin.saveIsSheHe(main, "2");
 			click(main, "发布信息");
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(ZhuceActivity.class.getName(), next(main));
+			assertEquals(ZhuceActivity.class.getName(), started(main).getComponent().getClassName());
 		} finally {
 			controller.pause().stop().destroy();
 		}

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
 
@@ -41,11 +40,6 @@ public class MyOrdersJobTest extends RobolectricBase
 		ListView list = (ListView) screen.findViewById(R.id.list_liebiao);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows && list.getChildCount() > 0);
 		return list;
-	}
-
-	private static String text(View row, int id)
-	{
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

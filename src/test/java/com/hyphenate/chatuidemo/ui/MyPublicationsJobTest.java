@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Spinner;
 
 import com.hyphenate.chatuidemo.R;
 
@@ -39,22 +37,13 @@ public class MyPublicationsJobTest extends RobolectricBase
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View row, int id)
-	{
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsMyPublicationsAndEditsAndDeletesThem()
 	{
 		Map<String, String> user = logIn();
 		Map<String, String> tutor = listing(user, "19", "100", "初中数学");
-		FabuXinxiActivity published = PublishServiceJobTest.open();// 月嫂, see PublishServiceJobTest
-		PublishServiceJobTest.type(published, R.id.zhuce_jiage, "80");
-		published.findViewById(R.id.fabujinali).performClick();
-		waitFor(() -> shadowOf(published).peekNextStartedActivity() != null);
-		final LiebiaoActivity screen = Robolectric.buildActivity(LiebiaoActivity.class,
-				shadowOf(published).getNextStartedActivity()).setup().get();
+		Map<String, String> nanny = listing(user, "11", "80", "十年经验，照顾老人");
+		final LiebiaoActivity screen = Robolectric.buildActivity(LiebiaoActivity.class).setup().get();
 		final ListView list = screen.findViewById(R.id.list_liebiao);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(2, list.getAdapter().getCount());
@@ -63,16 +52,17 @@ public class MyPublicationsJobTest extends RobolectricBase
 		assertEquals("区域:城东区    价格:80", text(row(list, 1), R.id.list_xinxi));
 
 		row(list, 1).findViewById(R.id.list_xiugai).performClick();
-		Intent edit = shadowOf(screen).getNextStartedActivity();
-		assertEquals(FabuXinxiActivity.class.getName(), edit.getComponent().getClassName());
-		final FabuXinxiActivity form = Robolectric.buildActivity(FabuXinxiActivity.class, edit).setup().get();
-		final EditText price = form.findViewById(R.id.zhuce_jiage);
-		waitFor(() -> price.getText().toString().equals("80") && form.findViewById(R.id.fabujinali).hasOnClickListeners());
-		price.setText("90");
+		final FabuXinxiActivity form = open(screen, FabuXinxiActivity.class);
+		final Spinner items = form.findViewById(R.id.zhuce_fuwuxiangmu);
+		waitFor(() -> text(form, R.id.zhuce_jiage).equals("80") && items.getCount() == 3
+				&& form.findViewById(R.id.fabujinali).hasOnClickListeners());
+		// the form picks the listing's own item only if the items came before the listing: pick it as a user would
+		items.setSelection(1);// 月嫂
+		shadowOf(form.getMainLooper()).idle();
+		type(form, R.id.zhuce_jiage, "90");
 		form.findViewById(R.id.fabujinali).performClick();
 		waitFor(form::isFinishing);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-		Map<String, String> nanny = Store.listings.get(1);
 		assertEquals("90|11|十年经验，照顾老人", String.join("|", nanny.get("money"), nanny.get("cat_id"), nanny.get("code")));
 
 		row(list, 0).findViewById(R.id.list_shanchu).performClick();

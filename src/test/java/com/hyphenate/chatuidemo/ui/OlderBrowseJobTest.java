@@ -1,6 +1,5 @@
 package com.hyphenate.chatuidemo.ui;
 
-import static com.hyphenate.chatuidemo.ui.ProviderPagesJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,8 +10,8 @@ import android.widget.ListView;
 
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
-import com.hyphenate.chatuidemo.fuwu.activity.BrowseCategoryJobTest;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -44,9 +43,9 @@ public class OlderBrowseJobTest extends RobolectricBase
 		ListView rows = kinds.findViewById(R.id.list_leibie2);
 		subCategories.performItemClick(null, 0, 0);
 		waitFor(() -> rows.getAdapter() != null);
-		assertEquals("李女士 1113.19米", shown(rows));
+		assertEquals(Arrays.asList("李女士 1113.19米"), Listings.shown(rows));
 		rows.performItemClick(null, 0, 0);
-		Intent page = BrowseCategoryJobTest.waitForStart(kinds);
+		Intent page = started(kinds);
 		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(service.get("id"), page.getStringExtra("id"));
 
@@ -65,9 +64,9 @@ public class OlderBrowseJobTest extends RobolectricBase
 		ListView rows = kinds.findViewById(R.id.list_leibie2);
 		subCategories.performItemClick(null, 0, 0);
 		waitFor(() -> rows.getAdapter() != null);
-		assertEquals("李女士 1113.19米", shown(rows));
+		assertEquals(Arrays.asList("李女士 1113.19米"), Listings.shown(rows));
 		rows.performItemClick(null, 0, 0);
-		Intent page = org.robolectric.Shadows.shadowOf(kinds).getNextStartedActivity();
+		Intent page = started(kinds);
 		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(kinds.isFinishing());
 	}
@@ -76,11 +75,5 @@ public class OlderBrowseJobTest extends RobolectricBase
 	{
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("id", "1").putExtra("name", "家政服务");
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static String shown(ListView rows)
-	{
-		View row = rows.getAdapter().getView(0, null, rows);
-		return text(row, R.id.name_name) + " " + text(row, R.id.mi);
 	}
 }

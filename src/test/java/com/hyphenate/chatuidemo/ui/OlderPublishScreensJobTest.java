@@ -39,12 +39,12 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 		groups.setSelection(1);// 餐饮酒店
 		waitFor(() -> jobs.getCount() == 2);
 		jobs.setSelection(0);// 厨师
-		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("张经理");
-		((EditText) screen.findViewById(R.id.zhuce_quyu)).setText("城南区");
-		((EditText) screen.findViewById(R.id.zhuce_nianfen)).setText("1985");
-		((EditText) screen.findViewById(R.id.zhuce_xueli)).setText("大专");
+		type(screen, R.id.zhuce_xinming, "张经理");
+		type(screen, R.id.zhuce_quyu, "城南区");
+		type(screen, R.id.zhuce_nianfen, "1985");
+		type(screen, R.id.zhuce_xueli, "大专");
 		((Spinner) screen.findViewById(R.id.zhuce_xinzi)).setSelection(3);
-		((EditText) screen.findViewById(R.id.zhuce_pinjia)).setText("包吃住");
+		type(screen, R.id.zhuce_pinjia, "包吃住");
 		shadowOf(screen.getMainLooper()).idle();
 
 		screen.findViewById(R.id.fabujinali).performClick();

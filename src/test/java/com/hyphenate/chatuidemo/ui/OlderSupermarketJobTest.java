@@ -3,7 +3,6 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
 
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
@@ -26,8 +25,8 @@ public class OlderSupermarketJobTest extends RobolectricBase
 	{
 		Map<String, String> user = logIn();
 		MineFirshtChaoShiActivity screen = Robolectric.buildActivity(MineFirshtChaoShiActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.chaoshi_name)).setText("好又多超市");
-		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("王小明");
+		type(screen, R.id.chaoshi_name, "好又多超市");
+		type(screen, R.id.zhuce_xinming, "王小明");
 		screen.findViewById(R.id.next_btn).performClick();
 		assertEquals(GoodsListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> "创建成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
@@ -43,7 +41,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 	{
 		Map<String, String> shop = Listings.provider("229", "钱老板", "男", 30.01, 104.0, "sname", "好邻居便利店");
 		Store.insert(Store.goods, Store.row("grid", shop.get("id"), "uid", shop.get("uid"), "title", "矿泉水", "money", "2", "code", "", "img", ""));
-		ChaoshiActivity page = open(ChaoshiActivity.class, shop, "fid", "228");
+		ChaoshiActivity page = Listings.open(ChaoshiActivity.class, shop, "fid", "228");
 		ListView goods = (ListView) page.findViewById(R.id.chaoshi_list);
 		waitFor(() -> goods.getChildCount() == 1);
 		View water = goods.getChildAt(0);
@@ -51,9 +49,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 		water.findViewById(R.id.chaoshi_jia).performClick();
 		water.findViewById(R.id.chaoshi_jia).performClick();
 		page.findViewById(R.id.xiadan).performClick();
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-
-		Intent confirm = shadowOf(page).getNextStartedActivity();
+		Intent confirm = started(page);
 		assertEquals(SureDingDanActivity.class.getName(), confirm.getComponent().getClassName());
 		Map<String, String> order = Store.orders.get(0);
 		assertEquals(order.get("id"), confirm.getStringExtra("dingDanID"));
@@ -70,7 +66,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 	public void ordersAServiceByQuantity()
 	{
 		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0, "code", "住家保姆");
-		MeirongActivity page = open(MeirongActivity.class, service);
+		MeirongActivity page = Listings.open(MeirongActivity.class, service);
 		waitFor(() -> text(page, R.id.name).equals("李女士"));
 		Intent pay = order(page, R.id.order_number, "2");
 		Map<String, String> order = Store.orders.get(0);
@@ -86,7 +82,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 	public void ordersATalentByAnAgreedAmount()
 	{
 		Map<String, String> talent = Listings.provider("127", "周八", "女", 30.01, 104.0, "zt", "2", "money", "0", "code", "认真负责");
-		RenCaiActivity page = open(RenCaiActivity.class, talent, "istalent", "istalent");
+		RenCaiActivity page = Listings.open(RenCaiActivity.class, talent, "istalent", "istalent");
 		waitFor(() -> text(page, R.id.name).equals("周女士"));
 		Intent pay = order(page, R.id.et_order_price_edit, "500");
 		assertEquals(MeirongSureDingDanActivity.class.getName(), pay.getComponent().getClassName());
@@ -99,7 +95,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 	public void refusesAQuantityOfZero()
 	{
 		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0);
-		MeirongActivity page = open(MeirongActivity.class, service);
+		MeirongActivity page = Listings.open(MeirongActivity.class, service);
 		waitFor(() -> text(page, R.id.name).equals("李女士"));
 		placeOrder(page, R.id.order_number, "0");
 		waitFor(() -> "金额不能为0".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,7 +112,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 		click(sure, "下单");
 		IntentForResult number = shadowOf(sure).getNextStartedActivityForResult();
 		OrderNumberActivity numbers = Robolectric.buildActivity(OrderNumberActivity.class, number.intent).setup().get();
-		((EditText) numbers.findViewById(field)).setText(value);
+		type(numbers, field, value);
 		click(numbers, "确定");
 		shadowOf(sure).receiveResult(number.intent, shadowOf(numbers).getResultCode(), shadowOf(numbers).getResultIntent());
 		assertTrue(sure.isFinishing());
@@ -129,8 +125,7 @@ public class PlaceOrderJobTest extends RobolectricBase
 	private static Intent order(Activity page, int field, String value)
 	{
 		placeOrder(page, field, value);
-		waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-		return shadowOf(page).getNextStartedActivity();
+		return started(page);
 	}
 
 	private static void assertUnpaid(Activity sure, String button, int state, Map<String, String> order)
@@ -139,20 +134,5 @@ public class PlaceOrderJobTest extends RobolectricBase
 		assertEquals("支付未成功，订单未付款", text(sure, state));
 		assertEquals("支付未成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", order.get("zt"));
-	}
-
-	private static <T extends Activity> T open(Class<T> page, Map<String, String> listing, String... more)
-	{
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("id", listing.get("id"))
-				.putExtra("cid", listing.get("cat_id")).putExtra("fid", listing.get("fid")).putExtra("gh", listing.get("gh"))
-				.putExtra("line", "1").putExtra("distance", 1113.19);
-		for (int i = 0; i + 1 < more.length; i += 2)
-			intent.putExtra(more[i], more[i + 1]);
-		return Robolectric.buildActivity(page, intent).setup().get();
-	}
-
-	private static String text(Activity screen, int id)
-	{
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

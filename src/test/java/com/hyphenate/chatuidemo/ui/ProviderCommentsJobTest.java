@@ -1,7 +1,5 @@
 package com.hyphenate.chatuidemo.ui;
 
-import static com.hyphenate.chatuidemo.ui.ProviderPagesJobTest.open;
-import static com.hyphenate.chatuidemo.ui.ProviderPagesJobTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +30,7 @@ public class ProviderCommentsJobTest extends RobolectricBase
 				"pnc", "王小明", "code", "打扫得很干净", "addtime", "2024-05-01 10:00:00"));
 		Store.insert(Store.comments, Store.row("uid", other.get("uid"), "puid", "99", "did", "2", "fen", "1",
 				"pnc", "王小明", "code", "迟到了", "addtime", "2024-05-02 10:00:00"));
-		MeirongActivity page = open(MeirongActivity.class, service);
+		MeirongActivity page = Listings.open(MeirongActivity.class, service);
 		waitFor(() -> text(page, R.id.name).equals("李女士"));
 		page.findViewById(R.id.search_comments).performClick();
 		Intent comments = shadowOf(page).getNextStartedActivity();

@@ -3,11 +3,9 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
@@ -16,7 +14,6 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
@@ -38,7 +35,7 @@ public class ProviderPagesJobTest extends RobolectricBase
 		Map<String, String> shop = Listings.provider("229", "钱老板", "男", 30.01, 104.0, "sname", "好邻居便利店");
 		Store.insert(Store.goods, Store.row("grid", shop.get("id"), "uid", shop.get("uid"), "title", "矿泉水", "money", "2", "code", "550ml", "img", ""));
 		Store.insert(Store.goods, Store.row("grid", shop.get("id"), "uid", shop.get("uid"), "title", "面包", "money", "5", "code", "", "img", ""));
-		ChaoshiActivity page = open(ChaoshiActivity.class, shop, "fid", "228");
+		ChaoshiActivity page = Listings.open(ChaoshiActivity.class, shop, "fid", "228");
 		ListView goods = page.findViewById(R.id.chaoshi_list);
 		waitFor(() -> goods.getAdapter() != null);
 		assertEquals("好邻居便利店", text(page, R.id.first_name));
@@ -62,7 +59,7 @@ public class ProviderPagesJobTest extends RobolectricBase
 	public void aServiceShowsItsProviderPriceAndDescription()
 	{
 		Map<String, String> service = Listings.provider("10", "李四", "女", 30.01, 104.0, "code", "住家保姆", "fanwei", "武侯区", "quyu", "成都");
-		MeirongActivity page = open(MeirongActivity.class, service);
+		MeirongActivity page = Listings.open(MeirongActivity.class, service);
 		waitFor(() -> text(page, R.id.name).equals("李女士"));
 		assertEquals("￥80(次)", text(page, R.id.chaoshi_jiage_danwei));
 		assertEquals("说明:保姆  住家保姆", text(page, R.id.meirong_text));
@@ -74,7 +71,7 @@ public class ProviderPagesJobTest extends RobolectricBase
 	{
 		Map<String, String> talent = Listings.provider("127", "周八", "女", 30.01, 104.0, "zt", "2", "xinzi", "6000",
 				"xueli", "本科", "jyan", "5", "chusheng", "1990", "quyu", "高新区", "code", "认真负责");
-		RenCaiActivity page = open(RenCaiActivity.class, talent, "istalent", "istalent");
+		RenCaiActivity page = Listings.open(RenCaiActivity.class, talent, "istalent", "istalent");
 		waitFor(() -> text(page, R.id.name).equals("周女士"));
 		assertEquals("6000", text(page, R.id.xinzi_suiping));
 		assertEquals("本科", text(page, R.id.xueli));
@@ -86,7 +83,7 @@ public class ProviderPagesJobTest extends RobolectricBase
 	public void aTravelProviderShowsItsPricesAndOpensItsCarPhotos()
 	{
 		Map<String, String> travel = Listings.provider("22", "郑师傅", "男", 30.01, 104.0, "money", "3", "money_yun", "10", "code", "七座商务车");
-		LvYouActivity page = open(LvYouActivity.class, travel, "detailname", "旅游包车");
+		LvYouActivity page = Listings.open(LvYouActivity.class, travel, "detailname", "旅游包车");
 		waitFor(() -> text(page, R.id.name).equals("郑先生"));
 		assertEquals("￥3", text(page, R.id.chaoshi_jiage_danweis));
 		assertEquals("￥10", text(page, R.id.qibujia));
@@ -96,26 +93,5 @@ public class ProviderPagesJobTest extends RobolectricBase
 		assertEquals(LvYouClickPictureActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals(travel.get("id"), photo.getStringExtra("id"));
 		assertEquals("cw", photo.getStringExtra("q"));
-	}
-
-	/** Starts the page with the extras DetailFuWuActivity gives it for the listing, plus more as key, value, … */
-	static <T extends Activity> T open(Class<T> page, Map<String, String> listing, String... more)
-	{
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), page).putExtra("id", listing.get("id"))
-				.putExtra("cid", listing.get("cat_id")).putExtra("fid", listing.get("fid")).putExtra("gh", listing.get("gh"))
-				.putExtra("line", "1").putExtra("distance", 1113.19);
-		for (int i = 0; i + 1 < more.length; i += 2)
-			intent.putExtra(more[i], more[i + 1]);
-		return Robolectric.buildActivity(page, intent).setup().get();
-	}
-
-	static String text(Activity page, int id)
-	{
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
-	static String text(View view, int id)
-	{
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.hyphenate.chatuidemo.R;
@@ -27,7 +25,7 @@ import testsupport.RobolectricBase;
 public class PublishServiceJobTest extends RobolectricBase
 {
 	/** Opens the form as the menu does and fills it all but the price (the name shown is the user's); waits for the items and the publish button. */
-	static FabuXinxiActivity open()
+	private static FabuXinxiActivity open()
 	{
 		final FabuXinxiActivity screen = Robolectric.buildActivity(FabuXinxiActivity.class,
 				new Intent().putExtra("id", "1").putExtra("name", "家政服务")).setup().get();
@@ -35,20 +33,12 @@ public class PublishServiceJobTest extends RobolectricBase
 		waitFor(() -> items.getCount() == 3 && screen.findViewById(R.id.fabujinali).hasOnClickListeners());
 		items.setSelection(1);
 		shadowOf(screen.getMainLooper()).idle();
-		((EditText) screen.findViewById(R.id.zhuce_xinming)).setText("王小明");
+		type(screen, R.id.zhuce_xinming, "王小明");
 		type(screen, R.id.zhuce_jiage_danwei, "元/小时");
 		type(screen, R.id.zhuce_quyu, "城东区");
 		type(screen, R.id.zhuce_fanwei2, "十公里内");
 		type(screen, R.id.zhuce_shuoming, "十年经验，照顾老人");
 		return screen;
-	}
-
-	/** Types the text one key at a time, as a keyboard does. */
-	static void type(Activity screen, int id, String text)
-	{
-		EditText field = screen.findViewById(id);
-		for (char c : text.toCharArray())
-			field.append(String.valueOf(c));
 	}
 
 	@Test
@@ -58,8 +48,7 @@ public class PublishServiceJobTest extends RobolectricBase
 		FabuXinxiActivity screen = open();
 		type(screen, R.id.zhuce_jiage, "80");
 		screen.findViewById(R.id.fabujinali).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(LiebiaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LiebiaoActivity.class.getName(), started(screen).getComponent().getClassName());
 		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("11", listing.get("cat_id"));// 月嫂, the second item of 家政服务
 		assertEquals("1", listing.get("fid"));
@@ -77,7 +66,7 @@ public class PublishServiceJobTest extends RobolectricBase
 		assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
 
 		type(screen, R.id.zhuce_jiage, "12.345");
-		assertEquals("12.34", ((EditText) screen.findViewById(R.id.zhuce_jiage)).getText().toString());
+		assertEquals("12.34", text(screen, R.id.zhuce_jiage));
 		screen.findViewById(R.id.fabujinali).performClick();
 		waitFor(() -> !Store.listings.isEmpty());
 		assertEquals("12.34", Store.listings.get(0).get("money"));
@@ -89,8 +78,7 @@ public class PublishServiceJobTest extends RobolectricBase
 		logIn();
 		FabuXinxiActivity screen = open();
 		type(screen, R.id.zhuce_jiage, "80");
-		EditText phone = screen.findViewById(R.id.zhuce_shoujihao);
-		phone.setText("13900000002");
+		type(screen, R.id.zhuce_shoujihao, "13900000002");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.yanzhenma_id).getVisibility());
 		screen.findViewById(R.id.fasong).performClick();
 		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -101,9 +89,9 @@ public class PublishServiceJobTest extends RobolectricBase
 		assertNull(shadowOf(screen).peekNextStartedActivity());
 		assertEquals(0, Store.listings.size());
 
-		((EditText) screen.findViewById(R.id.yanzhengma)).setText(Backend.lastSms("13900000002"));
+		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
 		screen.findViewById(R.id.fabujinali).performClick();
-		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		started(screen);
 		assertEquals("13900000002", Store.listings.get(0).get("sj"));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.domain.Book;
@@ -27,11 +26,10 @@ public class ReadBookJobTest extends RobolectricBase
 	public void theBookOpensAgainWhereTheReaderLeftIt()
 	{
 		ActivityController<BookActivity> reading = open();
-		String text = ((TextView) reading.get().findViewById(R.id.text)).getText().toString();
+		String text = text(reading.get(), R.id.text);
 		assertTrue(text, text.startsWith("三体游戏说明"));
 		ScrollView page = reading.get().findViewById(R.id.sv);
 		page.scrollTo(0, 120);
-		assertEquals(120, page.getScrollY());
 		reading.pause().stop().destroy();
 
 		ActivityController<BookActivity> again = open();

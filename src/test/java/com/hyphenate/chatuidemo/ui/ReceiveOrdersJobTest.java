@@ -1,9 +1,7 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,20 +29,16 @@ public class ReceiveOrdersJobTest extends RobolectricBase
 		Orders.order(buyer, me, "擦窗||40||2;", "80", "0");
 		OrderActivity mine = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		click(mine, "收到的订单");
-		Intent received = shadowOf(mine).getNextStartedActivity();
-		assertEquals(ReceiveOrderActivity.class.getName(), received.getComponent().getClassName());
-
-		ReceiveOrderActivity screen = Robolectric.buildActivity(ReceiveOrderActivity.class, received).setup().get();
+		ReceiveOrderActivity screen = open(mine, ReceiveOrderActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.list_liebiao);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 		assertEquals("2", IsLogin.getAfterMyReceiverOrder(screen));
 		View row = list.getChildAt(0);
-		assertEquals("张三", ((TextView) row.findViewById(R.id.lxr_name)).getText().toString());
-		assertEquals("已付款", ((TextView) row.findViewById(R.id.yifukuan)).getText().toString());
+		assertEquals("张三", text(row, R.id.lxr_name));
+		assertEquals("已付款", text(row, R.id.yifukuan));
 		TextView accept = (TextView) row.findViewById(R.id.request_topay_order_order);
 		assertEquals("接单", accept.getText().toString());
 		accept.performClick();
-		waitFor(() -> "1".equals(first.get("zt")) && "已接单".equals(
-				((TextView) list.getChildAt(0).findViewById(R.id.yifukuan)).getText().toString()));
+		waitFor(() -> "1".equals(first.get("zt")) && "已接单".equals(text(list.getChildAt(0), R.id.yifukuan)));
 	}
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
 
@@ -28,13 +26,13 @@ public class RegisterJobTest extends RobolectricBase
 	private Register3Activity fill(String code, String password, String confirm)
 	{
 		final Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
-		waitFor(() -> ((TextView) screen.findViewById(R.id.user_need_know)).getText().toString().startsWith("用户协议"));
-		((EditText) screen.findViewById(R.id.edit_shouji)).setText(PHONE);
+		waitFor(() -> text(screen, R.id.user_need_know).startsWith("用户协议"));
+		type(screen, R.id.edit_shouji, PHONE);
 		screen.findViewById(R.id.fasong).performClick();
 		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) screen.findViewById(R.id.yanzhengma)).setText(code == null ? Backend.lastSms(PHONE) : code);
-		((EditText) screen.findViewById(R.id.password)).setText(password);
-		((EditText) screen.findViewById(R.id.confirm_password)).setText(confirm);
+		type(screen, R.id.yanzhengma, code == null ? Backend.lastSms(PHONE) : code);
+		type(screen, R.id.password, password);
+		type(screen, R.id.confirm_password, confirm);
 		((CheckBox) screen.findViewById(R.id.is_open)).setChecked(true);
 		click(screen, "注册");
 		return screen;

@@ -2,7 +2,6 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
 
 import com.hyphenate.chatuidemo.R;
 
@@ -27,16 +26,16 @@ public class ResetPasswordJobTest extends RobolectricBase
 	{
 		Map<String, String> user = Store.newUser(PHONE, "old111", "5b1d0c2e-7a4f-4c39-8e21-9d6f3a0b4c7e");
 		FindPasswdActivity<?> screen = Robolectric.buildActivity(FindPasswdActivity.class).setup().get();
-		((EditText) screen.findViewById(R.id.phone_number)).setText(PHONE);
+		type(screen, R.id.phone_number, PHONE);
 		screen.findViewById(R.id.findpw_btn).performClick();
 		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) screen.findViewById(R.id.find_password01)).setText("new222");
-		((EditText) screen.findViewById(R.id.find_password02)).setText("new222");
-		((EditText) screen.findViewById(R.id.yanzhengma_find)).setText("1234567");// codes have 6 digits
+		type(screen, R.id.find_password01, "new222");
+		type(screen, R.id.find_password02, "new222");
+		type(screen, R.id.yanzhengma_find, "1234567");// codes have 6 digits
 		click(screen, "修改密码");
 		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("old111", user.get("pwd"));
-		((EditText) screen.findViewById(R.id.yanzhengma_find)).setText(Backend.lastSms(PHONE));
+		type(screen, R.id.yanzhengma_find, Backend.lastSms(PHONE));
 		click(screen, "修改密码");
 		waitFor(screen::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());

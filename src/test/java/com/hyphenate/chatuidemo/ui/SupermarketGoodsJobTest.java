@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
 
@@ -38,10 +36,10 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		Map<String, String> shop = Shops.open(user, "229", "好又多超市");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		GoodsActivity add = Robolectric.buildActivity(GoodsActivity.class).setup().get();
-		Shops.pickPhoto(add, R.id.zhuce_image_shangchuantupian);
-		((EditText) add.findViewById(R.id.zhuce_nicheng)).setText("苹果");
-		((EditText) add.findViewById(R.id.zhuce_jiage)).setText("12.5");
-		((EditText) add.findViewById(R.id.goods_code)).setText("一斤");
+		pickPhoto(add, R.id.zhuce_image_shangchuantupian);
+		type(add, R.id.zhuce_nicheng, "苹果");
+		type(add, R.id.zhuce_jiage, "12.5");
+		type(add, R.id.goods_code, "一斤");
 		add.findViewById(R.id.insert).performClick();
 		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> goods = Store.goods.get(0);
@@ -57,8 +55,8 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		ListView rows = list.findViewById(R.id.list_view);
 		waitFor(() -> rows.getAdapter() != null);
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("苹果", ((TextView) row.findViewById(R.id.goods_name)).getText().toString());
-		assertEquals("￥12.5", ((TextView) row.findViewById(R.id.goods_price)).getText().toString());
+		assertEquals("苹果", text(row, R.id.goods_name));
+		assertEquals("￥12.5", text(row, R.id.goods_price));
 		row.findViewById(R.id.delete).performClick();
 		waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows.getAdapter().getCount());
@@ -73,7 +71,7 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		GoodsActivity add = Robolectric.buildActivity(GoodsActivity.class).setup().get();
 		add.findViewById(R.id.insert).performClick();
 		assertEquals("请输入商品名称", ShadowToast.getTextOfLatestToast());
-		((EditText) add.findViewById(R.id.zhuce_nicheng)).setText("苹果");
+		type(add, R.id.zhuce_nicheng, "苹果");
 		add.findViewById(R.id.insert).performClick();
 		assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
 	}

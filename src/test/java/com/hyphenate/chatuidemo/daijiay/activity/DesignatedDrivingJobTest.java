@@ -1,15 +1,11 @@
 package com.hyphenate.chatuidemo.daijiay.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -116,12 +112,12 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 		ListView list = orders.findViewById(R.id.list_liebiao);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.checkorder_order_item).performClick();
-		DaiJiaItemOrderActivity ride = Robolectric.buildActivity(DaiJiaItemOrderActivity.class, next(orders)).setup().get();
+		DaiJiaItemOrderActivity ride = open(orders, DaiJiaItemOrderActivity.class);
 		ListView rows = ride.findViewById(R.id.list_liebiao);
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		View row = rows.getAdapter().getView(0, null, rows);
-		assertEquals("天府广场", ((TextView) row.findViewById(R.id.startposition)).getText().toString());
-		assertEquals("双流机场", ((TextView) row.findViewById(R.id.lastposition)).getText().toString());
+		assertEquals("天府广场", text(row, R.id.startposition));
+		assertEquals("双流机场", text(row, R.id.lastposition));
 	}
 
 	@Test
@@ -130,9 +126,9 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 		DaiJiaSearchActivity search = Robolectric.buildActivity(DaiJiaSearchActivity.class,
 				new Intent().putExtra("istoto", true).putExtra("city", "成都市")).setup().get();
 		ListView list = search.findViewById(R.id.lv_searchactivity);
-		((EditText) search.findViewById(R.id.et_search_title_searchactivity)).setText("春熙路");
+		type(search, R.id.et_search_title_searchactivity, "春熙路");
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-		((EditText) search.findViewById(R.id.et_search_title_searchactivity)).setText("");
+		type(search, R.id.et_search_title_searchactivity, "");
 		waitFor(() -> list.getAdapter().getCount() == 0);
 	}
 
@@ -180,29 +176,18 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	private static DaiJiaMapViewActivity search(DaiJiaMapViewActivity map, int row, String place)
 	{
 		map.findViewById(row).performClick();
-		DaiJiaSearchActivity search = Robolectric.buildActivity(DaiJiaSearchActivity.class, next(map)).setup().get();
+		DaiJiaSearchActivity search = open(map, DaiJiaSearchActivity.class);
 		ListView tips = search.findViewById(R.id.lv_searchactivity);
-		((EditText) search.findViewById(R.id.et_search_title_searchactivity)).setText(place);
+		type(search, R.id.et_search_title_searchactivity, place);
 		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getItem(0).equals(place));
 		tips.performItemClick(null, 0, 0);
-		return Robolectric.buildActivity(DaiJiaMapViewActivity.class, next(search)).setup().get();
+		return open(search, DaiJiaMapViewActivity.class);
 	}
 
 	/** Taps 确认下单 and returns the confirmation it opens. */
 	private static DaiJiaOrderActivity order(DaiJiaMapViewActivity map)
 	{
 		map.findViewById(R.id.ll_button_conmfirm_mapactivity).performClick();
-		waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(DaiJiaOrderActivity.class, next(map)).setup().get();
-	}
-
-	private static Intent next(Activity activity)
-	{
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return open(map, DaiJiaOrderActivity.class);
 	}
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.belderio.update.IsLogin;
 import com.belderio.update.XinxiDB;
@@ -22,7 +19,6 @@ import com.hyphenate.chatuidemo.ui.RenCaiActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -59,10 +55,10 @@ public class BrowseCategoryJobTest extends RobolectricBase
 		DetailFuWuActivity providers = open(kinds, DetailFuWuActivity.class);
 		ListView rows = providers.findViewById(R.id.lv_fuwu_leibie2);
 		waitFor(() -> rows.getAdapter() != null);
-		assertEquals(Arrays.asList("李女士 1012米", "张先生 1113米", "王先生 2226米"), shown(rows));
+		assertEquals(Arrays.asList("李女士 1012米", "张先生 1113米", "王先生 2226米"), Listings.shown(rows));
 
 		rows.performItemClick(null, 0, 0);
-		Intent page = waitForStart(providers);
+		Intent page = started(providers);
 		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(nearest.get("id"), page.getStringExtra("id"));
 		assertEquals(1012.26, page.getDoubleExtra("distance", 0), 0.001);
@@ -80,7 +76,7 @@ public class BrowseCategoryJobTest extends RobolectricBase
 			ListView rows = providers.findViewById(R.id.lv_fuwu_leibie2);
 			waitFor(() -> rows.getAdapter() != null);
 			rows.performItemClick(null, 0, 0);
-			assertEquals(c[0], c[1], waitForStart(providers).getComponent().getClassName());
+			assertEquals(c[0], c[1], started(providers).getComponent().getClassName());
 		}
 	}
 
@@ -97,37 +93,12 @@ public class BrowseCategoryJobTest extends RobolectricBase
 	}
 
 	/** The extras FuWuActivity starts the provider list of a sub-category with. */
-	public static Intent providersOf(String catId)
+	private static Intent providersOf(String catId)
 	{
 		ArrayList<XinxiDB> kinds = new ArrayList<XinxiDB>();
 		kinds.add(new XinxiDB(catId, "子类", "0", ""));
 		return new Intent(RuntimeEnvironment.getApplication(), DetailFuWuActivity.class).putExtra("str", catId)
 				.putExtra("kind_id", catId).putExtra("first_name", "子类").putExtra("isChaoshi", catId.equals("229") ? "1" : "0")
 				.putExtra("leibiexuan", 0).putParcelableArrayListExtra("listkinds", kinds);
-	}
-
-	/** Each row as the list shows it: the name and the distance. */
-	public static List<String> shown(ListView list)
-	{
-		List<String> shown = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			shown.add(((TextView) row.findViewById(R.id.name_name)).getText() + " " + ((TextView) row.findViewById(R.id.mi)).getText());
-		}
-		return shown;
-	}
-
-	public static <T extends Activity> T open(Activity from, Class<T> screen)
-	{
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, next).setup().get();
-	}
-
-	public static Intent waitForStart(Activity from)
-	{
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return started[0];
 	}
 }

@@ -1,8 +1,5 @@
 package com.hyphenate.chatuidemo.fuwu.activity;
 
-import static com.hyphenate.chatuidemo.fuwu.activity.BrowseCategoryJobTest.open;
-import static com.hyphenate.chatuidemo.fuwu.activity.BrowseCategoryJobTest.shown;
-import static com.hyphenate.chatuidemo.fuwu.activity.BrowseCategoryJobTest.waitForStart;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -47,10 +44,10 @@ public class BrowseTalentJobTest extends RobolectricBase
 		DetailFuWuRenCaiActivity people = open(groups, DetailFuWuRenCaiActivity.class);
 		ListView rows = people.findViewById(R.id.lv_fuwu_leibie2);
 		waitFor(() -> rows.getAdapter() != null);
-		assertEquals(Arrays.asList("周女士 1113米", "孙先生 2226米"), shown(rows));
+		assertEquals(Arrays.asList("周女士 1113米", "孙先生 2226米"), Listings.shown(rows));
 
 		rows.performItemClick(null, 0, 0);
-		Intent page = waitForStart(people);
+		Intent page = started(people);
 		assertEquals(RenCaiActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(nearest.get("id"), page.getStringExtra("id"));
 		assertEquals("istalent", page.getStringExtra("istalent"));
