@@ -1,6 +1,5 @@
 package com.hyphenate.chatuidemo.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,7 +11,7 @@ import com.hyphenate.chatuidemo.R;
  * 确认订单（代驾）：DaiJiaMapViewActivity 下单成功后打开，显示订单号、出发地、目的地和合计，并在这里支付。
  * 支付走 Billing；没有付成功时只提示，服务器上的订单保持原样。
  */
-public class DaiJiaOrderActivity extends Activity {
+public class DaiJiaOrderActivity extends BaseActivity {
 	String xiadanID;
 	String price;
 	TextView payState;
@@ -36,15 +35,5 @@ public class DaiJiaOrderActivity extends Activity {
 				MeirongSureDingDanActivity.pay(DaiJiaOrderActivity.this, xiadanID, price, payState);
 			}
 		});
-	}
-
-	public void myon(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-		default:
-			break;
-		}
 	}
 }

@@ -18,7 +18,7 @@ import billing.Billing;
  * 有 xiadanID 时订单已下好：显示订单号和合计，在这里支付；支付走 Billing，没有付成功时只提示，
  * 服务器上的订单保持原样。
  */
-public class MeirongSureDingDanActivity extends Activity {
+public class MeirongSureDingDanActivity extends BaseActivity {
 	String xiadanID;
 	String price;
 	TextView payState;
@@ -80,16 +80,6 @@ public class MeirongSureDingDanActivity extends Activity {
 		if (requestCode == 1010 && resultCode == RESULT_OK) {
 			setResult(RESULT_OK, data);
 			finish();
-		}
-	}
-
-	public void myon(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-		default:
-			break;
 		}
 	}
 }

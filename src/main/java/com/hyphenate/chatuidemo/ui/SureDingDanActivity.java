@@ -1,6 +1,5 @@
 package com.hyphenate.chatuidemo.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +17,7 @@ import java.util.List;
  * 确认订单（超市）：ChaoshiActivity 下单成功后打开，显示订单号、所选商品和合计，并在这里支付。
  * 支付走 Billing；没有付成功时只提示，服务器上的订单保持原样。
  */
-public class SureDingDanActivity extends Activity {
+public class SureDingDanActivity extends BaseActivity {
 	String dingDanID;
 	String totalMoney;
 	TextView payState;
@@ -48,15 +47,5 @@ public class SureDingDanActivity extends Activity {
 				MeirongSureDingDanActivity.pay(SureDingDanActivity.this, dingDanID, totalMoney, payState);
 			}
 		});
-	}
-
-	public void myon(View v) {
-		switch (v.getId()) {
-		case R.id.back:
-			finish();
-			break;
-		default:
-			break;
-		}
 	}
 }
