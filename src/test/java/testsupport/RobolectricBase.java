@@ -15,7 +15,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belderio.update.HuanyinActivity;
 import com.belderio.update.IsLogin;
+import com.hyphenate.chatuidemo.ui.MainActivity;
+import com.hyphenate.chatuidemo.ui.Register2Activity;
 
 import backend.Backend;
 import backend.Store;
@@ -33,6 +36,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -87,6 +91,16 @@ public abstract class RobolectricBase
 		IsLogin.saveGonghao(context, user.get("gh"));
 		IsLogin.saveYue(context, user.get("money_yu"));
 		return user;
+	}
+
+	/** Runs the start as the app does: the launch screen, the device's chat account, then the main screen. */
+	protected static ActivityController<MainActivity> launch()
+	{
+		HuanyinActivity splash = Robolectric.buildActivity(HuanyinActivity.class).setup().get();
+		waitFor(splash::isFinishing);
+		Intent main = started(open(splash, Register2Activity.class));
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, main).setup();
 	}
 
 	/** Taps the view of the screen that shows exactly this text (a button without an id), running its onClick. */

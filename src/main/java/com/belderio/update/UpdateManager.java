@@ -1,6 +1,5 @@
 package com.belderio.update;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -10,7 +9,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.symezo.myhttp.AsyncHttpResponseHandler;
 import com.symezo.myhttp.HttpClientUtils;
 import com.symezo.myhttp.HttpParams;
@@ -22,7 +20,8 @@ import org.json.JSONObject;
  * {versionCode, versionName, url, huanyin}, and keeps the welcome image it names for the next
  * launch. A newer version than the installed one is offered for download, unless the user has put
  * that version off before ("updata" preferences); after that, or when there is none or the site
- * can't be reached, it goes on to MainActivity and closes the launch screen.
+ * can't be reached, it hands on to the launch screen's Loading (the device's chat account, then
+ * MainActivity).
  */
 public class UpdateManager {
 
@@ -99,11 +98,8 @@ public class UpdateManager {
 		builder.show();
 	}
 
-	/** On to the main screen; the launch screen closes. */
+	/** On to the launch screen's Loading, which opens the main screen after the chat account. */
 	private void goOn() {
-		mContext.startActivity(new Intent(mContext, MainActivity.class));
-		if (mContext instanceof Activity) {
-			((Activity) mContext).finish();
-		}
+		((HuanyinActivity) mContext).new Loading().run();
 	}
 }

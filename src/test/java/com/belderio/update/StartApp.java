@@ -1,8 +1,5 @@
 package com.belderio.update;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -15,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,8 +19,8 @@ import testsupport.RobolectricBase;
 
 /**
  * The start (README): runs the app from its launch screen with the backend stand-in running, goes
- * through the update check to the main screen, prints the texts that screen shows and saves a
- * screenshot of it as target/start-screen.png. Surefire's default includes don't match its name:
+ * through the update check and the device's chat account to the main screen, prints the texts that
+ * screen shows and saves a screenshot of it as target/start-screen.png. Surefire's default includes don't match its name:
  * mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,13 +29,9 @@ public class StartApp extends RobolectricBase
 	@Test
 	public void start() throws Exception
 	{
-		final HuanyinActivity splash = Robolectric.buildActivity(HuanyinActivity.class).setup().get();
-		System.out.println("launch screen: " + texts(splash.getWindow().getDecorView(), new StringBuilder()));
-		waitFor(splash::isFinishing);
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		ActivityController<MainActivity> main = launch();
 		View screen = main.get().getWindow().getDecorView();
-		System.out.println("main screen (" + next.getComponent().getShortClassName() + "): " + texts(screen, new StringBuilder()));
+		System.out.println("main screen: " + texts(screen, new StringBuilder()));
 
 		screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));

@@ -7,11 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.ui.MainActivity;
+import com.hyphenate.chatuidemo.ui.Register2Activity;
 
 import backend.Store;
 
@@ -22,23 +23,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import testsupport.RobolectricBase;
 
-/** The start: the launch screen checks for an update and goes on to the main screen. */
+/** The start: the launch screen checks for an update, makes the device's chat account and goes on to the main screen. */
 public class StartJobTest extends RobolectricBase
 {
-	/** Starts the launch screen and waits until it has closed; returns the screen it started. */
-	private static Intent launch()
-	{
-		HuanyinActivity splash = Robolectric.buildActivity(HuanyinActivity.class).setup().get();
-		waitFor(splash::isFinishing);
-		return shadowOf(splash).getNextStartedActivity();
-	}
-
 	@Test
 	public void reachesTheMainScreenWithItsHomeTiles()
 	{
-		Intent next = launch();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+		ActivityController<MainActivity> main = launch();
+		// the device's chat account, named after the installation id, is made and logged in
+		assertEquals(BiaoshiInstallationID.GetBiaoshiID(main.get()).replace("-", ""), EMClient.getInstance().getCurrentUser());
 		TextView homeLabor = (TextView) main.get().findViewById(R.id.tv_homelabor);
 		assertTrue(homeLabor.isShown());
 		assertEquals("家庭劳务", homeLabor.getText().toString());
@@ -62,11 +55,11 @@ public class StartJobTest extends RobolectricBase
 
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(splash::isFinishing);
-		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Register2Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
 		// put off: the next start goes straight on
 		ShadowAlertDialog.reset();
-		assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+		launch().pause().stop().destroy();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

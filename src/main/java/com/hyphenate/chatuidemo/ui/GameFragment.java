@@ -959,8 +959,9 @@ public class GameFragment extends Fragment {
 	public void onStart() {
 		super.onStart();
 		Log.d("test", "onStart");
-		// Resumes the tick loop paused in onStop. The loop thread itself is not restarted here.
-		pause = false;
+		// Resumes the tick loop paused in onStop, unless the tab is hidden. The loop thread itself is
+		// not restarted here.
+		pause = isHidden();
 	}
 
 	@Override

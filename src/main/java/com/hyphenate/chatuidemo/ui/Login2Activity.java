@@ -175,6 +175,8 @@ public class Login2Activity extends BaseActivity {
 				Log.e("tedu", "sh"+sh);
 				
 			} else if (msg.what == 3333) {
+				if (wait != null)
+					wait.cancel();
 				String result=(String)msg.obj;
 				Log.e("result", result);
 				if(result.length()>0)

@@ -173,8 +173,13 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 		// 构建完成
 
 		initImageLoader(getContext());
-		changeui();
 		Log.e("IsLogin.getNewOrderNumber(getActivity())", IsLogin.getNewOrderNumber(getActivity()));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		changeui();
 	}
 
 	/**
@@ -444,7 +449,6 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.back: {
-			activity.unregisterReceiver(myReceier);
 			getActivity().onBackPressed();
 			getActivity().finish();
 

@@ -8,13 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.belderio.update.BiaoshiInstallationID;
 import com.belderio.update.IsLogin;
 import com.example.service.AlwaysOnLineService;
 import com.example.service.JingWeiDuService;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.R;
-import com.hyphenate.exceptions.HyphenateException;
 
 import backend.Backend;
 import backend.Store;
@@ -25,7 +26,9 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -47,21 +50,29 @@ public class LoginJobTest extends RobolectricBase
 	}
 
 	@Test
-	public void logsInWithPhoneAndPasswordThenStartsTheOnlineServices()
+	public void logsInFromTheMineTabWithPhoneAndPasswordThenIntoChatAndStartsTheOnlineServices()
 	{
-		final Map<String, String> user = Store.newUser(PHONE, "secret1", "5b1d0c2e-7a4f-4c39-8e21-9d6f3a0b4c7e");
-		try {
-			EMClient.getInstance().createAccount(user.get("hx"), user.get("hxmm"));
-		} catch (HyphenateException e) {
-			// made by an earlier test of this run: the chat stand-in keeps its accounts
-		}
+		ActivityController<MainActivity> controller = launch();
+		final MainActivity main = controller.get();
+		// registered on this device: the chat account the start made is the user's
+		final Map<String, String> user = Store.newUser(PHONE, "secret1", BiaoshiInstallationID.GetBiaoshiID(main));
+		user.put("lxr", "王小明");
+		user.put("sex", "男");
 		Store.insert(Store.orders, Store.row("uid", "99", "touid", user.get("id"), "zt", "0"));
-		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.5_114.3");
-		final Login2Activity screen = Robolectric.buildActivity(Login2Activity.class).setup().get();
+		click(main, "我的");
+		main.findViewById(R.id.denglu2).performClick();
+		controller.pause();
+		final Login2Activity screen = open(main, Login2Activity.class);
 		type(screen, R.id.username, PHONE);
 		type(screen, R.id.password, "secret1");
 		click(screen, "登录");
 		assertLoggedIn(screen, user);
+		// back on the Mine tab: the user instead of the 登录 row
+		controller.resume();
+		waitFor(() -> text(main, R.id.gongsi).equals("个人    余额：￥" + user.get("money_yu") + "元"));
+		assertEquals("王先生", text(main, R.id.mingzia));
+		assertEquals("工号 ：" + user.get("gh"), text(main, R.id.gonghao));
+		assertEquals(View.GONE, main.findViewById(R.id.denglu2).getVisibility());
 		// then the chat login, after which the app keeps the user online and reports the position
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -75,8 +86,10 @@ public class LoginJobTest extends RobolectricBase
 		// the position service reports where the user is and keeps the count of orders received
 		ServiceController<JingWeiDuService> service = Robolectric.buildService(JingWeiDuService.class, started).create()
 				.startCommand(0, 1);
-		waitFor(() -> "30.5".equals(user.get("lat")) && IsLogin.getAfterMyReceiverOrder(screen).equals("1"));
+		waitFor(() -> "30.65742".equals(user.get("lat")) && IsLogin.getAfterMyReceiverOrder(screen).equals("1"));
+		assertEquals(user.get("hx"), EMClient.getInstance().getCurrentUser());
 		service.destroy();
+		controller.pause().stop().destroy();
 	}
 
 	@Test
@@ -92,6 +105,7 @@ public class LoginJobTest extends RobolectricBase
 		type(screen, R.id.password, "secret2");
 		click(screen, "登录");
 		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(screen.isFinishing());
 		assertFalse(IsLogin.isLogin);
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.hyphenate.chatuidemo.R;
@@ -57,11 +58,13 @@ public class MainTabsJobTest extends RobolectricBase
 	}
 
 	@Test
-	public void theGameTabTicksAndStartsItsMiniGame()
+	public void theGameTabTicksOnlyWhileShownAndStartsItsMiniGame() throws InterruptedException
 	{
-		click(main, "三体");
 		main.findViewById(R.id.switch1).performClick();
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("你当前位置距离朝歌还有99999999三体路程", text(main, R.id.status));
+		click(main, "三体");
 		waitFor(() -> text(main, R.id.status).equals("你当前位置距离朝歌还有99999998三体路程"));
 
 		click(main, "水滴小游戏");

@@ -1,6 +1,7 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -49,6 +50,9 @@ public class MineTabJobTest extends RobolectricBase
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(ZhuceActivity.class.getName(), started(main).getComponent().getClassName());
+			// 返回 closes the main screen, which then goes away without a crash
+			main.findViewById(R.id.back).performClick();
+			assertTrue(main.isFinishing());
 		} finally {
 			controller.pause().stop().destroy();
 		}

@@ -390,15 +390,9 @@ public class FuWuActivity extends Activity implements IPublishView{
 				// from its own detail entry.
 				list_kinds.add(new XinxiDB(details.get(j).getId(), details.get(j).getTitle(), listCount, listCod));
 			}
-			// the header shows the first non-empty cod
-			for (int i = 0; i < publish.size(); i++) {
-				// Categories with an empty cod are skipped. If none has one, the header keeps its
-				// inflated text.
-				if(publish.get(i).getCod().length()!=0){
-					codTextView.setText(publish.get(i).getCod());
-					break;
-				}
-				
+			// the header shows the matched category's cod; without one it keeps its inflated text
+			if(listCod!=null && listCod.length()!=0){
+				codTextView.setText(listCod);
 			}
 			final FuwuAdapter adapter = new FuwuAdapter(context,1, list_kinds);
 			// ListView changes must run on the main thread. This callback follows the presenter

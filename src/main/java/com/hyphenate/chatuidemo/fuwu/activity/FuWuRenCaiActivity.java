@@ -280,16 +280,16 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
 
 
     /**
-     * Shows the first non-empty cod among the publish entries, with quotes stripped. If every cod
+     * Shows the first non-empty cod among the talent groups, with quotes stripped. If every cod
      * is empty, the header keeps its layout text. Each cod read here must be non-null because
      * length() is called on it.
      */
     private void addHeader(ExpandableListView exlv) {
         View parent = LayoutInflater.from(context).inflate(R.layout.header_activity_fuwu_new, null);
         TextView cod = (TextView) parent.findViewById(R.id.cod);
-        for (int i = 0; i < publish.size(); i++) {
-            if (publish.get(i).getCod().length() != 0) {
-                cod.setText(getPulishListDal.removeQuotatoinMarks(publish.get(i).getCod()));
+        for (int i = 0; i < TalentPublish.size(); i++) {
+            if (TalentPublish.get(i).getCod().length() != 0) {
+                cod.setText(getPulishListDal.removeQuotatoinMarks(TalentPublish.get(i).getCod()));
                 break;
             }
         }

@@ -42,14 +42,16 @@ public class BrowseCategoryJobTest extends RobolectricBase
 	@Test
 	public void aKindShowsItsSubCategoriesAndTheirProvidersNearestFirst()
 	{
-		Listings.provider("10", "张三", "男", 30.01, 104.0);
-		Map<String, String> nearest = Listings.provider("10", "李四", "女", 30.0, 104.0105);
-		Listings.provider("10", "王五", "男", 30.02, 104.0);
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), FuWuActivity.class).putExtra("id", "1").putExtra("name", "家政服务");
+		Listings.provider("16", "张三", "男", 30.01, 104.0);
+		Map<String, String> nearest = Listings.provider("16", "李四", "女", 30.0, 104.0105);
+		Listings.provider("16", "王五", "男", 30.02, 104.0);
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), FuWuActivity.class).putExtra("id", "3").putExtra("name", "安装维修");
 		FuWuActivity kinds = Robolectric.buildActivity(FuWuActivity.class, start).setup().get();
 		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
 		waitFor(() -> subCategories.getAdapter() != null);
-		assertEquals("保姆", ((XinxiDB) subCategories.getAdapter().getItem(1)).getTitle());
+		assertEquals("家电维修", ((XinxiDB) subCategories.getAdapter().getItem(1)).getTitle());
+		// the header shows this kind's own intro
+		assertEquals("家电维修、水电安装、管道疏通", text(kinds, R.id.cod));
 
 		subCategories.performItemClick(null, 1, 1);
 		DetailFuWuActivity providers = open(kinds, DetailFuWuActivity.class);

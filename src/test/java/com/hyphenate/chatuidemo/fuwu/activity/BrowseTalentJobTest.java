@@ -36,6 +36,8 @@ public class BrowseTalentJobTest extends RobolectricBase
 		ExpandableListView list = groups.findViewById(R.id.list_leibie1);
 		waitFor(() -> list.getExpandableListAdapter() != null);
 		assertEquals("销售客服", list.getExpandableListAdapter().getGroup(0));
+		// the header shows the talent groups' intro, not another kind's
+		assertEquals("销售、客服人才", text(groups, R.id.cod));
 
 		list.performItemClick(list.getExpandableListAdapter().getGroupView(0, false, null, list), 1, 0);
 		assertEquals("销售代表", list.getExpandableListAdapter().getChild(0, 0));
