@@ -148,7 +148,10 @@ public class ChaoshiAdapter extends BaseAdapter {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 
+		// A goods' quantity starts empty, which counts as 1; the row and its buttons go by it.
+		if (list.get(position).getSuliang().equals("")) {
 			list.get(position).setSuliang("1");
+		}
 
 		mHolder.name.setText(list.get(position).getName());
 		mHolder.qianqian.setText(list.get(position).getQianqian());
@@ -156,13 +159,7 @@ public class ChaoshiAdapter extends BaseAdapter {
 				MyData.getZhaopian2() + list.get(position).getId() + ".jpg",
 				mHolder.tupian);
 
-		// A null or empty quantity is shown as 1.
-		if (list.get(position).getSuliang() != null
-				&& !list.get(position).getSuliang().equals("")) {
-			mHolder.suliang.setText(list.get(position).getSuliang());
-		} else {
-			mHolder.suliang.setText("1");
-		}
+		mHolder.suliang.setText(list.get(position).getSuliang());
 
 		mHolder.tupian.setOnClickListener(new View.OnClickListener() {
 
@@ -188,8 +185,8 @@ public class ChaoshiAdapter extends BaseAdapter {
 			mHolder.xuanzhe.setChecked(false);
 
 		}
-		// This is a final alias for the anonymous listeners below. They read the texts currently
-		// shown, not the list values.
+		// This is a final alias for the anonymous listeners below. The check listener reads the texts
+		// currently shown, not the list values.
 		final ViewHolder holder = mHolder;
 		mHolder.xuanzhe
 				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -229,23 +226,7 @@ public class ChaoshiAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				int cishu;
-				 // The count is kept as a tag on chaoshijia, which is empty until one of the
-				 // buttons first sets it.
-				 if (holder.chaoshijia.getTag() != null&&!holder.chaoshijia.getTag().toString().equals("")) {
-					 cishu = Integer.parseInt(holder.chaoshijia.getTag()
-					 .toString()) - 1;
-					 
-				 } else {
-				 // With no tag yet, a minus press only sets the quantity to 1 and leaves the total
-				 // as it is.
-				 holder.suliang.setText("1");
-				 holder.chaoshijia.setTag(1);
-				 list.get(position)
-				 .setSuliang("1");
-					
-					 return;
-				}
+				int cishu = Integer.parseInt(list.get(position).getSuliang()) - 1;
 				// The quantity never goes below 1. A press at 1 leaves the total unchanged.
 				if (cishu <= 0) {
 					cishu = 1;
@@ -266,7 +247,6 @@ public class ChaoshiAdapter extends BaseAdapter {
 				}
 				yuanjia.setText(totalMoney + "￥");
 				holder.suliang.setText(cishu + "");
-				holder.chaoshijia.setTag(cishu);
 				list.get(position)
 						.setSuliang(cishu+"");
 			
@@ -277,28 +257,9 @@ public class ChaoshiAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View arg0) {
-				int cishu;
-				if (holder.chaoshijia.getTag() != null&&!holder.chaoshijia.getTag().toString().equals("")) {
-				cishu = Integer.parseInt(holder.chaoshijia.getTag()
-				.toString());
-				cishu++;
-				} else {
-					// On the first plus press (no tag), the quantity goes from the shown 1 to 2 and one unit price
-					// is added if the row is checked.
-					if (holder.xuanzhe.isChecked()) {
-						totalMoney = totalMoney
-								+ Float.parseFloat(holder.qianqian.getText()
-										.toString());
-					}
-					yuanjia.setText(totalMoney + "￥");
-					holder.suliang.setText("2");
-					holder.chaoshijia.setTag(2);
-					list.get(position).setSuliang("2");
-				
-					return;
-				}
-				// Each later press adds one unit price while checked. For example, going from 2 to
-				// 3 at 4.0 adds 4.0.
+				int cishu = Integer.parseInt(list.get(position).getSuliang()) + 1;
+				// Each press adds one unit price while checked. For example, going from 2 to 3 at
+				// 4.0 adds 4.0.
 				if (holder.xuanzhe.isChecked()) {
 
 					// 选中了要在总价上加上一个产品的价格
@@ -308,7 +269,6 @@ public class ChaoshiAdapter extends BaseAdapter {
 				}
 				yuanjia.setText(totalMoney + "￥");
 				holder.suliang.setText(cishu + "");
-				holder.chaoshijia.setTag(cishu);
 				list.get(position)
 						.setSuliang(cishu+"");
 			

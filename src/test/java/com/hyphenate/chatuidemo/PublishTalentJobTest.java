@@ -3,10 +3,13 @@ package com.hyphenate.chatuidemo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Spinner;
 
+import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.ui.LiebiaoActivity;
+import com.hyphenate.chatuidemo.ui.RenCaiActivity;
 
 import backend.Store;
 
@@ -14,17 +17,21 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Listings;
 import testsupport.RobolectricBase;
 
-/** Publishing a talent entry (人才) from the publish menu's row. */
+/** Publishing a talent entry (人才) from the publish menu's row; it opens and can be ordered. */
 public class PublishTalentJobTest extends RobolectricBase
 {
 	@Test
 	public void publishesATalentEntryAndShowsMyPublications()
 	{
 		Map<String, String> user = logIn();
+		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.0_104.0");
 		final FabuShowActivity screen = Robolectric.buildActivity(FabuShowActivity.class,
 				new Intent().putExtra("id", "0")).setup().get();
 		final Spinner groups = screen.findViewById(R.id.zhuce_gangwei);
@@ -48,7 +55,16 @@ public class PublishTalentJobTest extends RobolectricBase
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("130|119|3|服务员", String.join("|", listing.get("cat_id"), listing.get("fid"), listing.get("mb"), listing.get("cat")));
-		assertEquals("李红|城西区|1990|高中|2000-3000元|1-3年|吃苦耐劳", String.join("|", listing.get("lxr"), listing.get("quyu"),
+		assertEquals("李红|城西区|1990|高中|3000|1-3年|吃苦耐劳", String.join("|", listing.get("lxr"), listing.get("quyu"),
 				listing.get("chusheng"), listing.get("xueli"), listing.get("xinzi"), listing.get("jyan"), listing.get("code")));
+
+		// the talent's page opens, and an order of 1 comes to the salary
+		RenCaiActivity page = Listings.open(RenCaiActivity.class, listing, "istalent", "istalent");
+		waitFor(() -> text(page, R.id.xinzi_suiping).equals("3000"));
+		page.findViewById(R.id.xiadan).performClick();
+		IntentForResult confirm = shadowOf(page).getNextStartedActivityForResult();
+		shadowOf(page).receiveResult(confirm.intent, Activity.RESULT_OK, new Intent().putExtra("orderPrice", "1"));
+		waitFor(() -> !Store.orders.isEmpty());
+		assertEquals("3000.0|" + user.get("id"), Store.orders.get(0).get("money") + "|" + Store.orders.get(0).get("touid"));
 	}
 }

@@ -71,7 +71,7 @@ public class OrderAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			if (msg.what == ORDERCATCHED) {
 				MakeDealDao dao = new MakeDealDao();
-				dao.getOrder(new MyDealCallBack.MyOrderCallback() {
+				dao.getOrder("touid", new MyDealCallBack.MyOrderCallback() {
 
 					@Override
 					public void onSuc(Object Suc) {
@@ -105,7 +105,7 @@ public class OrderAdapter extends BaseAdapter {
 			}
 			if (msg.what == WITHDRAW) {
 				MakeDealDao dao = new MakeDealDao();
-				dao.getOrder(new MyDealCallBack.MyOrderCallback() {
+				dao.getOrder("uid", new MyDealCallBack.MyOrderCallback() {
 
 					@Override
 					public void onSuc(Object Suc) {

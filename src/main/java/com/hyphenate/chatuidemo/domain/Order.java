@@ -111,7 +111,7 @@ public String getTotalNumber() {
 		this.totalNumber = totalNumber;
 	}
 /**
- * This goods-count form sets totalGoodsNumber and leaves totalNumber null. The two constructors
+ * This goods-count form sets totalGoodsNumber and totalNumber, its text. The two constructors
  * differ only in the type of the second argument, and an int value selects this one.
  */
 public Order(String shopName, int totalGoodsNumber, String totalMoney,
@@ -121,6 +121,7 @@ public Order(String shopName, int totalGoodsNumber, String totalMoney,
 	super();
 	this.shopName = shopName;
 	this.totalGoodsNumber = totalGoodsNumber;
+	this.totalNumber = String.valueOf(totalGoodsNumber);
 	this.totalMoney = totalMoney;
 	this.orderID = orderID;
 	this.lxr = lxr;
@@ -173,8 +174,8 @@ public void setAddtime(String addtime) {
 }
 
 /**
- * Prints both count fields, so the output shows which constructor built the object: one of the two
- * counts stays 0 or null.
+ * Prints both count fields, so the output shows which constructor built the object: the text-count
+ * form leaves totalGoodsNumber at 0.
  */
 @Override
 	public String toString() {

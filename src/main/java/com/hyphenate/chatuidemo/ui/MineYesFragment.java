@@ -466,6 +466,16 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 			break;
 		}
 
+		case R.id.xindingdan: {
+			// 新订单: my orders, after logging in
+			Intent intent4 = new Intent();
+			intent4.setClass(getActivity(), IsLogin.isLogin ? OrderActivity.class : Login2Activity.class);
+			startActivity(intent4);
+
+			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			break;
+		}
+
 		case R.id.fabu: {
 			// 发帖
 			Intent intent3 = new Intent();

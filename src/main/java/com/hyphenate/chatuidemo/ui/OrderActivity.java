@@ -46,7 +46,6 @@ public class OrderActivity extends Activity {
     String shopUserID;
     String uhx;
     String tohx;
-    int totalNumber;
     String tolxr;
     private String doublenumberStr;
     String goodsName;
@@ -126,27 +125,17 @@ public class OrderActivity extends Activity {
                 uhx = jsobject.getString("uhx");
                 tohx = jsobject.getString("tohx");
                 JSONArray newJsonA = jsobject.getJSONArray("list");
-                totalNumber = 0;
+                doublenumber = 0;
                 Log.e("tedu", "order+newJsonA" + newJsonA);
                 for (int j = 0; j < newJsonA.length() - 1; j++) {
 
 
                     JSONArray jsobjects_f = newJsonA.getJSONArray(j);
 
-                    for (int j2 = 1; j2 < newJsonA.length() - 1; j2++) {
-
-                        JSONArray jsobjects_s = newJsonA.getJSONArray(j2);
-
-                        if (!jsobjects_s.get(4).toString().equals("") && !jsobjects_f.get(4).toString().equals("")) {
-                            if (jsobjects_f.get(0).toString().equals(jsobjects_s.get(0).toString())) {
-
-
-                                doublenumber += Double.valueOf(getPulishListDal
-                                        .removeQuotatoinMarks(jsobjects_f.get(4)
-                                                .toString()));
-
-                            }
-                        }
+                    if (!jsobjects_f.get(4).toString().equals("")) {
+                        doublenumber += Double.valueOf(getPulishListDal
+                                .removeQuotatoinMarks(jsobjects_f.get(4)
+                                        .toString()));
                     }
                     goodsName = jsobjects_f.get(0).toString();
                     if (goodsName.contains("X-X")) {

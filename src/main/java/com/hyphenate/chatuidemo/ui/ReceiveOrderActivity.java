@@ -171,9 +171,9 @@ public class ReceiveOrderActivity extends Activity {
 							detailName = goodsName;
 							isDaijia = false;
 						}
-						orderList.add(new Order("fdfdfd", totalNumber, totalMoney,orderID ,lxr, sjh, shopUserID, zt, uhx, tohx,startPostition,lastPosition,isDaijia,tolxr,time));
 					}
 				}
+				orderList.add(new Order("fdfdfd", totalNumber, totalMoney,orderID ,lxr, sjh, shopUserID, zt, uhx, tohx,startPostition,lastPosition,isDaijia,tolxr,time));
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -50,13 +50,14 @@ public class MakeDealDao implements MyDealCallBack {
 	}
 
 	/**
-	 * Loads the orders addressed to the logged-in user, sent as "touid". callback.onSuc receives a
-	 * List of Order. An empty array never reaches the callback, and onError is never called here.
+	 * Loads the logged-in user's orders, their id sent as isToUid: "uid" for the orders they placed,
+	 * "touid" for the orders to them. callback.onSuc receives a List of Order. An empty array never
+	 * reaches the callback, and onError is never called here.
 	 */
 	@Override
-	public void getOrder(final MyOrderCallback callback) {
+	public void getOrder(String isToUid, final MyOrderCallback callback) {
 		HttpParams parms = new HttpParams();
-		parms.put("touid", IsLogin.getId(context));
+		parms.put(isToUid, IsLogin.getId(context));
 
 		HttpClientUtils.getInstance().get(MyData.getHighway_OUT_URL(), "list_dd/", parms, new AsyncHttpResponseHandler() {
 			@Override

@@ -12,7 +12,7 @@ public interface MyDealCallBack {
 	public interface MyCallBack {
 		public  void onResult(int result);
 	}
-	public void getOrder(MyOrderCallback callback);
+	public void getOrder(String isToUid, MyOrderCallback callback);
 
 
 	public void sendDealMsg(MyCallBack callback);

@@ -86,5 +86,7 @@ public class MainTabsJobTest extends RobolectricBase
 		assertEquals(View.GONE, main.findViewById(R.id.tuichu).getVisibility());
 		main.findViewById(R.id.denglu2).performClick();
 		assertEquals(Login2Activity.class.getName(), started(main).getComponent().getClassName());
+		main.findViewById(R.id.xindingdan).performClick();
+		assertEquals(Login2Activity.class.getName(), started(main).getComponent().getClassName());
 	}
 }

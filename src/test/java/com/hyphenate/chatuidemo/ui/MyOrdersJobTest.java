@@ -17,6 +17,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Orders;
@@ -42,14 +43,20 @@ public class MyOrdersJobTest extends RobolectricBase
 		return list;
 	}
 
+	/** From the Mine tab's 新订单 row. */
 	@Test
 	public void listsMyOrdersAndShowsOnesGoods()
 	{
 		Map<String, String> order = Orders.order(me, shop, "苹果||3.5||2;牛奶||6||1;", "13.0", "0");
-		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		click(main.get(), "我的");
+		main.get().findViewById(R.id.xindingdan).performClick();
+		OrderActivity screen = open(main.get(), OrderActivity.class);
+		main.pause().stop().destroy();// ends the game's tick thread
 		View row = list(screen, 1).getChildAt(0);
 		assertEquals("李记超市", text(row, R.id.lxr_name));
 		assertEquals("已付款", text(row, R.id.yifukuan));
+		assertEquals("共3件商品", text(row, R.id.number_goods));
 		assertEquals("合计:￥13.0", text(row, R.id.total_money));
 
 		row.findViewById(R.id.checkorder_order_item).performClick();
@@ -97,14 +104,20 @@ public class MyOrdersJobTest extends RobolectricBase
 		assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** After the refund the list is reloaded: still my orders, not the ones placed with me. */
 	@Test
 	public void asksARefundOfANewOrder()
 	{
-		Map<String, String> order = Orders.order(me, shop, "剪发||30||1;", "30", "0");
+		Map<String, String> order = Orders.order(me, shop, "剪发||30||2;", "60", "0");
+		Orders.order(Orders.user("13900000003", "张三"), me, "保洁||80||1;", "80", "0");
 		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
-		View row = list(screen, 1).getChildAt(0);
-		row.findViewById(R.id.btn_deleteorder_order).performClick();
-		waitFor(() -> "3".equals(order.get("zt")) && text(row, R.id.yifukuan).equals("申请退款"));
+		ListView list = list(screen, 1);
+		Object loaded = list.getAdapter().getItem(0);
+		list.getChildAt(0).findViewById(R.id.btn_deleteorder_order).performClick();
+		waitFor(() -> "3".equals(order.get("zt")) && list.getAdapter().getItem(0) != loaded && list.getChildCount() > 0);
+		View row = list.getChildAt(0);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("李记超市|申请退款|共2件商品", String.join("|", text(row, R.id.lxr_name), text(row, R.id.yifukuan), text(row, R.id.number_goods)));
 	}
 
 	/** The seller accepted the order after my list was loaded: the refund is refused and the order stays accepted. */

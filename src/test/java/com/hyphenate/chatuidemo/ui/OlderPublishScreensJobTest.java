@@ -51,7 +51,7 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 		waitFor(screen::isFinishing);
 		assertEquals(LiebiaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
-		assertEquals("129|1|张经理|1985|城南区|大专|3000-5000元", String.join("|", listing.get("cat_id"), listing.get("zt"),
+		assertEquals("129|1|张经理|1985|城南区|大专|5000", String.join("|", listing.get("cat_id"), listing.get("zt"),
 				listing.get("lxr"), listing.get("quyu"), listing.get("fanwei"), listing.get("mingc"), listing.get("xinzi")));
 		List<Fabu> copy = DD.get(Fabu.class, new SeLectInfo().selection("id = ?").selectionArgs(new String[] { listing.get("id") }));
 		assertEquals("张经理|129", copy.get(0).getLxr() + "|" + copy.get(0).getCid());

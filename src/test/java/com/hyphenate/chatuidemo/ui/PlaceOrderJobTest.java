@@ -36,29 +36,44 @@ public class PlaceOrderJobTest extends RobolectricBase
 		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.0_104.0");
 	}
 
+	/** Two goods, their quantities changed, then the list scrolled past a screen and back before 下单. */
 	@Test
 	public void ordersGoodsInASupermarket()
 	{
 		Map<String, String> shop = Listings.provider("229", "钱老板", "男", 30.01, 104.0, "sname", "好邻居便利店");
-		Store.insert(Store.goods, Store.row("grid", shop.get("id"), "uid", shop.get("uid"), "title", "矿泉水", "money", "2", "code", "", "img", ""));
+		// more goods than the list shows at once: 矿泉水 ￥1, 面包 ￥2, …
+		String[] titles = { "矿泉水", "面包", "牛奶", "鸡蛋", "大米", "酱油", "香皂", "毛巾", "牙膏", "纸巾" };
+		for (int i = 0; i < titles.length; i++)
+			Store.insert(Store.goods, Store.row("grid", shop.get("id"), "uid", shop.get("uid"), "title", titles[i],
+					"money", String.valueOf(i + 1), "code", "", "img", ""));
 		ChaoshiActivity page = Listings.open(ChaoshiActivity.class, shop, "fid", "228");
 		ListView goods = (ListView) page.findViewById(R.id.chaoshi_list);
-		waitFor(() -> goods.getChildCount() == 1);
+		waitFor(() -> goods.getChildCount() > 1);
 		View water = goods.getChildAt(0);
 		water.findViewById(R.id.chaoshi_xuanzhe).performClick();
 		water.findViewById(R.id.chaoshi_jia).performClick();
 		water.findViewById(R.id.chaoshi_jia).performClick();
+		View bread = goods.getChildAt(1);
+		bread.findViewById(R.id.chaoshi_jia).performClick();
+		bread.findViewById(R.id.chaoshi_xuanzhe).performClick();
+		goods.setSelection(9);
+		waitFor(() -> goods.getLastVisiblePosition() == 9);
+		goods.setSelection(0);
+		waitFor(() -> goods.getFirstVisiblePosition() == 0);
+		assertEquals("3", text(goods.getChildAt(0), R.id.chaoshi_suliang));
+		assertEquals("2", text(goods.getChildAt(1), R.id.chaoshi_suliang));
 		page.findViewById(R.id.xiadan).performClick();
 		Intent confirm = started(page);
 		assertEquals(SureDingDanActivity.class.getName(), confirm.getComponent().getClassName());
 		Map<String, String> order = Store.orders.get(0);
 		assertEquals(order.get("id"), confirm.getStringExtra("dingDanID"));
 		assertEquals(shop.get("uid"), order.get("touid"));
-		assertEquals("矿泉水||2||3;", order.get("code"));
+		assertEquals("矿泉水||1||3;面包||2||2;", order.get("code"));
 		SureDingDanActivity sure = Robolectric.buildActivity(SureDingDanActivity.class, confirm).setup().get();
-		assertEquals("合计:￥6.0", text(sure, R.id.sure_total_money));
+		assertEquals("合计:￥7.0", text(sure, R.id.sure_total_money));
 		ListView rows = (ListView) sure.findViewById(R.id.sure_goods_list);
-		assertEquals("矿泉水  ￥2 × 3", rows.getAdapter().getItem(0));
+		assertEquals("矿泉水  ￥1 × 3", rows.getAdapter().getItem(0));
+		assertEquals("面包  ￥2 × 2", rows.getAdapter().getItem(1));
 		assertUnpaid(sure, "立即支付", R.id.sure_pay_state, order);
 	}
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import testsupport.Orders;
 import testsupport.RobolectricBase;
 
-/** As the seller: the orders to me, their count kept for the new-order badge, accepting one. */
+/** As the seller: the orders to me, each once with its goods count, their count kept for the new-order badge, accepting one. */
 public class ReceiveOrdersJobTest extends RobolectricBase
 {
 	@Test
@@ -25,17 +25,19 @@ public class ReceiveOrdersJobTest extends RobolectricBase
 	{
 		Map<String, String> me = logIn();
 		Map<String, String> buyer = Orders.user("13900000003", "张三");
-		Map<String, String> first = Orders.order(buyer, me, "保洁||80||1;", "80", "0");
+		Map<String, String> first = Orders.order(buyer, me, "保洁||80||1;擦窗||40||2;", "160", "0");
 		Orders.order(buyer, me, "擦窗||40||2;", "80", "0");
 		OrderActivity mine = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		click(mine, "收到的订单");
 		ReceiveOrderActivity screen = open(mine, ReceiveOrderActivity.class);
 		ListView list = (ListView) screen.findViewById(R.id.list_liebiao);
-		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("2", IsLogin.getAfterMyReceiverOrder(screen));
 		View row = list.getChildAt(0);
 		assertEquals("张三", text(row, R.id.lxr_name));
 		assertEquals("已付款", text(row, R.id.yifukuan));
+		assertEquals("共3件商品", text(row, R.id.number_goods));
 		TextView accept = (TextView) row.findViewById(R.id.request_topay_order_order);
 		assertEquals("接单", accept.getText().toString());
 		accept.performClick();
