@@ -1,6 +1,7 @@
 // Stand-in for the AMap map SDK's map (the map renderer can't be had here): it draws nothing, but keeps the
 // camera, markers and lines it is given, so that a test can read them. A camera move that changes the
-// camera reports to the camera listener on the main thread; the loaded listener is called once.
+// camera reports to the camera listener on the main thread, unless a later move has replaced it by then;
+// the loaded listener is called once.
 package com.amap.api.maps;
 
 import android.os.Handler;
@@ -81,7 +82,7 @@ public class AMap {
         polylines.add(options);
     }
 
-    /** Moves the camera; when that changes it, the camera listener hears of it on the main thread. */
+    /** Moves the camera; when that changes it, the camera listener hears of it on the main thread if no later move replaced it. */
     public void animateCamera(CameraUpdate update) {
         final CameraPosition position = update.position;
         synchronized (this) {
@@ -92,7 +93,7 @@ public class AMap {
         }
         mainHandler.post(() -> {
             OnCameraChangeListener listener = cameraChangeListener;
-            if (listener != null) {
+            if (listener != null && position == getCameraPosition()) {
                 listener.onCameraChange(position);
                 listener.onCameraChangeFinish(position);
             }

@@ -402,9 +402,8 @@ public class LvYouActivity extends Activity {
 						name.setText(fabu.getLxr().substring(0, 1).toString()
 								+ "先生");
 					}
-					// money must parse as a whole number; "12.5" or "" throws
-					// NumberFormatException.
-					int gg = Integer.valueOf(fabu.getJiage());
+					// money must parse as a number; "" throws NumberFormatException.
+					double gg = Double.valueOf(fabu.getJiage());
 					Double gghh = gg * 1.2;
 					jiageDanWei.setText("￥" + fabu.getJiage());
 					qibujia.setText("￥" + jiagedanwei);

@@ -42,6 +42,7 @@ import com.hyphenate.chatuidemo.video.util.JsonUtil;
 import com.belderio.update.IsLogin;
 import com.belderio.update.MyData;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -259,7 +260,7 @@ public class DaiJiaMapViewActivity extends Activity implements
 		ll_calculate.setVisibility(View.VISIBLE);
 		juli=Integer.valueOf(distance)/1000;
 		tv_distance.setText("距离约"+juli+"公里");
-		String moneys=String.valueOf(Integer.parseInt(tv_qibujia.getText().toString())+juli*Integer.parseInt(tv_chengyunjia.getText().toString()));
+		String moneys=new BigDecimal(tv_qibujia.getText().toString()).add(new BigDecimal(tv_chengyunjia.getText().toString()).multiply(BigDecimal.valueOf(juli))).toPlainString();
 		if(moneys.contains(".")){
 			if(moneys.substring(moneys.indexOf("."),moneys.length()).length()>2){
 				String decimals=moneys.substring(moneys.indexOf("."),moneys.length());
@@ -303,11 +304,11 @@ public class DaiJiaMapViewActivity extends Activity implements
 	int juli=0;
 	public void xiaDan(String allGoods) {
 		HttpParams params=new HttpParams();
-		String code=new StringBuilder().append(IsLogin.getDetailName(this)).append("X-X").append(myStartAddress).append("X-X").append(myLastPosition).append("||").append("0.01").append(" ||1;").toString();
+		String code=new StringBuilder().append(IsLogin.getDetailName(this)).append("X-X").append(myStartAddress).append("X-X").append(myLastPosition).append("||").append(moneyss).append(" ||1;").toString();
 		Log.e("code", code);
 		params.put("lat", lat.doubleValue());
 		params.put("lng", lng.doubleValue());
-		params.put("money", "0.01");
+		params.put("money", moneyss);
 		params.put("uid", IsLogin.getId(this));
 		params.put("code", code);
 		params.put("sub","sub");

@@ -2,7 +2,6 @@ package com.hyphenate.chatuidemo.daijiay.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +13,9 @@ import com.hyphenate.chatuidemo.DemoApplication;
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.ui.DaiJiaItemOrderActivity;
 import com.hyphenate.chatuidemo.ui.DaiJiaOrderActivity;
+import com.hyphenate.chatuidemo.ui.LvYouActivity;
 import com.hyphenate.chatuidemo.ui.OrderActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.Store;
 import location.Position;
+import testsupport.Listings;
 import testsupport.RobolectricBase;
 
 import java.util.Map;
@@ -31,9 +31,6 @@ import java.util.Map;
 /** J22: a ride with a designated driver, from a travel provider's order button: route, price, order. */
 public class DesignatedDrivingJobTest extends RobolectricBase
 {
-	/** 0.1° of latitude south of the default position: 11.1 km away. */
-	private static final String AIRPORT = "30.55742,104.06589,成都市";
-
 	private Map<String, String> driver;
 
 	@Before
@@ -45,12 +42,6 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 		DemoApplication.ISFROM = false;
 		DemoApplication.SEARCHEDLATITUDEFROM = DemoApplication.SEARCHEDLONGITUDEEFROM = 0;
 		DemoApplication.SEARCHEDLATITUDETO = DemoApplication.SEARCHEDLONGITUDETO = 0;
-	}
-
-	@After
-	public void stayHere()
-	{
-		System.clearProperty("stub.location");
 	}
 
 	@Test
@@ -76,29 +67,32 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	@Test
 	public void searchingTheStartAndTheDestinationShowsTheDistanceAndThePrice()
 	{
-		DaiJiaMapViewActivity map = route();
-		// the fee is 3, and 10 a started kilometre is not charged: 11.1 km cost 3 + 11 × 10
-		assertEquals("3", text(map, R.id.tv_qibujia));
-		assertEquals("10", text(map, R.id.tv_chengyunjia));
-		assertEquals("距离约11公里", text(map, R.id.tv_calculate_dsitance));
-		assertEquals("合计：￥113", text(map, R.id.tv_calculate_price));
+		// the user first picks 双流机场, then 春熙路 (30.65720, 104.08110): 1.46 km from 天府广场, the
+		// default position; a started kilometre is not charged, so it costs 15 + 1 × 4
+		DaiJiaMapViewActivity map = route("15", "4", "双流机场", "春熙路");
+		assertEquals("15", text(map, R.id.tv_qibujia));
+		assertEquals("4", text(map, R.id.tv_chengyunjia));
+		assertEquals("距离约1公里", text(map, R.id.tv_calculate_dsitance));
+		assertEquals("合计：￥19", text(map, R.id.tv_calculate_price));
 		assertEquals("天府广场", text(map, R.id.tv_buttonsearch_from));
-		assertEquals("双流机场", text(map, R.id.tv_buttonsearch_to));
+		assertEquals("春熙路", text(map, R.id.tv_buttonsearch_to));
 		assertEquals(0, Store.orders.size());
 	}
 
 	@Test
 	public void theRideOrderIsConfirmedAndEndsUnpaid()
 	{
-		DaiJiaOrderActivity confirm = order(route());
+		// 双流机场 (30.57850, 103.94710) is 14.36 km from 天府广场: 12.5 + 14 × 2.5
+		DaiJiaOrderActivity confirm = order(route("12.5", "2.5", "双流机场"));
 		assertEquals("旅游包车", text(confirm, R.id.daijia_order_name));
 		assertEquals("出发地:天府广场", text(confirm, R.id.daijia_order_start));
 		assertEquals("目的地:双流机场", text(confirm, R.id.daijia_order_last));
-		assertEquals("合计:￥113", text(confirm, R.id.daijia_order_money));
+		assertEquals("合计:￥47.5", text(confirm, R.id.daijia_order_money));
 		Map<String, String> order = Store.orders.get(0);
 		assertEquals("订单号:" + order.get("id"), text(confirm, R.id.daijia_order_id));
-		assertEquals(driver.get("id"), order.get("touid"));
-		assertEquals("旅游包车X-X天府广场X-X双流机场||0.01 ||1;", order.get("code"));
+		assertEquals(driver.get("uid"), order.get("touid"));
+		assertEquals("旅游包车X-X天府广场X-X双流机场||47.5 ||1;", order.get("code"));
+		assertEquals("47.5", order.get("money"));
 		confirm.findViewById(R.id.daijia_order_pay).performClick();
 		assertEquals("支付未成功，订单未付款", text(confirm, R.id.daijia_order_state));
 		assertEquals("0", order.get("zt"));
@@ -107,7 +101,7 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	@Test
 	public void theRideShowsInMyOrdersWithItsStartAndDestination()
 	{
-		order(route());
+		order(route("20", "3", "双流机场"));
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		ListView list = orders.findViewById(R.id.list_liebiao);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -133,43 +127,39 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	}
 
 	/**
-	 * The map as the travel provider's order button opens it (LvYouActivity): the listing's start fee
-	 * (money_yun) and price (money) and the driver kept in the settings, the driver in the extras.
+	 * The map as the travel driver's page (LvYouActivity) opens it with 下单: the listing's price (money)
+	 * is the map's start fee, its 起步价 (money_yun) the map's price a kilometre.
 	 */
-	private DaiJiaMapViewActivity openMap(String moneyYun, String money)
+	private DaiJiaMapViewActivity openMap(String money, String moneyYun)
 	{
 		logIn();
-		driver = Store.newUser("13900000009", "123456", "5d2c7a1e-8b3f-4c6d-9e0a-1b2c3d4e5f60");
-		driver.put("lxr", "李师傅");
-		Context context = RuntimeEnvironment.getApplication();
-		IsLogin.saveDetailName(context, "旅游包车");
-		IsLogin.saveQiBuJia(context, moneyYun);
-		IsLogin.saveCYJ(context, money);
-		IsLogin.saveToLxr(context, driver.get("lxr"));
-		IsLogin.saveToUid(context, driver.get("id"));
-		IsLogin.saveToSjh(context, driver.get("user"));
-		Intent intent = new Intent(context, DaiJiaMapViewActivity.class).putExtra("tosjh", driver.get("user"))
-				.putExtra("tolxr", driver.get("lxr")).putExtra("tiuid", driver.get("id"));
-		return Robolectric.buildActivity(DaiJiaMapViewActivity.class, intent).setup().get();
+		IsLogin.saveDetailName(RuntimeEnvironment.getApplication(), "旅游包车");
+		driver = Listings.provider("22", "李师傅", "男", 30.6, 104.0, "money", money, "money_yun", moneyYun);
+		LvYouActivity page = Listings.open(LvYouActivity.class, driver, "detailname", "旅游包车");
+		waitFor(() -> text(page, R.id.name).equals("李先生"));
+		page.findViewById(R.id.xiadan).performClick();
+		return open(page, DaiJiaMapViewActivity.class);
 	}
 
 	/**
-	 * Picks the start by typing, taps 确认下单 on the route with no destination yet, then picks the
-	 * destination by typing; returns the map that shows the whole route. The search
-	 * stand-in finds a place at the current position, so the user is at the airport when looking it up.
+	 * Picks the start by typing, taps 确认下单 on the route with no destination yet, then picks each
+	 * destination in turn by typing; returns the map that shows the whole route and its price.
 	 */
-	private DaiJiaMapViewActivity route()
+	private DaiJiaMapViewActivity route(String money, String moneyYun, String... destinations)
 	{
-		DaiJiaMapViewActivity here = openMap("10", "3");
+		DaiJiaMapViewActivity here = openMap(money, moneyYun);
 		waitFor(() -> !text(here, R.id.tv_buttonsearch_from).isEmpty());
 		DaiJiaMapViewActivity startOnly = search(here, R.id.ll_buttonsearch_from, "天府广场");
 		waitFor(() -> startOnly.findViewById(R.id.ll_calculate).getVisibility() == View.VISIBLE);
 		// no destination yet: the tap places no order (the search test finds none)
 		startOnly.findViewById(R.id.ll_button_conmfirm_mapactivity).performClick();
-		System.setProperty("stub.location", AIRPORT);
-		DaiJiaMapViewActivity whole = search(startOnly, R.id.ll_buttonsearch_to, "双流机场");
-		waitFor(() -> text(whole, R.id.tv_calculate_price).startsWith("合计"));
-		return whole;
+		DaiJiaMapViewActivity map = startOnly;
+		for (String destination : destinations) {
+			DaiJiaMapViewActivity next = search(map, R.id.ll_buttonsearch_to, destination);
+			waitFor(() -> text(next, R.id.tv_calculate_price).startsWith("合计"));
+			map = next;
+		}
+		return map;
 	}
 
 	/** Taps the start or destination row, types the place and picks the first tip; returns the new map. */
