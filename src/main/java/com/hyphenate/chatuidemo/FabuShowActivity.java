@@ -390,6 +390,7 @@ public class FabuShowActivity extends Activity implements IPublishView {
 				Spinner zhuce_xinzi = (Spinner) findViewById(R.id.zhuce_xinzi);
 				Spinner worksYears = (Spinner) findViewById(R.id.worksYears);
 				EditText zhuce_pinjia = (EditText) findViewById(R.id.zhuce_pinjia);
+				RadioButton zhuce_nv = (RadioButton) findViewById(R.id.zhuce_nv);
 				// Refills the edit form from the record jsonjiexi found. Nothing is filled if no
 				// record matched cid. A spinner's selection changes only when the stored text
 				// equals an entry of the array resource exactly.
@@ -415,6 +416,12 @@ public class FabuShowActivity extends Activity implements IPublishView {
 					zhuce_quyu.setText(myFabu.getQuyu());
 					zhuce_pinjia.setText(myFabu.getShuoming());
 					zhuce_nianfen.setText(myFabu.getFanwei());
+					zhuce_nv.setChecked(myFabu.getSex().equals("女"));
+					// Spinners already filled are filled again, so loadViews picks the record's
+					// category; otherwise loadViews does that when the categories arrive.
+					if (hwname_fhsp.getAdapter() != null) {
+						loadViews();
+					}
 
 					// After refilling, the category list is loaded the same way as for a new post.
 					// That ends in code 333, which also closes any dialog still showing.
@@ -1190,6 +1197,11 @@ public class FabuShowActivity extends Activity implements IPublishView {
 				DemoApplication.app, R.layout.text_item);
 		adapter.addAll(titles);
 		hwname_fhsp.setAdapter(adapter);
+		for (int i = 0; myFabu != null && i < TalentPublish.size(); i++) {
+			if (myFabu.getFu_id().equals(TalentPublish.get(i).getId())) {
+				hwname_fhsp.setSelection(i);
+			}
+		}
 		hwname_fhsp
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -1231,6 +1243,11 @@ public class FabuShowActivity extends Activity implements IPublishView {
 								DemoApplication.app, R.layout.text_item);
 						adapter1.addAll(detailTitles);
 						hwname_fhsp2.setAdapter(adapter1);
+						for (int i = 0; myFabu != null && i < details.size(); i++) {
+							if (myFabu.getCid().equals(details.get(i).getId())) {
+								hwname_fhsp2.setSelection(i);
+							}
+						}
 						hwname_fhsp2
 								.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 									@Override

@@ -1028,7 +1028,7 @@ public class ChaoshiActivity extends Activity {
 					// fid must be non-null here; a missing "fid" extra makes equals throw.
 					if (fid.equals("6")) {
 						 ImageLoader.getInstance().displayImage(
-								MyData.getZhaopian()+jsobject.optString("uid")+"_c.jpg", touxiang);
+								MyData.getZhaopian()+jsobject.optString("uid")+"_s.jpg", touxiang);
 					} else{
 						 ImageLoader.getInstance().displayImage(
 								MyData.getZhaopian()+jsobject.optString("uid")+"_c.jpg", touxiang);

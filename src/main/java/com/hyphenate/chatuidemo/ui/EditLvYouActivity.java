@@ -309,7 +309,7 @@ public class EditLvYouActivity extends Activity {
      * matching flag to true.
      */
     boolean isCheNeiTiJiao = false;
-    boolean isCheWaiTiJiao = true;
+    boolean isCheWaiTiJiao = false;
 
     /**
      * 搜索json 获取小类信息

@@ -329,7 +329,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 	/**
 	 * Message 333 carries the upload reply. A reply containing "jpg" counts as success, and imgid
 	 * is that reply with "ok&" removed. In both cases the picture reloads from
-	 * MyData.getZhaopian() plus the user id plus "_c.jpg".
+	 * MyData.getZhaopian() plus the user id plus "_s.jpg".
 	 */
 	private Handler handler1 = new Handler() {
 		@SuppressLint("ShowToast")
@@ -349,7 +349,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 				ImageLoader.getInstance().displayImage(
 						MyData.getZhaopian() + IsLogin.getId(EditShangWu.this)
 
-						+ "_c.jpg", zhuce_image_shangchuantupian);
+						+ "_s.jpg", zhuce_image_shangchuantupian);
 
 				break;
 
@@ -465,7 +465,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 		ImageLoader.getInstance().displayImage(
 				MyData.getZhaopian() + IsLogin.getId(this)
 
-				+ "_c.jpg", zhuce_image_shangchuantupian);
+				+ "_s.jpg", zhuce_image_shangchuantupian);
 
 		// Called after every view is bound, because the reply writes into the fields and the
 		// spinner.
@@ -965,7 +965,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 
 	/**
 	 * Request 123 is the camera and request 0 the gallery. Each saves the image under newid, shows
-	 * it, and uploads it on a new thread with q="c" to "upsfz/uid=" plus the user id. The upload
+	 * it, and uploads it on a new thread with q="s" to "upsfz/uid=" plus the user id. The upload
 	 * reply goes to handler1 as 333.
 	 */
 	protected void onActivityResult(final int requestCode, int resultCode,
@@ -1014,7 +1014,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 					zhuce_image_shangchuantupian.setVisibility(View.VISIBLE);
 					zhuce_image_shangchuantupian
 							.setBackgroundDrawable(drawable1);
-					q = "c";
+					q = "s";
 					new Thread() {
 						@Override
 						public void run() {
@@ -1084,7 +1084,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 				BitmapDrawable drawable1 = new BitmapDrawable(bm1);
 				zhuce_image_shangchuantupian.setVisibility(View.VISIBLE);
 				zhuce_image_shangchuantupian.setBackgroundDrawable(drawable1);
-				q = "c";
+				q = "s";
 				new Thread() {
 					@Override
 					public void run() {
@@ -1172,7 +1172,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 
 			zhuce_image_shangchuantupian.setVisibility(View.VISIBLE);
 			zhuce_image_shangchuantupian.setBackgroundDrawable(drawable1);
-			q = "c";
+			q = "s";
 			new Thread() {
 				@Override
 				public void run() {

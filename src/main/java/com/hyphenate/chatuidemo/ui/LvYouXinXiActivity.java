@@ -165,6 +165,8 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				int size = listDbs3.size();
 				break;
 			case 1111:
+				upImageCheNei(cid, IsLogin.getCheNeiPath(LvYouXinXiActivity.this));
+				upImageCheWai(cid, IsLogin.getCheWaiPath(LvYouXinXiActivity.this));
 				Toast.makeText(LvYouXinXiActivity.this, "修改成功", 1000).show();
 				finish();
 				break;
@@ -1171,8 +1173,8 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
                     @Override
                     public void onSuccess(JSONArray jArray) {
                         String cheliang4 = jArray.toString();
-                        // A successful edit posts 1111, which only shows a toast and closes. No
-                        // photo upload is started on this path.
+                        // A successful edit posts 1111, which uploads both photos, shows a toast
+                        // and closes.
                         if (cheliang4.contains("ok")) {
 
                             Message message = new Message();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -23,6 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -127,12 +129,15 @@ public class BusinessShopJobTest extends RobolectricBase
 		Map<String, String> user = logIn();
 		Store.feePaid.add(user.get("id"));
 		Map<String, String> shop = Shops.open(user, "27", "会务公司");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		EditShangWu<?> screen = Robolectric.buildActivity(EditShangWu.class).setup().get();
 		EditText contact = screen.findViewById(R.id.zhuce_lxr);
 		Spinner kinds = screen.findViewById(R.id.chaoshi_lei_biess);
 		waitFor(() -> contact.getText().toString().equals("王小明") && kinds.getCount() == 3);
 		assertEquals("会务服务", kinds.getSelectedItem());
 		contact.setText("李经理");
+		pickPhoto(screen, R.id.zhuce_image_shangchuantupian);// stored as the business shop's photo, not the supermarket's
+		waitFor(() -> Store.files.containsKey("upfile/user/1/" + user.get("id") + "_s.jpg"));
 		screen.findViewById(R.id.sure).performClick();
 		assertEquals(ShangWuListActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,12 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -72,6 +75,7 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 	public void editsATravelInfo()
 	{
 		Map<String, String> user = logIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Map<String, String> listing = Store.insert(Store.listings, Store.row("uid", user.get("id"), "cat_id", "23",
 				"fid", "5", "cat", "货运", "mb", "4", "zt", "0", "lxr", "赵师傅", "sex", "男", "sj", user.get("user"),
 				"money", "300", "money_dw", "车", "money_yun", "车", "quyu", "全市", "fanwei", "五十公里内", "code", "厢式货车"));
@@ -82,9 +86,12 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 		waitFor(() -> price.getText().toString().equals("300") && items.getCount() == 3);
 		assertEquals("货运", items.getSelectedItem());// the listing's own item comes first
 		price.setText("350");
+		pickPhoto(screen, R.id.chenei);// a new inside photo, no new outside one
 		screen.findViewById(R.id.fabujinali).performClick();
-		waitFor(screen::isFinishing);
+		waitFor(() -> screen.isFinishing() && Store.files.containsKey("upfile/grfw/1/" + listing.get("id") + "_cn.jpg")
+				&& "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(ShadowToast.showedToast("修改成功"));
+		assertFalse(ShadowToast.showedToast("提交失败！"));// no upload of an outside photo
 		assertEquals("350|23|赵师傅", String.join("|", listing.get("money"), listing.get("cat_id"), listing.get("lxr")));
 	}
 }

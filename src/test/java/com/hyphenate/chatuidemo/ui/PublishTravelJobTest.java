@@ -21,11 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
 
-/** Publishing a travel and transport info (旅游交通运输服务) with its two car photos. */
+/** Publishing a travel and transport info (旅游交通运输服务) with its two car photos, and editing it with new ones. */
 public class PublishTravelJobTest extends RobolectricBase
 {
 	@Test
-	public void publishesATravelInfoWithItsCarPhotos()
+	public void publishesATravelInfoWithItsCarPhotosAndEditsIt()
 	{
 		Map<String, String> user = logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -54,5 +54,15 @@ public class PublishTravelJobTest extends RobolectricBase
 		assertNotNull(Store.files.get("upfile/grfw/1/" + listing.get("id") + "_cn.jpg"));
 		assertNotNull(Store.files.get("upfile/grfw/1/" + listing.get("id") + "_cw.jpg"));
 		assertEquals(LiebiaoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+		// the edit asks for both photos again and stores them
+		Store.files.clear();
+		LvYouXinXiActivity edit = Robolectric.buildActivity(LvYouXinXiActivity.class, new Intent().putExtra("modify", "modify")
+				.putExtra("id", "5").putExtra("myfabu_id", listing.get("id")).putExtra("fid", "5")).setup().get();
+		waitFor(() -> text(edit, R.id.zhuce_jiage).equals("300") && ((Spinner) edit.findViewById(R.id.zhuce_fuwuxiangmu)).getCount() == 3);
+		pickPhoto(edit, R.id.chenei);
+		pickPhoto(edit, R.id.chewai);
+		edit.findViewById(R.id.fabujinali).performClick();
+		waitFor(() -> edit.isFinishing() && Store.files.size() == 2);// its two photos
 	}
 }

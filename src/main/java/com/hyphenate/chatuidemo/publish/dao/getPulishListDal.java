@@ -1,6 +1,7 @@
 package com.hyphenate.chatuidemo.publish.dao;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import ASimpleCache.org.afinal.simplecache.ACache;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Parses the publish replies: the category tree (/cat/), the user's own listings (/uall/) and the
@@ -138,8 +140,11 @@ public class getPulishListDal {
 	 * Fetches the listings of the sub-category catId (/all/) and keeps them in the cache under
 	 * "publish_jsonarray_with_gh", where getPublishwithGhList's callers read them. Unlike
 	 * PublishModellmpl.ParsePublishWithGh it always asks, so the cache follows the category shown.
+	 * Off the main thread it returns once the reply is in, so a caller that reads the cache next
+	 * (DetailFuWuRenCaiActivity.onhandlePublish) reads this category's listings.
 	 */
 	public static void getPublishwithGh(String catId, String kindsId) {
+		final CountDownLatch reply = new CountDownLatch(1);
 		HttpParams httpParams = new HttpParams();
 		httpParams.put("cat_id", catId);
 		HttpClientUtils.getInstance().get(MyData.getHighway_OUT_URL(), "/all/", httpParams,
@@ -147,8 +152,21 @@ public class getPulishListDal {
 					@Override
 					public void onSuccess(JSONArray response) {
 						ACache.get(DemoApplication.app).put("publish_jsonarray_with_gh", response);
+						reply.countDown();
+					}
+
+					@Override
+					public void onFailure(String result, int statusCode, String errorResponse) {
+						reply.countDown();
 					}
 				}, DemoApplication.app);
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			try {
+				reply.await();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** The listings of an /all/ reply; null gives an empty list. */

@@ -11,6 +11,8 @@ import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.ui.RenCaiActivity;
 
+import backend.Store;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -21,16 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Listings;
 import testsupport.RobolectricBase;
 
-/** J18: the talent groups, a profession's people nearest first, and a person's talent page. */
+/** J18: the talent groups, a profession's people nearest first, a person's talent page, another profession. */
 public class BrowseTalentJobTest extends RobolectricBase
 {
 	@Test
-	public void aProfessionListsItsPeopleAndOpensTheirTalentPage()
+	public void aProfessionListsItsPeopleAndOpensTheirTalentPage() throws InterruptedException
 	{
 		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "30.0_104.0");
 		Listings.provider("127", "孙七", "男", 30.02, 104.0, "zt", "2");
 		Map<String, String> nearest = Listings.provider("127", "周八", "女", 30.01, 104.0, "zt", "2");
-		Listings.provider("129", "吴九", "男", 30.0, 104.0, "zt", "2");
+		Listings.provider("128", "吴九", "男", 30.0, 104.0, "zt", "2");
 		Intent start = new Intent(RuntimeEnvironment.getApplication(), FuWuRenCaiActivity.class).putExtra("id", "0").putExtra("name", "人才超市");
 		FuWuRenCaiActivity groups = Robolectric.buildActivity(FuWuRenCaiActivity.class, start).setup().get();
 		ExpandableListView list = groups.findViewById(R.id.list_leibie1);
@@ -53,5 +55,16 @@ public class BrowseTalentJobTest extends RobolectricBase
 		assertEquals(RenCaiActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals(nearest.get("id"), page.getStringExtra("id"));
 		assertEquals("istalent", page.getStringExtra("istalent"));
+
+		// the next profession opened lists its own people, even when the reply takes half a second
+		DetailFuWuRenCaiActivity other;
+		synchronized (Store.class) {// the stand-in answers nothing while this is held
+			list.getExpandableListAdapter().getChildView(0, 1, false, null, list).findViewById(R.id.ll_fuwu_rencai_item).performClick();
+			other = open(groups, DetailFuWuRenCaiActivity.class);
+			Thread.sleep(500);
+		}
+		ListView others = other.findViewById(R.id.lv_fuwu_leibie2);
+		waitFor(() -> others.getAdapter() != null);
+		assertEquals(Arrays.asList("吴先生 0米"), Listings.shown(others));
 	}
 }
