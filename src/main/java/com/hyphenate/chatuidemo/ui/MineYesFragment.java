@@ -211,7 +211,6 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 		params.put("user", IsLogin.getName(getActivity()));
 
 		String mima2 = IsLogin.getMima(getActivity());
-		IsLogin.isLogin = true;
 		mima2 = MD5.md5(mima2 + IsLogin.getWeiYibujiami(getActivity()));
 		mima2 = MD5.md5(mima2 + IsLogin.getWeiYibujiami(getActivity()));
 
@@ -241,6 +240,7 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							IsLogin.isLogin = true;
 							Message message = new Message();
 							message.what = 1111;
 
@@ -473,6 +473,14 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 			startActivity(intent4);
 
 			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+			break;
+		}
+
+		case R.id.tuichu: {
+			// 退出登录
+			IsLogin.isLogin = false;
+			IsLogin.saveUserStatus(getActivity(), false);
+			changeui();
 			break;
 		}
 

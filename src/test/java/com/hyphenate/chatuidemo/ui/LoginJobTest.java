@@ -50,7 +50,7 @@ public class LoginJobTest extends RobolectricBase
 	}
 
 	@Test
-	public void logsInFromTheMineTabWithPhoneAndPasswordThenIntoChatAndStartsTheOnlineServices()
+	public void logsInFromTheMineTabWithPhoneAndPasswordThenIntoChatAndStartsTheOnlineServices() throws Exception
 	{
 		ActivityController<MainActivity> controller = launch();
 		final MainActivity main = controller.get();
@@ -60,6 +60,14 @@ public class LoginJobTest extends RobolectricBase
 		user.put("sex", "男");
 		Store.insert(Store.orders, Store.row("uid", "99", "touid", user.get("id"), "zt", "0"));
 		click(main, "我的");
+		// 发布信息 leads to the login screen; backing out of it leaves the tab logged out
+		main.findViewById(R.id.fabu).performClick();
+		controller.pause();
+		open(main, Login2Activity.class).back(null);
+		controller.resume();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.denglu2).getVisibility());
+		main.findViewById(R.id.fabu).performClick();
+		assertEquals(Login2Activity.class.getName(), started(main).getComponent().getClassName());
 		main.findViewById(R.id.denglu2).performClick();
 		controller.pause();
 		final Login2Activity screen = open(main, Login2Activity.class);
@@ -89,6 +97,30 @@ public class LoginJobTest extends RobolectricBase
 		waitFor(() -> "30.65742".equals(user.get("lat")) && IsLogin.getAfterMyReceiverOrder(screen).equals("1"));
 		assertEquals(user.get("hx"), EMClient.getInstance().getCurrentUser());
 		service.destroy();
+		// 退出登录 brings the 登录 row back, through which another user, registered on another device, logs in
+		main.findViewById(R.id.tuichu).performClick();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.denglu2).getVisibility());
+		assertFalse(IsLogin.getUserStatus(main));
+		final Map<String, String> other = Store.newUser("13800000010", "secret2", "7c2e9a41-3b5d-4f60-a8e2-1d4c6b8f0e93");
+		other.put("lxr", "李红");
+		other.put("sex", "女");
+		other.put("money_yu", "8");
+		EMClient.getInstance().createAccount(other.get("hx"), other.get("hxmm"));
+		main.findViewById(R.id.denglu2).performClick();
+		controller.pause();
+		Login2Activity second = open(main, Login2Activity.class);
+		type(second, R.id.username, "13800000010");
+		type(second, R.id.password, "secret2");
+		click(second, "登录");
+		assertLoggedIn(second, other);
+		controller.resume();
+		waitFor(() -> text(main, R.id.gongsi).equals("个人    余额：￥8元"));
+		assertEquals("李女士", text(main, R.id.mingzia));
+		assertEquals("工号 ：" + other.get("gh"), text(main, R.id.gonghao));
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return other.get("hx").equals(EMClient.getInstance().getCurrentUser());
+		});
 		controller.pause().stop().destroy();
 	}
 
