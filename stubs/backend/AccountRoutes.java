@@ -69,7 +69,8 @@ public class AccountRoutes
 			if (user == null)
 				return "no&用户不存在";
 			place(user, req);
-			return "ok&更新成功&" + Store.where(Store.orders, "touid", user.get("id")).size();
+			return "ok&更新成功&" + Store.where(Store.orders, "touid", user.get("id")).stream()
+					.filter(order -> Store.ordersPaid.contains(order.get("id"))).count();
 		});
 		b.route("gywm/", req -> new JSONObject(Store.site).toString());
 	}

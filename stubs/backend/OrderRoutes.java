@@ -1,7 +1,8 @@
 // A stand-in for the app's server (see Backend): the routes of one area, orders and comments.
 // An order (dd) keeps the buyer (uid, user, lxr), the seller (touid, touser, tolxr), money, code
-// ("name||price||qty;" repeated), dz, lat, lng, addtime and zt: 0 已付款 (new), 1 已接单, 2 交易成功,
-// 3 申请退款, 4 交易失败. Each side may delete its view of a finished order (2 or 4).
+// ("name||price||qty;" repeated), dz, lat, lng, addtime and zt: 0 已付款, 1 已接单, 2 交易成功,
+// 3 申请退款, 4 交易失败. A new order stays unpaid, neither listed nor moved, until the payment service tells
+// of its payment (Store.ordersPaid). Each side may delete its view of a finished order (2 or 4).
 package backend;
 
 import org.json.JSONArray;
@@ -47,13 +48,13 @@ public class OrderRoutes
 		return "ok&下单成功&" + order.get("id");
 	}
 
-	/** The orders of a buyer (uid) or to a seller (touid), each with its goods rows [name,"",price,"",qty] and a trailing []. */
+	/** The paid orders of a buyer (uid) or to a seller (touid), each with its goods rows [name,"",price,"",qty] and a trailing []. */
 	static String listOrders(Req req) throws Exception
 	{
 		String side = req.params.containsKey("touid") ? "touid" : "uid";
 		JSONArray list = new JSONArray();
 		for (Map<String, String> order : Store.where(Store.orders, side, req.get(side))) {
-			if ("1".equals(order.get("del_" + side)))
+			if ("1".equals(order.get("del_" + side)) || !Store.ordersPaid.contains(order.get("id")))
 				continue;
 			JSONObject item = new JSONObject();
 			for (String key : new String[] { "id", "uid", "touid", "user", "lxr", "touser", "tolxr", "money", "dz", "zt", "addtime" })
@@ -87,11 +88,11 @@ public class OrderRoutes
 		return "ok&删除成功";
 	}
 
-	/** Moves the order from state from to state to, if the user sent as uid is its party named by side. */
+	/** Moves the paid order from state from to state to, if the user sent as uid is its party named by side. */
 	static String move(Req req, String id, String side, String from, String to, String done, String refused)
 	{
 		Map<String, String> order = Store.find(Store.orders, "id", id);
-		if (order == null || !order.get(side).equals(req.get("uid")))
+		if (order == null || !Store.ordersPaid.contains(id) || !order.get(side).equals(req.get("uid")))
 			return "no&订单不存在";
 		if (!from.equals(order.get("zt")))
 			return refused;

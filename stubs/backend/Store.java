@@ -31,6 +31,8 @@ public class Store
 	public static final Map<String, String> site = new LinkedHashMap<String, String>();
 	/** uids whose shop fee is paid; only test code adds to it. */
 	public static final Set<String> feePaid = new HashSet<String>();
+	/** ids of the orders whose payment went through; the payment service never pays here, so only test code adds to it. */
+	public static final Set<String> ordersPaid = new HashSet<String>();
 	private static final Map<List<Map<String, String>>, Integer> lastIds = new IdentityHashMap<List<Map<String, String>>, Integer>();
 
 	/** Groups: id, title, mb (1 service, 2 shop, 3 talent, 4 travel), kind, cod, sub-categories id:title. */
@@ -66,6 +68,7 @@ public class Store
 		files.clear();
 		site.clear();
 		feePaid.clear();
+		ordersPaid.clear();
 		for (String[] g : GROUPS) {
 			categories.add(row("id", g[0], "title", g[1], "fid", "0", "mb", g[2], "kind", g[3], "cod", g[4]));
 			for (String child : g[5].split(",")) {

@@ -172,8 +172,7 @@ public class RenCaiActivity extends Activity {
 						Intent intens = new Intent(RenCaiActivity.this,
 								MeirongSureDingDanActivity.class);
 						intens.putExtra("goodsName", fabu.getShuoming());
-						// The price extra is the fixed string "100", not fabu's money.
-						intens.putExtra("price","100");
+						intens.putExtra("price",fabu.getJiage());
 						intens.putExtra("kinds", "rc");
 						intens.putExtra("jiagedanwei", jiagedanwei);
 						intens.putExtra("goodsNumber", "1");

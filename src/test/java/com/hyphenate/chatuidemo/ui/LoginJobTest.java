@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import testsupport.Orders;
 import testsupport.RobolectricBase;
 
 /** Logging in: phone and password (Login2Activity, the older DengluActivity), or phone and SMS code (ZhuOne). */
@@ -58,7 +59,7 @@ public class LoginJobTest extends RobolectricBase
 		final Map<String, String> user = Store.newUser(PHONE, "secret1", BiaoshiInstallationID.GetBiaoshiID(main));
 		user.put("lxr", "王小明");
 		user.put("sex", "男");
-		Store.insert(Store.orders, Store.row("uid", "99", "touid", user.get("id"), "zt", "0"));
+		Orders.paid(Store.insert(Store.orders, Store.row("uid", "99", "touid", user.get("id"), "zt", "0")));
 		click(main, "我的");
 		// 发布信息 leads to the login screen; backing out of it leaves the tab logged out
 		main.findViewById(R.id.fabu).performClick();

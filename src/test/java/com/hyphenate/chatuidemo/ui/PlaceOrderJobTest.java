@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
+import com.hyphenate.chatuidemo.domain.Order;
 
 import backend.Store;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Listings;
+import testsupport.Orders;
 import testsupport.RobolectricBase;
 
 /** J19, J20: ordering goods, a service or a talent on the provider's page; the payment ends unpaid. */
@@ -75,6 +77,22 @@ public class PlaceOrderJobTest extends RobolectricBase
 		assertEquals("矿泉水  ￥1 × 3", rows.getAdapter().getItem(0));
 		assertEquals("面包  ￥2 × 2", rows.getAdapter().getItem(1));
 		assertUnpaid(sure, "立即支付", R.id.sure_pay_state, order);
+		// refused at payment, it is listed on neither side, unlike a paid order of the same two
+		Map<String, String> me = Store.find(Store.users, "id", order.get("uid"));
+		Map<String, String> seller = Store.find(Store.users, "id", order.get("touid"));
+		Map<String, String> paid = Orders.order(me, seller, "牛奶||3||1;", "3", "0");
+		assertEquals(paid.get("id"), listed(Robolectric.buildActivity(OrderActivity.class).setup().get()));
+		IsLogin.saveId(sure, seller.get("id"));
+		assertEquals(paid.get("id"), listed(Robolectric.buildActivity(ReceiveOrderActivity.class).setup().get()));
+	}
+
+	/** The id of the one order the list shows. */
+	private static String listed(Activity orders)
+	{
+		ListView list = (ListView) orders.findViewById(R.id.list_liebiao);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(1, list.getAdapter().getCount());
+		return ((Order) list.getAdapter().getItem(0)).getOrderID();
 	}
 
 	@Test
@@ -103,6 +121,17 @@ public class PlaceOrderJobTest extends RobolectricBase
 		assertEquals(MeirongSureDingDanActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("500", Store.orders.get(0).get("money"));
 		assertEquals(talent.get("uid"), Store.orders.get(0).get("touid"));
+	}
+
+	@Test
+	public void confirmsATalentAtTheirSalary()
+	{
+		Map<String, String> talent = Listings.provider("127", "周八", "女", 30.01, 104.0, "zt", "2", "money", "3000");
+		RenCaiActivity page = Listings.open(RenCaiActivity.class, talent, "istalent", "istalent");
+		waitFor(() -> text(page, R.id.name).equals("周女士"));
+		page.findViewById(R.id.xiadan).performClick();
+		Intent confirm = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals("￥3000(次)", text(Robolectric.buildActivity(MeirongSureDingDanActivity.class, confirm).setup().get(), R.id.meirong_sure_money));
 	}
 
 	/** A quantity of 0 comes to an amount of 0: the server refuses the order and the page says why. */

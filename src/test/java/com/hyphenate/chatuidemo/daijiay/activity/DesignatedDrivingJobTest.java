@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Store;
 import location.Position;
 import testsupport.Listings;
+import testsupport.Orders;
 import testsupport.RobolectricBase;
 
 import java.util.Map;
@@ -102,6 +103,7 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	public void theRideShowsInMyOrdersWithItsStartAndDestination()
 	{
 		order(route("20", "3", "双流机场"));
+		Orders.paid(Store.orders.get(0));
 		OrderActivity orders = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		ListView list = orders.findViewById(R.id.list_liebiao);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
