@@ -202,13 +202,13 @@ public class DaiJiaMapViewActivity extends Activity implements
 		finaladdress=address;
 		if(DemoApplication.TIPSFROM!=null){
 			if(DemoApplication.ISFROM){
-				lat=DemoApplication.TIPSFROM.get(0).getPoint().getLatitude();
-				lng=DemoApplication.TIPSFROM.get(0).getPoint().getLongitude();
+				lat=DemoApplication.SEARCHEDLATITUDEFROM;
+				lng=DemoApplication.SEARCHEDLONGITUDEEFROM;
 			}
 			if(isTo){//从搜索页返回时取搜索页的实体数据
-				finaladdress=DemoApplication.TIPSTO.get(0).getName();
-				lat=DemoApplication.TIPSTO.get(0).getPoint().getLatitude();
-				lng=DemoApplication.TIPSTO.get(0).getPoint().getLongitude();
+				finaladdress=DemoApplication.I_WANT_TO;
+				lat=DemoApplication.SEARCHEDLATITUDETO;
+				lng=DemoApplication.SEARCHEDLONGITUDETO;
 			}
 		}
 		if(!DemoApplication.ISFROM && DemoApplication.FROMBYSLIDE==null){
@@ -404,7 +404,7 @@ public class DaiJiaMapViewActivity extends Activity implements
 					addfrom = add;
 				}
 				if(isFrom==true){  //当从搜索页返回配置出发地址信息
-					addfrom = DemoApplication.TIPSFROM.get(0).getName();
+					addfrom = DemoApplication.I_WANT_FROM;
 					DemoApplication.TIPSFROM.size();
 				}
 				if(isFrom==false){
@@ -494,10 +494,10 @@ public class DaiJiaMapViewActivity extends Activity implements
 				}
 			}
 			if(DemoApplication.TIPSFROM!=null &&   DemoApplication.TIPSTO!=null ){
-				presenterimpl.calculateDistance(DemoApplication.TIPSFROM.get(0).getPoint().getLatitude(),
-						                        DemoApplication.TIPSFROM.get(0).getPoint().getLongitude(),
-						                        DemoApplication.TIPSTO.get(0).getPoint().getLatitude(),
-						                        DemoApplication.TIPSTO.get(0).getPoint().getLongitude());
+				presenterimpl.calculateDistance(DemoApplication.SEARCHEDLATITUDEFROM,
+						                        DemoApplication.SEARCHEDLONGITUDEEFROM,
+						                        DemoApplication.SEARCHEDLATITUDETO,
+						                        DemoApplication.SEARCHEDLONGITUDETO);
 			}
 		}
 	}
@@ -526,8 +526,8 @@ public class DaiJiaMapViewActivity extends Activity implements
 				&& DemoApplication.TOBYSLIDE!=null && DemoApplication.FROMBYSLIDE!=null){
 			DemoApplication.I_WANT_FROM=null;
 			DemoApplication.I_WANT_TO=null;
-			DemoApplication.TIPSFROM.clear();
-			DemoApplication.TIPSTO.clear();
+			DemoApplication.TIPSFROM=null;
+			DemoApplication.TIPSTO=null;
 			DemoApplication.TOBYSLIDE=null;
 			DemoApplication.FROMBYSLIDE=null;
 		}

@@ -117,6 +117,40 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	}
 
 	@Test
+	public void tipsOtherThanTheFirstArePricedBetweenThemAndTheNextRideToo()
+	{
+		// 成都 gives 成都站, then 成都东站: from the second to the first is 9.94 km, 10 + 9 × 2
+		DaiJiaMapViewActivity here = openMap("10", "2");
+		waitFor(() -> !text(here, R.id.tv_buttonsearch_from).isEmpty());
+		DaiJiaMapViewActivity startOnly = search(here, R.id.ll_buttonsearch_from, "成都", "成都东站");
+		assertNoPriceAfterASecond(startOnly);
+		DaiJiaMapViewActivity map = search(startOnly, R.id.ll_buttonsearch_to, "成都", "成都站");
+		waitFor(() -> text(map, R.id.tv_calculate_price).startsWith("合计"));
+		assertEquals("距离约9公里", text(map, R.id.tv_calculate_dsitance));
+		assertEquals("合计：￥28", text(map, R.id.tv_calculate_price));
+		order(map);
+		assertEquals("旅游包车X-X成都东站X-X成都站||28 ||1;", Store.orders.get(0).get("code"));
+		assertEquals("28", Store.orders.get(0).get("money"));
+		// back from the map: the next ride's map shows nothing of this one, and the way back is priced too
+		map.findViewById(R.id.iv_back_to_activity_daijiaactivity).performClick();
+		DaiJiaMapViewActivity next = openMap("10", "2");
+		assertNoPriceAfterASecond(next);
+		DaiJiaMapViewActivity back = search(search(next, R.id.ll_buttonsearch_from, "成都", "成都站"), R.id.ll_buttonsearch_to, "成都", "成都东站");
+		waitFor(() -> text(back, R.id.tv_calculate_price).startsWith("合计"));
+		assertEquals("合计：￥28", text(back, R.id.tv_calculate_price));
+		order(back);
+		assertEquals("旅游包车X-X成都站X-X成都东站||28 ||1;", Store.orders.get(1).get("code"));
+		assertEquals("30.6296", Store.orders.get(1).get("lat"));
+	}
+
+	private static void assertNoPriceAfterASecond(DaiJiaMapViewActivity map)
+	{
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(View.GONE, map.findViewById(R.id.ll_calculate).getVisibility());
+	}
+
+	@Test
 	public void clearingTheSearchBoxEmptiesTheList()
 	{
 		DaiJiaSearchActivity search = Robolectric.buildActivity(DaiJiaSearchActivity.class,
@@ -152,7 +186,6 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 		DaiJiaMapViewActivity here = openMap(money, moneyYun);
 		waitFor(() -> !text(here, R.id.tv_buttonsearch_from).isEmpty());
 		DaiJiaMapViewActivity startOnly = search(here, R.id.ll_buttonsearch_from, "天府广场");
-		waitFor(() -> startOnly.findViewById(R.id.ll_calculate).getVisibility() == View.VISIBLE);
 		// no destination yet: the tap places no order (the search test finds none)
 		startOnly.findViewById(R.id.ll_button_conmfirm_mapactivity).performClick();
 		DaiJiaMapViewActivity map = startOnly;
@@ -164,15 +197,26 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 		return map;
 	}
 
-	/** Taps the start or destination row, types the place and picks the first tip; returns the new map. */
 	private static DaiJiaMapViewActivity search(DaiJiaMapViewActivity map, int row, String place)
+	{
+		return search(map, row, place, place);
+	}
+
+	/** Taps the start or destination row, types the text and picks the tip named place; returns the new map. */
+	private static DaiJiaMapViewActivity search(DaiJiaMapViewActivity map, int row, String typed, String place)
 	{
 		map.findViewById(row).performClick();
 		DaiJiaSearchActivity search = open(map, DaiJiaSearchActivity.class);
 		ListView tips = search.findViewById(R.id.lv_searchactivity);
-		type(search, R.id.et_search_title_searchactivity, place);
-		waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getItem(0).equals(place));
-		tips.performItemClick(null, 0, 0);
+		type(search, R.id.et_search_title_searchactivity, typed);
+		int[] at = { -1 };
+		waitFor(() -> {
+			for (int i = 0; tips.getAdapter() != null && i < tips.getAdapter().getCount(); i++)
+				if (tips.getAdapter().getItem(i).equals(place))
+					at[0] = i;
+			return at[0] >= 0;
+		});
+		tips.performItemClick(null, at[0], 0);
 		return open(search, DaiJiaMapViewActivity.class);
 	}
 

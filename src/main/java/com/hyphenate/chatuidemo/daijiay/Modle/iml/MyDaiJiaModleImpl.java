@@ -93,9 +93,8 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
 
     @Override
     public void calculateDistance(double lafrom, double lofrom, double lato, double loto, MyCalculateCallBack callback) {
-        calculate(lafrom, lofrom, lato, loto, callback);
         if (DemoApplication.SEARCHEDLATITUDEFROM!=0&&lato!=0){
-
+            calculate(lafrom, lofrom, lato, loto, callback);
         }
 
 
@@ -292,9 +291,11 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
                 //此处地图定位，在这里异步，以后将无法判断myCity;
                 TransferAmapViews(location.getLatitude(), location.getLongitude());
                 // Saves the fix in static fields so other code, such as calculateDistance, can
-                // read the origin.
-                DemoApplication.SEARCHEDLATITUDEFROM=location.getLatitude();
-                DemoApplication.SEARCHEDLONGITUDEEFROM=location.getLongitude();
+                // read the origin, unless the user searched a start.
+                if (DemoApplication.I_WANT_FROM==null){
+                    DemoApplication.SEARCHEDLATITUDEFROM=location.getLatitude();
+                    DemoApplication.SEARCHEDLONGITUDEEFROM=location.getLongitude();
+                }
                 String city=location.getCity();
                 LatLng locationlatlng=new LatLng(location.getLatitude(),location.getLongitude());
                 // The city is passed as both text and city.
