@@ -50,6 +50,26 @@ public class LoginJobTest extends RobolectricBase
 		assertEquals(user.get("gh"), IsLogin.getGonghao(screen));
 	}
 
+	/** Logs in through the Mine tab's 登录 row; back on the tab, checks the user's name, job number and balance. */
+	private static Login2Activity logInFromTheTab(ActivityController<MainActivity> controller, Map<String, String> user, String name)
+	{
+		MainActivity main = controller.get();
+		main.findViewById(R.id.denglu2).performClick();
+		controller.pause();
+		Login2Activity screen = open(main, Login2Activity.class);
+		type(screen, R.id.username, user.get("user"));
+		type(screen, R.id.password, user.get("pwd"));
+		click(screen, "登录");
+		assertLoggedIn(screen, user);
+		// back on the Mine tab: the user instead of the 登录 row
+		controller.resume();
+		waitFor(() -> text(main, R.id.gongsi).equals("个人    余额：￥" + user.get("money_yu") + "元"));
+		assertEquals(name, text(main, R.id.mingzia));
+		assertEquals("工号 ：" + user.get("gh"), text(main, R.id.gonghao));
+		assertEquals(View.GONE, main.findViewById(R.id.denglu2).getVisibility());
+		return screen;
+	}
+
 	@Test
 	public void logsInFromTheMineTabWithPhoneAndPasswordThenIntoChatAndStartsTheOnlineServices() throws Exception
 	{
@@ -69,19 +89,7 @@ public class LoginJobTest extends RobolectricBase
 		assertEquals(View.VISIBLE, main.findViewById(R.id.denglu2).getVisibility());
 		main.findViewById(R.id.fabu).performClick();
 		assertEquals(Login2Activity.class.getName(), started(main).getComponent().getClassName());
-		main.findViewById(R.id.denglu2).performClick();
-		controller.pause();
-		final Login2Activity screen = open(main, Login2Activity.class);
-		type(screen, R.id.username, PHONE);
-		type(screen, R.id.password, "secret1");
-		click(screen, "登录");
-		assertLoggedIn(screen, user);
-		// back on the Mine tab: the user instead of the 登录 row
-		controller.resume();
-		waitFor(() -> text(main, R.id.gongsi).equals("个人    余额：￥" + user.get("money_yu") + "元"));
-		assertEquals("王先生", text(main, R.id.mingzia));
-		assertEquals("工号 ：" + user.get("gh"), text(main, R.id.gonghao));
-		assertEquals(View.GONE, main.findViewById(R.id.denglu2).getVisibility());
+		final Login2Activity screen = logInFromTheTab(controller, user, "王先生");
 		// then the chat login, after which the app keeps the user online and reports the position
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -107,17 +115,7 @@ public class LoginJobTest extends RobolectricBase
 		other.put("sex", "女");
 		other.put("money_yu", "8");
 		EMClient.getInstance().createAccount(other.get("hx"), other.get("hxmm"));
-		main.findViewById(R.id.denglu2).performClick();
-		controller.pause();
-		Login2Activity second = open(main, Login2Activity.class);
-		type(second, R.id.username, "13800000010");
-		type(second, R.id.password, "secret2");
-		click(second, "登录");
-		assertLoggedIn(second, other);
-		controller.resume();
-		waitFor(() -> text(main, R.id.gongsi).equals("个人    余额：￥8元"));
-		assertEquals("李女士", text(main, R.id.mingzia));
-		assertEquals("工号 ：" + other.get("gh"), text(main, R.id.gonghao));
+		logInFromTheTab(controller, other, "李女士");
 		waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			return other.get("hx").equals(EMClient.getInstance().getCurrentUser());
