@@ -522,15 +522,14 @@ public class DaiJiaMapViewActivity extends Activity implements
 		return super.onKeyDown(keyCode, event);
 	}
 	public void cleanData() {
-		if(DemoApplication.I_WANT_FROM!=null && DemoApplication.I_WANT_TO!=null && DemoApplication.TIPSTO!=null
-				&& DemoApplication.TOBYSLIDE!=null && DemoApplication.FROMBYSLIDE!=null){
 			DemoApplication.I_WANT_FROM=null;
 			DemoApplication.I_WANT_TO=null;
 			DemoApplication.TIPSFROM=null;
 			DemoApplication.TIPSTO=null;
 			DemoApplication.TOBYSLIDE=null;
 			DemoApplication.FROMBYSLIDE=null;
-		}
+			DemoApplication.SEARCHEDLATITUDETO=0;
+			DemoApplication.SEARCHEDLONGITUDETO=0;
 	}
 	public void makeToast(String s){
 		Toast.makeText(context, s,Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package com.hyphenate.chatuidemo.daijiay.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -119,28 +120,36 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	@Test
 	public void tipsOtherThanTheFirstArePricedBetweenThemAndTheNextRideToo()
 	{
-		// 成都 gives 成都站, then 成都东站: from the second to the first is 9.94 km, 10 + 9 × 2
+		// 成都 gives 成都站, then 成都东站: from the first to the second is 9.94 km, 10 + 9 × 2
 		DaiJiaMapViewActivity here = openMap("10", "2");
 		waitFor(() -> !text(here, R.id.tv_buttonsearch_from).isEmpty());
-		DaiJiaMapViewActivity startOnly = search(here, R.id.ll_buttonsearch_from, "成都", "成都东站");
-		assertNoPriceAfterASecond(startOnly);
-		DaiJiaMapViewActivity map = search(startOnly, R.id.ll_buttonsearch_to, "成都", "成都站");
+		DaiJiaMapViewActivity map = search(search(here, R.id.ll_buttonsearch_from, "成都", "成都站"), R.id.ll_buttonsearch_to, "成都", "成都东站");
 		waitFor(() -> text(map, R.id.tv_calculate_price).startsWith("合计"));
 		assertEquals("距离约9公里", text(map, R.id.tv_calculate_dsitance));
 		assertEquals("合计：￥28", text(map, R.id.tv_calculate_price));
 		order(map);
-		assertEquals("旅游包车X-X成都东站X-X成都站||28 ||1;", Store.orders.get(0).get("code"));
-		assertEquals("28", Store.orders.get(0).get("money"));
-		// back from the map: the next ride's map shows nothing of this one, and the way back is priced too
+		assertEquals("旅游包车X-X成都站X-X成都东站||28 ||1;", Store.orders.get(0).get("code"));
+		assertEquals("30.6296", Store.orders.get(0).get("lat"));
+		// back from the map: the next ride's map shows nothing of this one; it goes from here to 双流机场
 		map.findViewById(R.id.iv_back_to_activity_daijiaactivity).performClick();
 		DaiJiaMapViewActivity next = openMap("10", "2");
 		assertNoPriceAfterASecond(next);
-		DaiJiaMapViewActivity back = search(search(next, R.id.ll_buttonsearch_from, "成都", "成都站"), R.id.ll_buttonsearch_to, "成都", "成都东站");
-		waitFor(() -> text(back, R.id.tv_calculate_price).startsWith("合计"));
-		assertEquals("合计：￥28", text(back, R.id.tv_calculate_price));
-		order(back);
-		assertEquals("旅游包车X-X成都站X-X成都东站||28 ||1;", Store.orders.get(1).get("code"));
-		assertEquals("30.6296", Store.orders.get(1).get("lat"));
+		DaiJiaMapViewActivity fromHere = search(next, R.id.ll_buttonsearch_to, "双流机场");
+		waitFor(() -> text(fromHere, R.id.tv_calculate_price).startsWith("合计"));
+		// nor does a ride from here leave its destination behind: 成都东站 alone is no ride, and to 双流机场
+		// (19.48 km) it costs 10 + 19 × 2
+		fromHere.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		DaiJiaMapViewActivity startOnly = search(openMap("10", "2"), R.id.ll_buttonsearch_from, "成都", "成都东站");
+		assertNoPriceAfterASecond(startOnly);
+		assertEquals("", text(startOnly, R.id.tv_buttonsearch_to));
+		startOnly.findViewById(R.id.ll_button_conmfirm_mapactivity).performClick();
+		assertEquals(1, Store.orders.size());
+		DaiJiaMapViewActivity airport = search(startOnly, R.id.ll_buttonsearch_to, "双流机场");
+		waitFor(() -> text(airport, R.id.tv_calculate_price).startsWith("合计"));
+		assertEquals("合计：￥48", text(airport, R.id.tv_calculate_price));
+		order(airport);
+		assertEquals("旅游包车X-X成都东站X-X双流机场||48 ||1;", Store.orders.get(1).get("code"));
+		assertEquals("48", Store.orders.get(1).get("money"));
 	}
 
 	private static void assertNoPriceAfterASecond(DaiJiaMapViewActivity map)
