@@ -38,19 +38,10 @@ public class OlderBrowseJobTest extends RobolectricBase
 	public void allKindsListsAKindsProvidersAndSaysWhenThereAreNone()
 	{
 		AllKindsActivity kinds = start(AllKindsActivity.class);
-		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
-		waitFor(() -> subCategories.getAdapter() != null);
-		ListView rows = kinds.findViewById(R.id.list_leibie2);
-		subCategories.performItemClick(null, 0, 0);
-		waitFor(() -> rows.getAdapter() != null);
-		assertEquals(Arrays.asList("李女士 1113.19米"), Listings.shown(rows));
-		rows.performItemClick(null, 0, 0);
-		Intent page = started(kinds);
-		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals(service.get("id"), page.getStringExtra("id"));
+		assertEquals(service.get("id"), openTheFirstKindsProvider(kinds).getStringExtra("id"));
 
-		subCategories.performItemClick(null, 1, 1);
-		waitFor(() -> rows.getVisibility() == View.GONE);
+		((ListView) kinds.findViewById(R.id.list_leibie1)).performItemClick(null, 1, 1);
+		waitFor(() -> kinds.findViewById(R.id.list_leibie2).getVisibility() == View.GONE);
 		assertEquals("保姆、月嫂、钟点工，上门服务", text(kinds, R.id.cod));
 	}
 
@@ -58,9 +49,16 @@ public class OlderBrowseJobTest extends RobolectricBase
 	public void jiazhenListsAKindsProvidersAndOpensTheirPage()
 	{
 		JiazhenFuwuActivity kinds = start(JiazhenFuwuActivity.class);
+		openTheFirstKindsProvider(kinds);
+		assertEquals("保姆", ((ListView) kinds.findViewById(R.id.list_leibie1)).getAdapter().getItem(0));
+		assertTrue(kinds.isFinishing());
+	}
+
+	/** Picks the first kind, checks that it lists the provider, taps the row and returns the provider page it starts. */
+	private static Intent openTheFirstKindsProvider(Activity kinds)
+	{
 		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
 		waitFor(() -> subCategories.getAdapter() != null);
-		assertEquals("保姆", subCategories.getAdapter().getItem(0));
 		ListView rows = kinds.findViewById(R.id.list_leibie2);
 		subCategories.performItemClick(null, 0, 0);
 		waitFor(() -> rows.getAdapter() != null);
@@ -68,7 +66,7 @@ public class OlderBrowseJobTest extends RobolectricBase
 		rows.performItemClick(null, 0, 0);
 		Intent page = started(kinds);
 		assertEquals(MeirongActivity.class.getName(), page.getComponent().getClassName());
-		assertTrue(kinds.isFinishing());
+		return page;
 	}
 
 	private static <T extends Activity> T start(Class<T> screen)
