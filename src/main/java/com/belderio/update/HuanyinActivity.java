@@ -45,7 +45,7 @@ public class HuanyinActivity extends Activity {
 			finish();
 		} else {
 
-			Toast.makeText(getApplication(), "网络正常", 3000).show();
+			Toast.makeText(getApplication(), "网络正常", Toast.LENGTH_LONG).show();
 			Log.e("进入", "true");
 			Message msg = new Message();
 			msg.what = 444;
