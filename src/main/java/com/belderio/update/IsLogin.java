@@ -135,8 +135,7 @@ public class IsLogin
 			if (mm == 10)
 			{
 				Gonggao = Gonggao.substring(1, Gonggao.length());
-				str = Gonggao.substring(0, 1);
-				if (str.equals("?"))
+				if (Gonggao.startsWith("?"))
 				{
 					Gonggao = Gonggao.replace("?", "");
 				}

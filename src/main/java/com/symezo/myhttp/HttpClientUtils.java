@@ -86,12 +86,7 @@ public class HttpClientUtils
 	private static void dispatch(String body, int status, AsyncHttpResponseHandler handler)
 	{
 		// 去掉开头的BOM and a leading "\n?" before reading the JSON
-		String result;
-		try {
-			result = IsLogin.Quwenhao(IsLogin.Quwenhao2(body)).trim();
-		} catch (RuntimeException e) {
-			result = body.trim(); // a body of a lone "\n"
-		}
+		String result = IsLogin.Quwenhao(IsLogin.Quwenhao2(body)).trim();
 		if (status >= 200 && status < 300) {
 			try {
 				if (result.startsWith("[")) {
