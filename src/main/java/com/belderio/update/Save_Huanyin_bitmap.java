@@ -33,16 +33,20 @@ public class Save_Huanyin_bitmap {
 			@Override
 			public void run() {
 				try {
-					InputStream in = new URL(key).openStream();
-					byte[] bytes = in.readAllBytes();
-					in.close();
+					byte[] bytes;
+					try (InputStream in = new URL(key).openStream()) {
+						bytes = in.readAllBytes();
+					}
 					final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 					if (bitmap == null) {
 						return;
 					}
-					OutputStream out = new FileOutputStream(file);
-					out.write(bytes);
-					out.close();
+					try (OutputStream out = new FileOutputStream(file)) {
+						out.write(bytes);
+					} catch (IOException e) {
+						file.delete();
+						throw e;
+					}
 					imageView.post(new Runnable() {
 						@Override
 						public void run() {
