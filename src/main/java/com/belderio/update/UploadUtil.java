@@ -40,19 +40,21 @@ public class UploadUtil
 			form.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(30000);
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-			OutputStream out = conn.getOutputStream();
-			form.writeTo(out);
-			out.close();
-			int status = conn.getResponseCode();
-			InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-			String body = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
-			conn.disconnect();
-			return body;
+			try {
+				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(30000);
+				conn.setDoOutput(true);
+				conn.setRequestMethod("POST");
+				conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+				try (OutputStream out = conn.getOutputStream()) {
+					form.writeTo(out);
+				}
+				int status = conn.getResponseCode();
+				InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+				return in == null ? "" : new String(in.readAllBytes(), "UTF-8");
+			} finally {
+				conn.disconnect();
+			}
 		} catch (IOException e) {
 			// the message may name the local .jpg, and callers take any text with "jpg" for success
 			Log.e("UploadUtil", url, e);
