@@ -177,9 +177,10 @@ public class JiFenJiLuAdapter extends BaseAdapter {
 		}
 
 		// For "0", the title of the first list2 entry whose id equals cid is appended. If none
-		// match, the last pass sets the bare service name. If list2 is empty, the name text is not
-		// set at all.
+		// match, the last pass sets the bare service name. If list2 is empty, the bare service name
+		// set before the loop is kept.
 		if (list.get(position).getIszhaopin().equals("0")) {
+			mHolder.name.setText(list.get(position).getFuwuxiangmu());
 			for (int i = 0; i < list2.size(); i++) {
 				if (list2.get(i).getId().equals(list.get(position).getCid())) {
 					mHolder.name.setText(list.get(position).getFuwuxiangmu()
@@ -209,10 +210,11 @@ public class JiFenJiLuAdapter extends BaseAdapter {
 		}
 		String[] strings = IsLogin.getJingweidu(
 				mContext).split("_");
-		// The distance is set only when the stored value splits into exactly two parts. This does
-		// not hold while nothing is saved. Both parts, and getJindu and getWeidu, must parse as
-		// doubles.
-		if (strings.length == 2) {
+		// The distance is set only when the stored value splits into exactly two parts and the item
+		// has both coordinates; else the row shows none. This does not hold while nothing is saved.
+		// Both parts, and getJindu and getWeidu, must parse as doubles.
+		if (strings.length == 2 && !list.get(position).getJindu().isEmpty()
+				&& !list.get(position).getWeidu().isEmpty()) {
 			LatLng latLng = new LatLng(
 					Double.parseDouble(list.get(position).getJindu()),
 					Double.parseDouble(list
@@ -223,6 +225,8 @@ public class JiFenJiLuAdapter extends BaseAdapter {
 			double mi = Jinwecha.getDistance(latLng, latLng2);
 			mi = Jinwecha.roundDouble(mi, 2);
 			mHolder.mi.setText(mi + "米");
+		} else {
+			mHolder.mi.setText("");
 		}
 		return convertView;
 	}
