@@ -657,6 +657,11 @@ public class FabuShowActivity extends Activity implements IPublishView {
 				mc.start();
 				break;
 
+			case 3333:
+				Toast.makeText(FabuShowActivity.this, "短信发送失败",
+						1000).show();
+				break;
+
 			case 333:
 				Toast.makeText(FabuShowActivity.this, "验证码错误",
 						1000).show();
@@ -963,7 +968,7 @@ public class FabuShowActivity extends Activity implements IPublishView {
 			listDbs2.add(xinxiDB);
 			titles.add(TalentPublish.get(i).getTitle());
 
-			for (int j = 0; j < TalentPublish.get(i).getList().size(); j++) {
+			for (int j = 0; j < TalentPublish.get(i).getList().get(0).size(); j++) {
 				XinxiDB xinxiDB2 = new XinxiDB(TalentPublish.get(i).getList()
 						.get(0).get(j).getId(), TalentPublish.get(i).getList()
 						.get(0).get(j).getTitle(), String.valueOf(TalentPublish
@@ -1021,9 +1026,9 @@ public class FabuShowActivity extends Activity implements IPublishView {
 
 	private void yanzhen(boolean edit, final List<UAllDetail> list) {
 		edit_shouji = (EditText) findViewById(R.id.zhuce_shoujihao);
-		// A number equal to the login name skips SMS verification and posts directly, but only
-		// when checkEdit passed. A changed number must first pass /yzdx/ with the entered code. A
-		// reply without "ok" goes to mHandler as code 333.
+		// Nothing is sent unless checkEdit passed. A number equal to the login name skips SMS
+		// verification and posts directly. A changed number must first pass /yzdx/ with the
+		// entered code. A reply without "ok" goes to mHandler as code 333.
 		if (edit_shouji.getText().toString().equals(IsLogin.getName(this))) {
 			if (edit) {
 				if (idxiugai) {
@@ -1035,7 +1040,7 @@ public class FabuShowActivity extends Activity implements IPublishView {
 					jiexi_fabu();
 				}
 			}
-		} else {
+		} else if (edit) {
 			String sj = edit_shouji.getText().toString();
 			yanzhengma = (EditText) findViewById(R.id.yanzhengma);
 			String shoujiCode = yanzhengma.getText().toString();
