@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.symezo.myhttp.AsyncHttpResponseHandler;
 import com.symezo.myhttp.HttpClientUtils;
@@ -72,6 +73,9 @@ public class QianbaoActivity extends Activity {
 				 TextView gongsi	= (TextView)findViewById(R.id.yue);
 				 gongsi.setText("余额：￥"+money_yu+"元");
 				
+				break;
+			case 3333:// 登录失败，显示返回信息
+				Toast.makeText(QianbaoActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
