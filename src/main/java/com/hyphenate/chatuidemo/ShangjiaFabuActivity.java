@@ -83,9 +83,9 @@ public class ShangjiaFabuActivity extends Activity {
 							 uid,  "3",zhuce_xueli_t, "","", "",""));
 				} else {
 					ContentValues cv = new ContentValues();
-					// A null field is not skipped: String.valueOf turns it into "null", which
-					// passes the check.
-					if (!TextUtils.isEmpty(String.valueOf(zhiweileibie_t))) {
+					// Apart from the category, a null field is not skipped: String.valueOf turns
+					// it into "null", which passes the check.
+					if (!TextUtils.isEmpty(zhiweileibie_t)) {
 						cv.put("fanwei", zhiweileibie_t);
 					}
 					if (!TextUtils.isEmpty("".toString())) {
@@ -107,13 +107,13 @@ public class ShangjiaFabuActivity extends Activity {
 					if (!TextUtils.isEmpty(String.valueOf(zhuce_pinjia_t))) {
 						cv.put("shuoming", zhuce_pinjia_t);
 					}
-					if (!TextUtils.isEmpty(String.valueOf(zhiweileibie_t))) {
+					if (!TextUtils.isEmpty(zhiweileibie_t)) {
 						cv.put("fuwuxiangmu", zhiweileibie_t);
 					}
 					if (!TextUtils.isEmpty(String.valueOf(zhuce_nianfen_t))) {
 						// ContentValues keeps the last put per key, so this value replaces the one
-						// put for "shuoming" above.
-						cv.put("shuoming", zhuce_nianfen_t);
+						// put for "fanwei" above.
+						cv.put("fanwei", zhuce_nianfen_t);
 					}
 					
 				
@@ -146,12 +146,9 @@ public class ShangjiaFabuActivity extends Activity {
 				EditText zhuce_shoujihao1 = (EditText) findViewById(R.id.zhuce_shoujihao);
 				EditText zhuce_geren = (EditText) findViewById(R.id.zhuce_pinjia);
 				
-				DD.saveSingle(new Fabu(
-						cid, lxr_t, sex, shoujihao_t, "", zhiweileibie_t,
-						gongzuoquyu_t, zhuce_pinjia_t,
-						zhuce_nianfen_t, fabuid,
-						 "", "",
-						 uid,  "2",zhuce_xueli_t, "","", "",""));
+				if (list2 == null || list2.size() == 0) {
+					handler1.sendEmptyMessage(333);
+				}
 				
 
 				// The form is filled only when a local row exists. Afterwards fabuid and cid come
@@ -292,6 +289,8 @@ public class ShangjiaFabuActivity extends Activity {
 				Toast.makeText(ShangjiaFabuActivity.this, "请输入服务项目", 1000)
 						.show();
 				break;
+			} else {
+				zhiweileibie_t = zhuce_fuwu.getSelectedItem().toString();
 			}
 
 			if (zhuce_shoujihao.getText().toString().equals("")) {
