@@ -134,6 +134,7 @@ public class ChaoShiLieBiaoAdapter extends BaseAdapter {
 			// LatLng takes latitude first. The item's values and the stored pair are passed in the
 			// same order, so both sources must use that order. Non-numeric text makes parseDouble
 			// throw NumberFormatException.
+			try {
 			LatLng latLng1 = new LatLng(
 					Double.parseDouble(list.get(position).getJindu()),
 					Double.parseDouble(list.get(position).getWeidu()));
@@ -145,6 +146,10 @@ public class ChaoShiLieBiaoAdapter extends BaseAdapter {
 			DISTANCE=Jinwecha.roundDouble(DISTANCE, 2);									//保留两位小数
 		
 			mHolder.content.setText(DISTANCE+"米");
+			} catch (NumberFormatException e) {
+				// Coordinates that do not parse leave this row without a distance.
+				mHolder.content.setText("");
+			}
 		}
 		
 		return convertView;
