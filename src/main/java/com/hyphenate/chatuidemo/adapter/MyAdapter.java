@@ -13,7 +13,7 @@ import com.hyphenate.chatuidemo.R;
 import java.util.ArrayList;
 
 /**
- * Row count and items come from names alone. streets is consulted only at index 0.
+ * Row count and items come from names alone. streets is read at the same position as names.
  */
 public class MyAdapter extends BaseAdapter{
 	private Context context;
@@ -56,9 +56,9 @@ public class MyAdapter extends BaseAdapter{
 		}
 		ViewHolder holder1=(ViewHolder) convertView.getTag();
 		holder1.name.setText(names.get(position));
-		// Every row shows the first street. streets must be non-empty whenever names is, or get(0)
+		// Each row shows its own street. streets must be at least as long as names, or get(position)
 		// throws IndexOutOfBoundsException.
-		holder1.street.setText(streets.get(0));
+		holder1.street.setText(streets.get(position));
 		return convertView;
 	}
 
