@@ -315,6 +315,7 @@ public class OrderAdapter extends BaseAdapter {
 									handlers.sendEmptyMessage(ORDERCATCHED);
 
 								} else {
+									dialog.cancel();
 									Toast.makeText(mContext, "接单未成功", 0).show();
 								}
 							}
@@ -425,6 +426,7 @@ public class OrderAdapter extends BaseAdapter {
 
 				mViewHodler.yifukuan.setText("已付款");
 				mViewHodler.deleteOrder.setText("申请退款");
+				mViewHodler.deleteOrder.setVisibility(View.VISIBLE);
 
 				final ViewHolder holder = mViewHodler;
 				mViewHodler.deleteOrder
@@ -455,6 +457,7 @@ public class OrderAdapter extends BaseAdapter {
 											handlers.sendEmptyMessage(WITHDRAW);
 
 										} else {
+											dialog.cancel();
 											Toast.makeText(mContext, "退款未成功", 0)
 													.show();
 										}
@@ -469,6 +472,7 @@ public class OrderAdapter extends BaseAdapter {
 
 				mViewHodler.yifukuan.setText("已接单");
 				mViewHodler.isFuKuan.setText("确认付款");
+				mViewHodler.isFuKuan.setVisibility(View.VISIBLE);
 				mViewHodler.deleteOrder.setVisibility(View.GONE);
 				mViewHodler.isFuKuan.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
@@ -525,6 +529,7 @@ public class OrderAdapter extends BaseAdapter {
 			if (Integer.parseInt(listData.get(position).getZt()) == Integer
 					.parseInt("2")) {
 				mViewHodler.yifukuan.setText("交易成功");
+				mViewHodler.isFuKuan.setVisibility(View.VISIBLE);
 				mViewHodler.deleteOrder.setVisibility(View.VISIBLE);
 				mViewHodler.deleteOrder.setText("删除订单");
 				mViewHodler.deleteOrder.setOnClickListener(new OnClickListener() {
@@ -599,6 +604,7 @@ public class OrderAdapter extends BaseAdapter {
 										VideoCallActivity.class);
 								intent.putExtra("username", user);
 								intent.putExtra("isComingCall", false);
+								mContext.startActivity(intent);
 							}
 						});
 				buidler.setNeutralButton("发信息",
