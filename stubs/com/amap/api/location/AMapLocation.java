@@ -4,10 +4,17 @@ package com.amap.api.location;
 import location.Position;
 
 public class AMapLocation {
+    public static final int LOCATION_SUCCESS = 0;
+
     private final Position position;
 
     AMapLocation(Position position) {
         this.position = position;
+    }
+
+    /** The stand-in's fix never fails. */
+    public int getErrorCode() {
+        return LOCATION_SUCCESS;
     }
 
     public double getLatitude() {

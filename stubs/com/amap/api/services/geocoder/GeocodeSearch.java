@@ -6,13 +6,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
+
 import location.Position;
 
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
-    // the SDK's success code
-    private static final int SUCCESS = 1000;
-
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int code);
 
@@ -35,7 +34,7 @@ public class GeocodeSearch {
         final OnGeocodeSearchListener target = listener;
         mainHandler.post(() -> {
             if (target != null) {
-                target.onRegeocodeSearched(result, SUCCESS);
+                target.onRegeocodeSearched(result, AMapException.CODE_AMAP_SUCCESS);
             }
         });
     }

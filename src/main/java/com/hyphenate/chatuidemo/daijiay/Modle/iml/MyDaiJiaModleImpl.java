@@ -18,6 +18,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.Poi;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -54,6 +55,7 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
     private AMap amap;//地图对象
     private UiSettings uiSettings;//地图的管理器
     private AMapLocationClientOption options;
+    private RequestQueue mQueue;
 
     public MyDaiJiaModleImpl(Context context) {
         this.context = context;
@@ -75,8 +77,10 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
         search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                // Passes the result through whatever the code i is, so onError is never called
-                // from here.
+                // Only a successful result is passed on; onError is never called from here.
+                if (i!=AMapException.CODE_AMAP_SUCCESS||regeocodeResult==null){
+                    return;
+                }
                 myRegeoCallBack.onSuccess(regeocodeResult);
             }
 
@@ -121,8 +125,10 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
     public void calculate(double lafrom, double lofrom, double lato, double loto, final MyCalculateCallBack callback) {
         //拼接http请求的字符串
         String path="http://restapi.amap.com/v3/distance?key=YOUR_AMAP_KEY&origins="+lofrom+","+lafrom+"&destination="+loto+","+lato;
-        // A new request queue is created for every call.
-        RequestQueue mQueue=Volley.newRequestQueue(context);
+        // One request queue is created on first use and reused by later calls.
+        if (mQueue==null){
+            mQueue=Volley.newRequestQueue(context);
+        }
         StringRequest request=new StringRequest(path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -289,6 +295,9 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 //此处地图定位，在这里异步，以后将无法判断myCity;
+                if (location==null||location.getErrorCode()!=AMapLocation.LOCATION_SUCCESS){
+                    return;
+                }
                 TransferAmapViews(location.getLatitude(), location.getLongitude());
                 // Saves the fix in static fields so other code, such as calculateDistance, can
                 // read the origin, unless the user searched a start.
