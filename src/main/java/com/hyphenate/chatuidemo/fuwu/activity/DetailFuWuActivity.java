@@ -140,8 +140,8 @@ public class DetailFuWuActivity extends Activity implements IPublishView {
         workerInfoDetail = (ListView) findViewById(R.id.lv_fuwu_leibie2);
         btn_fabu = (Button) findViewById(R.id.fabu);
         btn_back = (Button) findViewById(R.id.back);
-        // The label reflects the flag read in onCreate only; onResume updates isLogin but does not
-        // relabel the button.
+        // The label reflects the flag read in onCreate; onResume updates isLogin and relabels the
+        // button.
         if (isLogin) {
             btn_fabu.setText("立即发布");//已登录
         } else {
@@ -359,10 +359,10 @@ public class DetailFuWuActivity extends Activity implements IPublishView {
                     public void onSuccess(JSONObject response) {
                         // mb 由服务器返回，决定跳转的详情页类型
                         Log.e("tedu", "detail+mb" + detailmb);
-                        // optString gives "" when "mb" is absent, and Integer.valueOf then throws.
+                        // optInt gives 0 when "mb" is absent or not numeric.
                         // Values: 2 supermarket, 1 beauty, 4 travel, 3 recruitment; any other
                         // value opens nothing.
-                        detailmb = Integer.valueOf(response.optString("mb"));
+                        detailmb = response.optInt("mb");
 
                         if (detailmb == 2) {
                             Log.e("tedu", "mb=2");
@@ -605,6 +605,7 @@ public class DetailFuWuActivity extends Activity implements IPublishView {
         super.onResume();
         // Picks up a login made on another screen, so the publish click follows the current state.
         isLogin = IsLogin.isLogin;
+        btn_fabu.setText(isLogin ? "立即发布" : "立即注册");
     }
 
     public void makeToast(String keyword) {
