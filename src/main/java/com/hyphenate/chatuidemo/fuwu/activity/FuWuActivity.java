@@ -254,7 +254,6 @@ public class FuWuActivity extends Activity implements IPublishView{
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if(keyCode == KeyEvent.KEYCODE_BACK){
-				onDestroy();
 				finish();
 				// The back key is consumed and gets the same slide-out animation as the back
 				// button.
