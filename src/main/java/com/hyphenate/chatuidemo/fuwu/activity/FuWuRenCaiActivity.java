@@ -212,12 +212,12 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
         HttpClientUtils.getInstance().get(MyData.getHighway_OUT_URL(), "/cats/", params,
                 new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(JSONArray jsonArray) {
+                    public void onSuccess(JSONObject jsonObject) {
 
-                        ACache.get(context).put("58_list_libiao2", jsonArray);
+                        ACache.get(context).put("58_list_libiao2", jsonObject);
 
                         Message message = new Message();// 包含一个数据和一系列的信息
-                        message.obj = jsonArray;
+                        message.obj = jsonObject;
                         message.what = 333;
                         handler1.sendMessage(message);
                     }
@@ -265,12 +265,12 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
         HttpClientUtils.getInstance().get(MyData.getHighway_OUT_URL(), "/cats/", params,
                 new AsyncHttpResponseHandler() {
                     @Override
-                    public void onSuccess(JSONArray jsonArray) {
+                    public void onSuccess(JSONObject jsonObject) {
 
-                        ACache.get(context).put("58_list_libiao2", jsonArray);
+                        ACache.get(context).put("58_list_libiao2", jsonObject);
 
                         Message message = new Message();// 包含一个数据和一系列的信息
-                        message.obj = jsonArray;
+                        message.obj = jsonObject;
                         message.what = 444;
                         handler1.sendMessage(message);
                     }
@@ -654,8 +654,8 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
                         Intent intent = new Intent(DemoApplication.app, DetailFuWuRenCaiActivity.class);
                         int leibiexuan = childPosition;
                         intent.putExtra("isChaoshi", "0");
-                        intent.putExtra("str", TalentPublish.get(groupPosition).getList().get(0).get(childPosition).getId());
-                        intent.putExtra("contentName", TalentPublish.get(groupPosition).getList().get(0).get(childPosition).getTitle());
+                        intent.putExtra("str", childDetails.get(childPosition).getId());
+                        intent.putExtra("contentName", childDetails.get(childPosition).getTitle());
                         intent.putExtra("name", TalentPublish.get(groupPosition).getTitle());
                         // This cast requires that XinxiDB is Parcelable. Otherwise the extras
                         // cannot be written when the activity starts.
@@ -665,7 +665,7 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
                         // the one put above.
                         intent.putExtra("str", childDetails.get(childPosition).getId());
                         intent.putExtra("kind_id", list_kinds.get(groupPosition).getId());
-                        Log.e("tedu", "list_kinds.get(arg1).getId()" + list_kinds.get(childPosition).getId());
+                        Log.e("tedu", "list_kinds.get(arg1).getId()" + list_kinds.get(groupPosition).getId());
                         getPulishListDal.getPublishwithGh(childDetails.get(childPosition).getId(), kinds_id);
                         startActivity(intent);
                         overridePendingTransition(R.anim.out_to_left,
@@ -747,15 +747,14 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
                         XinxiDB db = new XinxiDB(cid, title, count, cod);
                         list_kinds.add(db);
                     }
-                    // n is a single sign toggle shared by all groups, not one per group. It starts
-                    // at 1, so the first click expands and sets it to -1, and the next click
-                    // collapses and sets it back to 1. Returning true stops ExpandableListView
+                    // A collapsed group is expanded and an expanded group is collapsed. n still
+                    // flips its sign on each click. Returning true stops ExpandableListView
                     // from also toggling the group itself.
-                    if (n > 0) {
+                    if (!exLV.isGroupExpanded(groupPosition)) {
                         exLV.expandGroup(groupPosition);
                         n = n * -1;
                         return true;
-                    } else if (n < 0) {
+                    } else {
                         exLV.collapseGroup(groupPosition);
                         n = n * -1;
                     }
