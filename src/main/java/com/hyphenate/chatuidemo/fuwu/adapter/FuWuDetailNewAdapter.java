@@ -26,6 +26,7 @@ import com.belderio.update.XinxiDB;
 import in.srain.cube.image.CubeImageView;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +78,7 @@ public class FuWuDetailNewAdapter extends BaseAdapter {
 		this.list2 = list2;
 		this.mContext = mContext;
 		this.gongHaoList = gongHaoList;
+		this.newlifabus = new ArrayList<NewFaBuWithDistance>();
 
 		options = new DisplayImageOptions.Builder()
 				.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
@@ -171,8 +173,10 @@ public class FuWuDetailNewAdapter extends BaseAdapter {
 		mHolder.xinji.setText("¥:" + newlifabus.get(position).getJiage() + "元");
 		if (newlifabus.get(position).getFuwuxiangmu().equals("生活配送服务")) {
 			mHolder.content.setText(newlifabus.get(position).getSname());
+			mHolder.money.setText("");
 		} else if (newlifabus.get(position).getFuwuxiangmu().equals("商务服务")) {
 			mHolder.content.setText(newlifabus.get(position).getSname());
+			mHolder.money.setText("");
 		} else {
 			// getFu_id() must be a decimal integer string, or parseInt throws
 			// NumberFormatException.
