@@ -16,7 +16,7 @@ public abstract class OnGroupFastClickListener extends BaseClickListener {
     private long DELAY_TIME = 600;
 
     private boolean isFast() {
-        long now = SystemClock.currentThreadTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         long elsedTime = now - lastClickTime;
         // Fast means 0 < elapsed < DELAY_TIME, and only an accepted click moves lastClickTime.
         // With the last click at 1000 and DELAY_TIME 600, a click at 1400 is fast and one at 1700
@@ -31,9 +31,9 @@ public abstract class OnGroupFastClickListener extends BaseClickListener {
     @Override
     public boolean onGroupClick(ExpandableListView parent, View clickedView, int groupPosition,
                                 long id) {
-        // A fast click returns false, which leaves the click to the list's default handling.
+        // A fast click returns true, which consumes the click so the list's default handling is skipped.
         if (isFast()) {
-            return false;
+            return true;
         }
         onFastClick(parent, clickedView, groupPosition, id);
         return true;
