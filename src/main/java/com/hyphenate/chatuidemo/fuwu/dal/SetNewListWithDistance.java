@@ -58,7 +58,7 @@ public class SetNewListWithDistance {
 			String fu_id=list.get(i).getFu_id();
 			String sname=list.get(i).getSname();
 			String line=list.get(i).getLine();
-			double distance=finaldistance.get(i);
+			double distance=i < finaldistance.size() ? finaldistance.get(i) : 0;
 			String str_gh=gh.get(i);
 			
 			NewFaBuWithDistance tmp=new NewFaBuWithDistance(distance, id, lxr, sex, shoujihao, jiage, fuwuxiangmu, quyu, shuoming, fanwei, cid, jindu, weidu, uid, iszhaopin, xueli_zhiwei, nian, fu_id, sname, str_gh, line);
@@ -74,7 +74,8 @@ public class SetNewListWithDistance {
 
 	/**
 	 * Expects the stored location as exactly two parts joined by "_". Any other shape returns an
-	 * empty list. An unparsable coordinate, stored or in the item, throws NumberFormatException.
+	 * empty list. An item without coordinates gets 0. Any other unparsable coordinate, stored or
+	 * in the item, throws NumberFormatException.
 	 */
 	public List<Double> setDistanceList() {
 		String jingweidu=IsLogin.getJingweidu(context);
@@ -85,6 +86,10 @@ public class SetNewListWithDistance {
 		
 		if(latitude_longitude.length==2){
 			for (int j= 0; j < list.size(); j++) {
+				if (list.get(j).getWeidu().isEmpty() || list.get(j).getJindu().isEmpty()) {
+					mDistance.add(0.0);
+					continue;
+				}
 				double latitude1=Double.parseDouble(list.get(j).getWeidu());
 				double latitude2=Double.parseDouble(list.get(j).getJindu());
 				double longitude1=Double.parseDouble(latitude_longitude[1]);
