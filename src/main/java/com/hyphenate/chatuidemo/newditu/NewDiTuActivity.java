@@ -31,6 +31,9 @@ public class NewDiTuActivity extends Activity implements GaodeCallBackInterface{
 	private double wifiLat;
 	private double wifiLng;
 
+	private ProgressDialog pd;
+	private Handler handler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,10 +72,10 @@ public class NewDiTuActivity extends Activity implements GaodeCallBackInterface{
 	 * The dialog closes after two seconds whether or not a location has arrived.
 	 */
 	private void makeWati() {
-		final ProgressDialog pd = new ProgressDialog(activity);
+		pd = new ProgressDialog(activity);
 		pd.setMessage("正在定位......");
 		pd.show();
-		Handler handler = new Handler();
+		handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -133,7 +136,6 @@ public class NewDiTuActivity extends Activity implements GaodeCallBackInterface{
 				finish();
 				overridePendingTransition(R.anim.in_from_left,
 						R.anim.out_to_right);
-				onDestroy();
 			}
 		});
 	}
@@ -156,6 +158,12 @@ public class NewDiTuActivity extends Activity implements GaodeCallBackInterface{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		if (pd != null && pd.isShowing()) {
+			pd.dismiss();
+		}
 		GaoDeDao.setMapViewDes();
 		TencentLocation.desTencentLocation();
 	}
@@ -181,7 +189,6 @@ public class NewDiTuActivity extends Activity implements GaodeCallBackInterface{
 			finish();
 			overridePendingTransition(R.anim.in_from_left,
 					R.anim.out_to_right);
-			onDestroy();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
