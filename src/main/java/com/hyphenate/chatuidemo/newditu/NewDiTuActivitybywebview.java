@@ -32,6 +32,7 @@ public class NewDiTuActivitybywebview extends Activity implements GaodeCallBackI
 	
 	private WebView wb;
 	private ProgressBar pb;
+	private ProgressDialog pd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class NewDiTuActivitybywebview extends Activity implements GaodeCallBackI
 
 
 	private void makeWati() {
-		final ProgressDialog pd = new ProgressDialog(activity);
+		pd = new ProgressDialog(activity);
 		pd.setMessage("正在定位......");
 		pd.show();
 		Handler handler = new Handler();
@@ -92,7 +93,6 @@ public class NewDiTuActivitybywebview extends Activity implements GaodeCallBackI
 				finish();
 				overridePendingTransition(R.anim.in_from_left,
 						R.anim.out_to_right);
-				onDestroy();
 			}
 		});
 	}
@@ -155,10 +155,12 @@ public class NewDiTuActivitybywebview extends Activity implements GaodeCallBackI
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(pd!=null){
+			pd.dismiss();
+		}
 		TencentLocation.desTencentLocation();
 		// wb is set only after a successful fix, so this block can be skipped. The WebView is
-		// detached from rl_newditu before it is destroyed, and wb is set to null so a repeated
-		// onDestroy call skips the block.
+		// detached from rl_newditu before it is destroyed.
 		if(wb!=null){
 				rl_newditu.removeView(wb);
 				wb.clearCache(true);
@@ -186,7 +188,6 @@ public class NewDiTuActivitybywebview extends Activity implements GaodeCallBackI
 			finish();
 			overridePendingTransition(R.anim.in_from_left,
 					R.anim.out_to_right);
-			onDestroy();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
