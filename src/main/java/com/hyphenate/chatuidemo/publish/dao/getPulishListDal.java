@@ -157,6 +157,7 @@ public class getPulishListDal {
 
 					@Override
 					public void onFailure(String result, int statusCode, String errorResponse) {
+						ACache.get(DemoApplication.app).put("publish_jsonarray_with_gh", new JSONArray());
 						reply.countDown();
 					}
 				}, DemoApplication.app);
