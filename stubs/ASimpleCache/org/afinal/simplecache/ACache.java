@@ -43,6 +43,11 @@ public class ACache {
         put(key, value.toString());
     }
 
+    /** The text kept under the key; null when there is none. */
+    public String getAsString(String key) {
+        return read(key);
+    }
+
     /** The object kept under the key; null when there is none or the key holds no object. */
     public JSONObject getAsJSONObject(String key) {
         String text = read(key);
@@ -63,7 +68,7 @@ public class ACache {
         }
     }
 
-    private synchronized void put(String key, String text) {
+    public synchronized void put(String key, String text) {
         try {
             folder.mkdirs();
             Files.write(file(key).toPath(), text.getBytes(StandardCharsets.UTF_8));

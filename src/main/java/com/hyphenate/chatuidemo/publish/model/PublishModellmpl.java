@@ -56,8 +56,9 @@ public class PublishModellmpl implements IPublishModellmp {
 	}
 
 	@Override
-	public void ParsePublishWithGh(String gh, String lat, final MyPbulihCallBack callback) {
-		if (ACache.get(DemoApplication.app).getAsJSONArray("publish_jsonarray_with_gh") != null) {
+	public void ParsePublishWithGh(final String gh, String lat, final MyPbulihCallBack callback) {
+		if (ACache.get(DemoApplication.app).getAsJSONArray("publish_jsonarray_with_gh") != null
+				&& gh != null && gh.equals(ACache.get(DemoApplication.app).getAsString("publish_jsonarray_with_gh_id"))) {
 			callback.onsuc(ACache.get(DemoApplication.app).getAsJSONArray("publish_jsonarray_with_gh"));
 		} else {
 			HttpParams httpParams = new HttpParams();
@@ -68,6 +69,9 @@ public class PublishModellmpl implements IPublishModellmp {
 						@Override
 						public void onSuccess(JSONArray response) {
 							ACache.get(DemoApplication.app).put("publish_jsonarray_with_gh", response);
+							if (gh != null) {
+								ACache.get(DemoApplication.app).put("publish_jsonarray_with_gh_id", gh);
+							}
 							callback.onsuc(response);
 						}
 
