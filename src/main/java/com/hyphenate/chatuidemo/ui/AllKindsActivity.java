@@ -85,7 +85,9 @@ public class AllKindsActivity extends Activity{
 						AllKindsActivity.this,1,list_kinds);
 				// searchJSON1 adds entries to list_info only after it finds the object under
 				// kinds_id, so index 0 exists only when that key was present.
-				codTextView.setText(list_info.get(0).getCod());
+				if (list_info.size() > 0) {
+					codTextView.setText(list_info.get(0).getCod());
+				}
 				leibie.setAdapter(adapter2);
 				break;
 			case 444:
@@ -97,7 +99,7 @@ public class AllKindsActivity extends Activity{
 				}
 				// The nine titles come from list_chaoshi in strArray order, so this block needs at
 				// least nine parsed categories.
-				if (list_chaoshi.size() > 0) {
+				if (list_chaoshi.size() >= strArray.length) {
 					RadioButton textView1 = (RadioButton) findViewById(R.id.first_1);
 					RadioButton textView2 = (RadioButton) findViewById(R.id.first_2);
 					RadioButton textView3 = (RadioButton) findViewById(R.id.first_3);
@@ -126,7 +128,7 @@ public class AllKindsActivity extends Activity{
 						AllKindsActivity.this,1,list_kinds);
 				// Every entry that jeXiDetailRenCai adds carries the same cod, taken from the
 				// selected category.
-				codTextView.setText(list_kinds.get(0).getCod());
+				codTextView.setText(cod);
 				leibie.setAdapter(adapter1);
 				break;
 			case 1111:   //种类点击监听
@@ -209,7 +211,7 @@ public class AllKindsActivity extends Activity{
 					if(Integer.parseInt(kinds_id) == Integer.parseInt("228")){
 						chaoShiPeiSongJX(str,"228");
 					}else{
-						leiBieChooiceJX(str,list_kinds.get(position).getId());
+						leiBieChooiceJX(str,kinds_id);
 					}
 				}
 			}
@@ -236,10 +238,9 @@ public class AllKindsActivity extends Activity{
 						new AsyncHttpResponseHandler(){
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
-						// optString gives "" for a missing "mb", and Integer.valueOf("") throws
-						// NumberFormatException. 2 opens ChaoshiActivity, 1 opens MeirongActivity,
-						// and any other number opens RenCaiActivity.
-						mb = Integer.valueOf(jsonObject.optString("mb"));
+						// optInt gives 0 for a missing or non-numeric "mb". 2 opens ChaoshiActivity,
+						// 1 opens MeirongActivity, and any other number opens RenCaiActivity.
+						mb = jsonObject.optInt("mb");
 						Log.e("mb", mb+"");
 						if(mb == 2){
 				             Intent intent=new Intent();
@@ -573,11 +574,11 @@ public class AllKindsActivity extends Activity{
 		HttpClientUtils.getInstance().get(MyData.getHighway_OUT_URL(),"/cats/", params,
 				new AsyncHttpResponseHandler(){
 			@Override
-			public void onSuccess(JSONArray jsonArray) {
-				ACache.get(AllKindsActivity.this).put("58_list_libiao2", jsonArray);
+			public void onSuccess(JSONObject jsonObject) {
+				ACache.get(AllKindsActivity.this).put("58_list_libiao2", jsonObject);
 
 				Message message = new Message();
-				message.obj = jsonArray;
+				message.obj = jsonObject;
 				message.what = 333;
 				handler1.sendMessage(message);
 		
@@ -644,11 +645,11 @@ public class AllKindsActivity extends Activity{
 		HttpClientUtils.getInstance().get(MyData.getHighway_OUT_URL(),"/cats/", params,
 				new AsyncHttpResponseHandler(){
 			@Override
-			public void onSuccess(JSONArray jsonArray) {
-				ACache.get(AllKindsActivity.this).put("58_list_libiao2", jsonArray);
+			public void onSuccess(JSONObject jsonObject) {
+				ACache.get(AllKindsActivity.this).put("58_list_libiao2", jsonObject);
 
 				Message message = new Message();
-				message.obj = jsonArray;
+				message.obj = jsonObject;
 				message.what = 444;
 				handler1.sendMessage(message);
 		
@@ -705,6 +706,9 @@ public class AllKindsActivity extends Activity{
 				js = jsonObjects.getJSONObject(kinds_id);
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+			}
+			if (js == null) {
+				return (ArrayList<XinxiDB>) list_chaoshi;
 			}
 			JSONArray list = null;
 			for (int i = 0; i < js.length(); i++) {
