@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.domain.Book;
@@ -46,6 +47,8 @@ public class BookActivity extends BaseActivity {
             tv.setText(text);
 
         } catch (IOException e) {
+            Log.e("test", "failed to read book " + book.title, e);
+            Toast.makeText(this, book.title + "读取失败", Toast.LENGTH_SHORT).show();
         }
 
 
