@@ -680,6 +680,7 @@ public class ChaoshiActivity extends Activity {
 		        	}
 		            catch (IOException e) {
 		            e.printStackTrace();
+		            return;
 		        }
 		     // Expects the lookup to have returned at least one address.
 		     Address address = locationList.get(0);//只有一个
@@ -738,7 +739,7 @@ public class ChaoshiActivity extends Activity {
 
 			// The amount is the price text up to "￥".
 			String orderNumbers = chaoshi_yuanjia.getText().toString().substring(0, chaoshi_yuanjia.getText().toString().indexOf("￥"));
-			// Without a decimal point, resultMoney keeps its previous value. Otherwise the scale
+			// Without a decimal point, the amount is sent as shown. Otherwise the scale
 			// depends on where the point sits. "12.345" (point at index 2, three decimals) gets
 			// scale 3 and stays "12.345". "12.5" (one decimal) gets scale 2 and becomes "12.50".
 			if (orderNumbers.contains(".")) {
@@ -751,6 +752,8 @@ public class ChaoshiActivity extends Activity {
 						orderNumbers.indexOf("."), BigDecimal.ROUND_HALF_UP)
 						.toString();
 			}
+			} else {
+				resultMoney = orderNumbers;
 			}
 			Log.e("resultMoney", resultMoney);
 			parms.put("money", resultMoney);
@@ -1014,9 +1017,9 @@ public class ChaoshiActivity extends Activity {
 					gonghao.setText(lxr);
 					
 					String jingweidu=IsLogin.getJingweidu(ChaoshiActivity.this);
-					// The stored location must be non-null here. Distance is computed only when it
+					// A null stored location is skipped. Distance is computed only when it
 					// has the lat_lng form.
-					String [] jwd=jingweidu.split("_");
+					String [] jwd=jingweidu==null?new String[0]:jingweidu.split("_");
 					if(jwd.length==2){
 						weidu=Double.parseDouble(jsobject.optString("lat"));
 						jindu=Double.parseDouble(jsobject.optString("lng"));
