@@ -122,8 +122,8 @@ public class DaiJiaItemOrderActivity extends Activity {
 					goodsName = jsobjects.get(0).toString();// xx-拿的哪个东西
 					// The name must split into at least three parts, e.g. "boxX-XAX-XB" gives box,
 					// A and B.
-					if (goodsName.contains("X-X")) {
-						String[] strA = goodsName.split("X-X");
+					if (goodsName.contains("X-X") && goodsName.split("X-X", -1).length >= 3) {
+						String[] strA = goodsName.split("X-X", -1);
 						detailName = strA[0];
 						startPostition = strA[1];
 						lastPosition = strA[2];
