@@ -220,6 +220,7 @@ public class DengluActivity extends Activity{
 			else
 				list=new JSONObject();
 		} catch (JSONException e2) {
+			list=new JSONObject();
 			e2.printStackTrace();
 		}
 		return code;
