@@ -67,6 +67,9 @@ public class FabuXinxi2Activity extends Activity {
 						adapter.add(listDbs2.get(i).getTitle());
 					}
 					hwname_fhsp.setAdapter(adapter);
+					if (idxiugai) {
+						hwname_fhsp.setSelection(weizhi((JSONArray) msg.obj));
+					}
 				}
 
 				break;
@@ -80,6 +83,13 @@ public class FabuXinxi2Activity extends Activity {
 						adapter.add(listDbs3.get(i).getTitle());
 					}
 					hwname_fhsp2.setAdapter(adapter);
+					if (idxiugai) {
+						for (int i = 0; i < listDbs3.size(); i++) {
+							if (String.valueOf(listDbs3.get(i).getId()).equals(fabuid)) {
+								hwname_fhsp2.setSelection(i);
+							}
+						}
+					}
 				}
 
 				break;
@@ -163,11 +173,11 @@ public class FabuXinxi2Activity extends Activity {
 					if (!TextUtils.isEmpty(new StringBuilder(String.valueOf(zhiweileibie_t))
 							.toString()))
 						cv.put("fuwuxiangmu", zhiweileibie_t);
-					// Both this check and the pinjia check write "shuoming". A later put replaces
+					// Both this check and the category check write "fanwei". A later put replaces
 					// the earlier one, so a non-empty year wins.
 					if (!TextUtils.isEmpty(new StringBuilder(String.valueOf(zhuce_nianfen_t))
 							.toString()))
-						cv.put("shuoming", zhuce_nianfen_t);
+						cv.put("fanwei", zhuce_nianfen_t);
 					DD.update(Fabu.class, cv, "id=?",
 							new String[] { cid + "" });
 				}
@@ -189,12 +199,10 @@ public class FabuXinxi2Activity extends Activity {
 				Spinner zhuce_xinzi = (Spinner) findViewById(R.id.zhuce_xinzi);
 				Spinner worksYears = (Spinner) findViewById(R.id.worksYears);
 
-				// This saves whatever the fields hold at this point, with state "2". list was read
-				// above, so it does not see this row.
-				DD.saveSingle(new Fabu(cid, lxr_t, sex, shoujihao_t,
-						zhuce_xinzi_t, zhiweileibie_t, gongzuoquyu_t,
-						zhuce_pinjia_t, zhuce_nianfen_t, fabuid, "", "", uid,
-						"2", zhuce_xueli_t, zhuce_nianxian_t, "", "", ""));
+				// With no stored row there is nothing to fill, but the categories still load.
+				if (list == null || list.size() == 0) {
+					jiexi3();
+				}
 				if (list != null & list.size() != 0) {
 
 
@@ -500,6 +508,23 @@ public class FabuXinxi2Activity extends Activity {
 				}, FabuXinxi2Activity.this);
 	}
 
+	private int weizhi(JSONArray data) {
+		JSONArray j = data.optJSONArray(1);
+		if (j != null) {
+			for (int i = 0; i < j.length(); i++) {
+				JSONObject o = j.optJSONObject(i);
+				JSONArray l = o == null ? null : o.optJSONArray("list");
+				for (int k = 0; l != null && k < l.length(); k++) {
+					JSONObject c = l.optJSONObject(k);
+					if (c != null && c.optString("id").equals(fabuid)) {
+						return i;
+					}
+				}
+			}
+		}
+		return 0;
+	}
+
 	/**
 	 * Rebuilds both lists: listDbs2 gets every top-level category, and listDbs3 gets the children
 	 * of all of them.
@@ -518,11 +543,11 @@ public class FabuXinxi2Activity extends Activity {
 				id = jsonObject.optString(String.valueOf("id"));
 				title = jsonObject.optString(String.valueOf("title"));
 				cod = jsonObject.optString(String.valueOf("cod"));
-				// count is read after this add, so each top-level entry carries the previous
-				// entry's count (null for the first), while its children below get its own.
+				// count is read before this add, so each top-level entry and its children below
+				// carry its own count.
+				count = jsonObject.optString(String.valueOf("count"));
 				listDbs2.add(new XinxiDB(id, title, count, cod));
 
-				count = jsonObject.optString(String.valueOf("count"));
 				list = jsonObject.getJSONArray("list");
 				for (int k = 0; k < list.length(); k++) {
 					JSONObject jsonObject1 = list.getJSONObject(k);
@@ -797,8 +822,7 @@ public class FabuXinxi2Activity extends Activity {
 
 						} else {
 							Message msg = new Message();
-							// mHandler has no 3333 case, so this message falls to default and
-							// shows nothing.
+							// mHandler shows this text in a toast when it is not null.
 							msg.what = 3333;
 							msg.obj = response.toString();
 							mHandler.sendMessage(msg);
@@ -840,7 +864,7 @@ public class FabuXinxi2Activity extends Activity {
 						} else {
 							Message msg = new Message();
 							msg.what = 3333;
-							msg.obj = FabuXinxi2Activity.this.msg;
+							msg.obj = error_msg;
 							mHandler.sendMessage(msg);
 						}
 
@@ -849,8 +873,8 @@ public class FabuXinxi2Activity extends Activity {
 	}
 
 	/**
-	 * Stores code and msg in fields as a side effect. The msg field is what the non-ok branches
-	 * send.
+	 * Stores code and msg in fields as a side effect. The msg field is what the object reply's
+	 * non-ok branch sends.
 	 */
 	private String searchJSON(JSONObject jsonObject) {
 
@@ -927,6 +951,11 @@ public class FabuXinxi2Activity extends Activity {
 				break;
 			case 333:
 				Toast.makeText(FabuXinxi2Activity.this, "验证码错误", 1000).show();
+				break;
+			case 3333:
+				if (msg.obj != null) {
+					Toast.makeText(FabuXinxi2Activity.this, msg.obj.toString(), 1000).show();
+				}
 				break;
 
 			default:
