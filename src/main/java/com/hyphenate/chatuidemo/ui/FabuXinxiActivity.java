@@ -93,9 +93,10 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 	private String listId;
 
 	/**
-	 * An unchanged phone (equal to the logged-in name) needs no SMS code and submits straight away
-	 * when check is true. A different phone is first verified at /yzdx/, and the submit runs only
-	 * if that reply contains ok. Otherwise a 333 message raises the wrong-code toast.
+	 * Nothing is sent unless check is true. An unchanged phone (equal to the logged-in name) needs
+	 * no SMS code and submits straight away. A different phone is first verified at /yzdx/, and
+	 * the submit runs only if that reply contains ok. Otherwise a 333 message raises the
+	 * wrong-code toast.
 	 */
 	private void yanzhen(boolean check, List<UAllDetail> list) {
 		edit_shouji = (EditText) findViewById(R.id.zhuce_shoujihao);
@@ -110,6 +111,9 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 				}
 			}
 		} else {
+			if (!check) {
+				return;
+			}
 			String sj = edit_shouji.getText().toString();
 			yanzhengma = (EditText) findViewById(R.id.yanzhengma);
 			String shoujiCode = yanzhengma.getText().toString();
@@ -600,7 +604,8 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 	}
 
 	/**
-	 * 111 starts the resend countdown, 222 resubmits an edit, and 333 reports a wrong code.
+	 * 111 starts the resend countdown, 222 resubmits an edit, 333 reports a wrong code and 3333 a
+	 * failed send.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler() {
@@ -625,6 +630,9 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 			case 333:
 				Log.e("tedu", "333+验证码错误");
 				Toast.makeText(FabuXinxiActivity.this, "验证码错误", 1000).show();
+				break;
+			case 3333:
+				Toast.makeText(FabuXinxiActivity.this, "短信发送失败", 1000).show();
 				break;
 			}
 		}
@@ -808,6 +816,9 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
 		looper = false;
 		if (update != null) {
 			update = null;
@@ -1055,9 +1066,9 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 							Toast.makeText(FabuXinxiActivity.this, "请正确填写电话号码",
 									1000).show();
 						} else {
-							// The spinner must have items, because getSelectedItem is null on an
-							// empty spinner.
-							if (hwname_fhsp.getSelectedItem().toString()
+							// An empty spinner has no selected item and counts as missing.
+							if (hwname_fhsp.getSelectedItem() == null
+									|| hwname_fhsp.getSelectedItem().toString()
 									.equals("")) {
 								Toast.makeText(FabuXinxiActivity.this, "请输入服务项目",
 										1000).show();
