@@ -224,6 +224,15 @@ public void findpw(View view){
 							mHandler.sendMessage(m);
 						}
 					}
+
+					@Override
+					public void onFailure(String arg0, int arg1, String arg2) {
+						super.onFailure(arg0, arg1, arg2);
+						Message m = new Message();
+						m.what = 3333;
+						m.obj = arg0;
+						mHandler.sendMessage(m);
+					}
 				}, FindPasswdActivity.this);
 	}
 	
@@ -286,18 +295,26 @@ public void findpw(View view){
 		    			} else {
 		    				Message m = new Message();
 		 	            	m.what = 3333;
-		 	            	m.obj = msg;
+		 	            	m.obj = arg0;
 		 	            	mHandler.sendMessage(m);
 		    			}
 					}
 				}, FindPasswdActivity.this);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timeCountUtil != null) {
+			((CountDownTimer) timeCountUtil).cancel();
+		}
+		super.onDestroy();
+	}
+
 	String code1;
 	String msg;
 	/**
-	 * This also stores code1 and msg as fields. The 3333 branches in fasong send whatever msg was
-	 * stored by the last call.
+	 * This also stores code1 and msg as fields. The object reply's 3333 branch in fasong sends the
+	 * msg stored here.
 	 */
 	private String searchJSON(JSONObject response) {
 		code1 = response.optString(String.valueOf("code"));
