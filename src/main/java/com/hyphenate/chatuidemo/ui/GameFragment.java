@@ -70,6 +70,10 @@ public class GameFragment extends Fragment {
      * keep their phase across restarts.
      */
     private int index;
+    /**
+     * Counts started loop threads, so a thread from before restartGame ends on its next check.
+     */
+    private int generation;
     
     private ArrayList<Event> events= new ArrayList<Event>();
     private ArrayList<Horse> horses= new ArrayList<Horse>();
@@ -507,8 +511,11 @@ public class GameFragment extends Fragment {
 	}
 
 	private void youWin() {
-    	// If another dialog, such as an open question, is already showing, nothing happens here.
-    	// The end dialog then appears on a later initData call once that dialog is gone.
+    	// If another dialog, such as an open question, is already showing, it is closed first so
+    	// the end dialog can show. An end dialog that is already showing is kept.
+    	if(dialog != null && dialog.isShowing() && !stop){
+    		dialog.dismiss();
+    	}
     	if(dialog == null || !dialog.isShowing()){
     		pause = true;
     		// Setting stop ends the current loop thread after its sleep. restartGame clears it
@@ -533,6 +540,9 @@ public class GameFragment extends Fragment {
     
     private void gameOver(){
     	Log.d("test", "gameOver");
+    	if(dialog != null && dialog.isShowing() && !stop){
+    		dialog.dismiss();
+    	}
     	if(dialog == null || !dialog.isShowing()){
     		pause = true;
     		stop = true;
@@ -593,9 +603,10 @@ public class GameFragment extends Fragment {
      */
     private void startGame(){
     	Log.d("test", "startGame");
+    	final int gen = ++generation;
     	new Thread(){
     		public void run() {
-    			while(!stop){
+    			while(!stop && gen == generation){
     				try {
     					// An interruption is only logged. The loop then carries on and rechecks
     					// stop.
@@ -603,7 +614,7 @@ public class GameFragment extends Fragment {
     				} catch (InterruptedException e) {
     					e.printStackTrace();
     				}
-    				if(!pause){
+    				if(!pause && gen == generation){
     					index ++;
     					
     					if(index%51==0){
