@@ -153,10 +153,9 @@ public class JiazhenFuwuActivity extends Activity{
 						ids2=ids2+"-"+listDbs3.get(i).getId();
 					}
 				}
-				// Taking cod from listDbs2 is safe here, because searchJSON3 adds a group to
-				// listDbs2 before adding any of its children. A non-empty listDbs3 therefore
-				// implies listDbs2.get(0) exists.
-				codTextView.setText(listDbs2.get(0).getCod());
+				// Every entry in listDbs3 carries the cod of the chosen group, so the first one
+				// gives that group's code.
+				codTextView.setText(listDbs3.get(0).getCod());
 				leibie1.setAdapter(adapter);
 				}
 			default:
@@ -625,6 +624,8 @@ public class JiazhenFuwuActivity extends Activity{
 				JSONObject product_object = array.getJSONObject(i);
 				id = product_object.optString(String.valueOf("id"));
 				title = product_object.optString(String.valueOf("title"));
+				count = product_object.optString(String.valueOf("count"));
+				cod = product_object.optString(String.valueOf("cod"));
 				listDbs2.add(new XinxiDB(id,title,count,cod));
 				
 				count = product_object.optString(String.valueOf("count"));
