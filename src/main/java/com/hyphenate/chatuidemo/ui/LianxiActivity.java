@@ -112,7 +112,9 @@ public class LianxiActivity extends Activity {
 		} else {
 			ACache cache = ACache.get(this);
 			JSONObject jiekoujson = cache.getAsJSONObject("lianxi");
-			searchJSON(jiekoujson);
+			if (jiekoujson != null) {
+				searchJSON(jiekoujson);
+			}
 			Message message = new Message();
 			message.what = 333;
 			handler.sendMessage(message);
@@ -187,22 +189,32 @@ public class LianxiActivity extends Activity {
 						try {
 							URL urles2 = new URL(erimg);
 							HttpURLConnection conn = (HttpURLConnection) urles2.openConnection();
-							conn.setConnectTimeout(5000);
-							conn.setRequestMethod("GET");
-							conn.setDoInput(true);
-							// Only a 200 response writes the file; any other code leaves an
-							// earlier copy in place.
-							if (conn.getResponseCode() == 200) {
-								InputStream is = conn.getInputStream();
-								FileOutputStream fos = new FileOutputStream(erweimaPath);
-								byte[] buffer = new byte[1024];
-								int len = 0;
-								while ((len = is.read(buffer)) != -1) {
-									fos.write(buffer, 0, len);
-								}
-								is.close();
-								fos.close();
+							try {
+								conn.setConnectTimeout(5000);
+								conn.setRequestMethod("GET");
+								conn.setDoInput(true);
+								// Only a 200 response writes the file; any other code leaves an
+								// earlier copy in place.
+								if (conn.getResponseCode() == 200) {
+									InputStream is = conn.getInputStream();
+									try {
+										FileOutputStream fos = new FileOutputStream(erweimaPath);
+										try {
+											byte[] buffer = new byte[1024];
+											int len = 0;
+											while ((len = is.read(buffer)) != -1) {
+												fos.write(buffer, 0, len);
+											}
+										} finally {
+											fos.close();
+										}
+									} finally {
+										is.close();
+									}
 
+								}
+							} finally {
+								conn.disconnect();
 							}
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
@@ -260,6 +272,9 @@ public class LianxiActivity extends Activity {
 	 */
 	public static Bitmap comp(String erweimaPath) {
 		Bitmap image = BitmapFactory.decodeFile(erweimaPath);
+		if (image == null) {
+			return null;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		// 2048 KB threshold: an encoding larger than about 2 MB is redone at quality 50 before the
