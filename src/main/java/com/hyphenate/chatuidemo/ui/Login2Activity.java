@@ -171,8 +171,12 @@ public class Login2Activity extends BaseActivity {
 				mm.what=1111;
 				mm.obj="登录成功";
 				mHandler.sendMessage(mm);
-				int sh=Integer.parseInt(sfz_shenhe);
-				Log.e("tedu", "sh"+sh);
+				try {
+					int sh=Integer.parseInt(sfz_shenhe);
+					Log.e("tedu", "sh"+sh);
+				} catch (NumberFormatException e) {
+					Log.e("tedu", "sh"+sfz_shenhe);
+				}
 				
 			} else if (msg.what == 3333) {
 				if (wait != null)
@@ -184,6 +188,8 @@ public class Login2Activity extends BaseActivity {
 			} else if (msg.what == 4444) {
 				if (wait != null)
 					wait.cancel();
+				if (msg.obj != null)
+					Toast.makeText(Login2Activity.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 		};
@@ -281,7 +287,16 @@ public class Login2Activity extends BaseActivity {
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message message = new Message();
+								message.what = 4444;
+								message.obj = "登录失败";
+								mHandler.sendMessage(message);
 							}
+						} else {
+							Message message = new Message();
+							message.what = 4444;
+							message.obj = "登录失败";
+							mHandler.sendMessage(message);
 						}
 					}
 
@@ -388,6 +403,7 @@ public class Login2Activity extends BaseActivity {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											Toast.makeText(getApplicationContext(), "登录失败: " + message, Toast.LENGTH_SHORT).show();
 										}
 									});
 								}
