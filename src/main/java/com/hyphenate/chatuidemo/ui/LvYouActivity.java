@@ -141,12 +141,14 @@ public class LvYouActivity extends Activity {
 			}
 		});
 		// Ordering needs a login. Before opening the map, the seller's price, name, uid and phone
-		// are saved through IsLogin, so fabu must already be loaded.
+		// are saved through IsLogin, so a tap before fabu is loaded does nothing.
 		xiadan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				if (IsLogin.isLogin) {
-
+					if (fabu == null) {
+						return;
+					}
 					Intent intent = new Intent(LvYouActivity.this,
 							DaiJiaMapViewActivity.class);
 					// 把手机号穿过去
@@ -433,8 +435,9 @@ public class LvYouActivity extends Activity {
 						String[] split = jingweidu.split("_");
 						if (split.length == 2 && split[0] != null
 								& split[1] != null) {
-							if (fabu.getJindu() != null & fabu.getWeidu() != null)
-								Distance.GetDistance(
+							if (fabu.getJindu() != null && !fabu.getJindu().isEmpty()
+									&& fabu.getWeidu() != null && !fabu.getWeidu().isEmpty())
+								distance = Distance.GetDistance(
 										Double.parseDouble(fabu.getWeidu()),
 										Double.parseDouble(fabu.getJindu()),
 										Double.parseDouble(split[1]),
@@ -526,7 +529,7 @@ public class LvYouActivity extends Activity {
 		weidu = jsonObj.optString("lng");
 		xueli = jsonObj.optString("xueli");
 		jyan = jsonObj.optString("jyan");
-		fid = jsonObj.optString("jyan");
+		fid = jsonObj.optString("fid");
 		jiagedanwei = jsonObj.optString("money_yun");
 		fabu = new MyFabu(idl, lxr, sex, shoujihao, jiage, cat, quyu, shuoming,
 				fanwei, cid, jindu, weidu, uid, zt, xueli, jyan, fid, "",
