@@ -70,7 +70,8 @@ public class MainActivity extends FragmentActivity {
 		client.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation location) {
-				IsLogin.saveJingweidu(MainActivity.this, location.getLatitude() + "_" + location.getLongitude());
+				if (location != null && location.getErrorCode() == AMapLocation.LOCATION_SUCCESS)
+					IsLogin.saveJingweidu(MainActivity.this, location.getLatitude() + "_" + location.getLongitude());
 			}
 		});
 		client.startLocation();
