@@ -270,9 +270,12 @@ public class MeirongActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				allGoods = "";
-				// fabu is set only when the detail response has been parsed, so ordering depends
-				// on that response having arrived.
+				// fabu is set only when the detail response has been parsed, so a tap before that
+				// response has arrived does nothing.
 				if(IsLogin.isLogin){
+					if (fabu == null) {
+						return;
+					}
 					if (fabu.getJiage() != null) {
 						// A price of "0" is shown as "1" on the confirm screen; other prices pass
 						// through as text. If the price is null, mx keeps whatever it held before.
@@ -554,7 +557,7 @@ public class MeirongActivity extends Activity {
 		weidu = jsonObj.optString("lng");
 		xueli = jsonObj.optString("xueli");
 		jyan = jsonObj.optString("jyan");
-		 fid = jsonObj.optString("jyan");
+		 fid = jsonObj.optString("fid");
 		jiagedanwei = jsonObj.optString("money_dw");
 		fabu = new MyFabu(idl, lxr, sex, shoujihao, jiage, cat, quyu, shuoming, fanwei, cid, jindu, weidu, uid, zt,
 				xueli, jyan, fid, "", jiagedanwei,"");
