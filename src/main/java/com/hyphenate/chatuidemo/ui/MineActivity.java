@@ -44,6 +44,9 @@ public class MineActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
+				if(DemoHelper.getInstance().isLoggedIn()){
+					return;
+				}
 				Intent intent=new Intent();
 				intent.setClass(MineActivity.this, Register2Activity.class);
 				startActivity(intent);
