@@ -253,13 +253,13 @@ public class MineFirshtChaoShiActivity extends Activity {
 						Toast.makeText(this, "请输入手机号", 1000).show();
 					} else {
 						createChaoShi();
+						Intent intent = new Intent();
+						intent.setClass(MineFirshtChaoShiActivity.this,
+								GoodsListActivity.class);
+						startActivity(intent);
 					}
 				}
 			}
-			Intent intent = new Intent();
-			intent.setClass(MineFirshtChaoShiActivity.this,
-					GoodsListActivity.class);
-			startActivity(intent);
 			break;
 
 		default:
@@ -290,6 +290,9 @@ public class MineFirshtChaoShiActivity extends Activity {
 
 		switch (requestCode) {
 		case 0:
+			if (data == null) {
+				break;
+			}
 			Uri originalUri = data.getData(); // 获得图片的uri
 			Log.e("图片路径", originalUri.toString() + ".jpg");
 			ContentResolver cr = this.getContentResolver();
@@ -307,14 +310,17 @@ public class MineFirshtChaoShiActivity extends Activity {
 			Bitmap myBitmap = getPicFromBytes(mContent, null);
 
 			zhaopian.setImageBitmap(myBitmap);
+			final byte[] content = mContent;
 			new Thread() {
 				@Override
 				public void run() {
 
-					File file = new File(Environment
-							.getExternalStorageDirectory() + "/" + ".jpg");
-					Log.e("路径2", Environment.getExternalStorageDirectory()
-							+ "/" + ".jpg");
+					File file = saveBytes(content, new File(
+							MineFirshtChaoShiActivity.this.getCacheDir(), "chaoshi.jpg"));
+					if (file == null) {
+						return;
+					}
+					Log.e("路径2", file.getPath());
 					Map<String, String> map = new HashMap<String, String>();
 
 					map.put("q", "c");
@@ -351,9 +357,11 @@ public class MineFirshtChaoShiActivity extends Activity {
 					Bitmap bm = (Bitmap) data.getExtras().get("data");
 					FileOutputStream fos = null;
 					try {
-						// When the folder under localTempImgDir is absent, this throws
-						// FileNotFoundException. The exception is only logged, no file is written,
-						// and bm1 below decodes to null.
+						// The folder under localTempImgDir is created first when absent. If opening
+						// still throws FileNotFoundException, the exception is only logged, no file
+						// is written, and bm1 below decodes to null.
+						new File(Environment.getExternalStorageDirectory() + "/"
+								+ localTempImgDir).mkdirs();
 						fos = new FileOutputStream(Environment
 								.getExternalStorageDirectory()
 								+ "/"
@@ -490,6 +498,26 @@ public class MineFirshtChaoShiActivity extends Activity {
 		outStream.close();
 		inStream.close();
 		return data;
+	}
+
+	private static File saveBytes(byte[] bytes, File file) {
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(file);
+			out.write(bytes);
+			return file;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 	
 	
