@@ -267,7 +267,9 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 			switch (msg.what) {
 
 			case 1111:
-				onResume();
+				if (getActivity() != null) {
+					onResume();
+				}
 				break;
 
 			case 2222:
@@ -290,7 +292,7 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 		if (u != null) {
 			// 这里将转过来的json对象 用json对象里面的optString方法将数据内容解析出来
 			shs = u.optString(String.valueOf("sh"));
-			IsLogin.saveIsSheHe(getActivity(), shs);
+			IsLogin.saveIsSheHe(activity, shs);
 			Log.e("审核状态", shs);
 		}
 		// 将用户的信息传递
@@ -436,10 +438,14 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 	private void setValue(String bean) {
 
 		// 在公司信息后追加余额
-		if (bean != null) {
+		if (bean != null && getActivity() != null) {
 			TextView gongsi = (TextView) getActivity().findViewById(
 					R.id.gongsi);
 			String string = gongsi.getText().toString();
+			int idx = string.indexOf("   余额：");
+			if (idx >= 0) {
+				string = string.substring(0, idx);
+			}
 
 			gongsi.setText(string + "   余额：￥" + bean + "元");
 		}
@@ -555,6 +561,10 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		activity.unregisterReceiver(myReceier);
+		if (gameThread != null) {
+			gameThread.interrupt();
+		}
+		myHandler.removeCallbacksAndMessages(null);
 	}
 
 	class Addresses {
@@ -571,6 +581,7 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	String    ordernumbers="";
+	private Thread gameThread;
 	private TextView order_number;
     String    strJson;
 	public class myOrderNumberBrocadst extends BroadcastReceiver{
@@ -578,7 +589,16 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
         public void onReceive(Context arg0, Intent intent) {
             Log.e("接收到广播", "true");
             ordernumbers=intent.getExtras().getString("ordernumber");
-            new Thread(new GameThread()).start();
+            if ("".equals(ordernumbers)) {
+                order_number.setVisibility(View.INVISIBLE);
+            } else {
+                order_number.setVisibility(View.VISIBLE);
+                order_number.setText(ordernumbers);
+            }
+            if (gameThread == null || !gameThread.isAlive()) {
+                gameThread = new Thread(new GameThread());
+                gameThread.start();
+            }
         }
     }
 
