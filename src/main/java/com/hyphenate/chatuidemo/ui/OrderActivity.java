@@ -132,14 +132,14 @@ public class OrderActivity extends Activity {
 
                     JSONArray jsobjects_f = newJsonA.getJSONArray(j);
 
-                    if (!jsobjects_f.get(4).toString().equals("")) {
+                    if (!jsobjects_f.optString(4).equals("")) {
                         doublenumber += Double.valueOf(getPulishListDal
                                 .removeQuotatoinMarks(jsobjects_f.get(4)
                                         .toString()));
                     }
                     goodsName = jsobjects_f.get(0).toString();
-                    if (goodsName.contains("X-X")) {
-                        String[] strA = goodsName.split("X-X");
+                    if (goodsName.contains("X-X") && goodsName.split("X-X", -1).length >= 3) {
+                        String[] strA = goodsName.split("X-X", -1);
 
                         detailName = strA[0];
                         startPostition = strA[1];
@@ -157,6 +157,7 @@ public class OrderActivity extends Activity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                continue;
             }
             Log.e("uhx", uhx);
             Log.e("tohx", tohx);
