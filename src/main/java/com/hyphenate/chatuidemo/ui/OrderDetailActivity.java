@@ -14,6 +14,7 @@ import com.symezo.myhttp.HttpParams;
 import com.hyphenate.chatuidemo.R;
 import com.dortefen.adapter.DaiJiaAdapter;
 import com.hyphenate.chatuidemo.domain.Order;
+import com.hyphenate.chatuidemo.publish.dao.getPulishListDal;
 import com.belderio.update.IsLogin;
 import com.belderio.update.MyData;
 
@@ -78,6 +79,9 @@ public class OrderDetailActivity extends Activity {
 				e1.printStackTrace();
 			}
 		}
+		if(newJsonA == null){
+			return;
+		}
 		for (int j = 0; j < newJsonA.length()-1; j++) {
 			try {
 				if(newJsonA.getJSONArray(j).length() != 0){
@@ -86,11 +90,11 @@ public class OrderDetailActivity extends Activity {
 						//解析存在，但是内容为空的订单，不去解析。
 						if(!"".equals(jsobject.get(4).toString())){
 						Log.e("tedu", "orderdetail"+jsobject);
-						totalNumber = Integer.parseInt(jsobject.get(4).toString());
+						totalNumber = (int) Double.parseDouble(getPulishListDal.removeQuotatoinMarks(jsobject.get(4).toString()));
 						price = jsobject.get(2).toString();
 						goodsName = jsobject.get(0).toString();
-						if(goodsName.contains("X-X")){
-							String[] strA = goodsName.split("X-X");
+						if(goodsName.contains("X-X") && goodsName.split("X-X", -1).length >= 3){
+							String[] strA = goodsName.split("X-X", -1);
 							detailName = strA[0];
 							startPostition = strA[1];
 							lastPosition = strA[2];
@@ -99,13 +103,13 @@ public class OrderDetailActivity extends Activity {
 							detailName = goodsName;
 							isDaijiaOrder = false;
 						}
+						orderList.add(new Order("fdfdfd", totalNumber, price,detailName ,"", "", "", "", "", "",startPostition,lastPosition,true,"",""));
 						}
 						} catch (NumberFormatException e) {
 						e.printStackTrace();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					orderList.add(new Order("fdfdfd", totalNumber, price,detailName ,"", "", "", "", "", "",startPostition,lastPosition,true,"",""));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
