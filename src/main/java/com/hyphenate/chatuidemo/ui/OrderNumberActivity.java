@@ -66,13 +66,13 @@ public class OrderNumberActivity extends Activity {
 				@Override
 				public void afterTextChanged(Editable arg0) {
 					if(arg0.length() > 0){
-					float text = Float.valueOf(arg0.toString());//把字符串型的float数值转为浮点型
+					float text = isNumberF(arg0.toString()) ? Float.valueOf(arg0.toString()) : 0f;//把字符串型的float数值转为浮点型
 					//对具体数目进行四舍五入
 				BigDecimal num = new BigDecimal(text).setScale(2, BigDecimal.ROUND_HALF_UP);	
 				//把BigDecimal转为浮点型
 				float flo = num.floatValue();
 				//正则表达式判断是否是合法的数字
-				boolean isnumberf = isNumberF(String.valueOf(flo));
+				boolean isnumberf = isNumberF(arg0.toString());
 				//如果返回值为false就证明里面包含非法的数字
 				if(isnumberf == false){
 					//警告框
@@ -115,13 +115,13 @@ public class OrderNumberActivity extends Activity {
 					if(arg0.length() > 1){
 							
 					
-					float text = Float.valueOf(arg0.toString());//把字符串型的float数值转为浮点型
+					float text = isNumberF(arg0.toString()) ? Float.valueOf(arg0.toString()) : 0f;//把字符串型的float数值转为浮点型
 					//对具体数目进行四舍五入
 				BigDecimal num = new BigDecimal(text).setScale(1, BigDecimal.ROUND_HALF_UP);	
 				//把BigDecimal转为浮点型
 				float flo = num.floatValue();
 				//正则表达式判断是否是合法的数字
-				boolean isnumberf = isNumberF(String.valueOf(flo));
+				boolean isnumberf = isNumberF(arg0.toString());
 				//如果返回值为false就证明里面包含非法的数字
 				if(isnumberf == false){
 					//警告框
@@ -160,7 +160,7 @@ public class OrderNumberActivity extends Activity {
 	}
 
 	public boolean isNumberF(String value){				
-	String s = "^[0-9]+.?[0-9]*$";
+	String s = "^([0-9]+\\.?[0-9]*|\\.[0-9]+)$";
 		return value.matches(s);
 		}
 
