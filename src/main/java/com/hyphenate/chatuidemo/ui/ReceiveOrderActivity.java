@@ -115,6 +115,7 @@ public class ReceiveOrderActivity extends Activity {
 			//把订单数量存起来
 			IsLogin.saveAfterMyReceiverOrder(this, name);
 		}
+		cursor.close();
 		db.close();
 		return name;
 		
@@ -126,8 +127,9 @@ public class ReceiveOrderActivity extends Activity {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		//第一个是where 的字段名，第二个是where的数值，用来判断
 		String whereClauses = "id=?";
-		String[] whereArgs = {String.valueOf(2)};
+		String[] whereArgs = {String.valueOf(1)};
 		db.delete("ordernumber_table", whereClauses, whereArgs);
+		db.close();
 	}
 	//测试SQLite数据是否可用
 	public void queryData(){
@@ -153,6 +155,7 @@ public class ReceiveOrderActivity extends Activity {
 				zt = jsobject.get("zt").toString();
 				totalMoney = jsobject.get("money").toString();
 				totalNumber = 0;
+				startPostition = null; lastPosition = null; isDaijia = false;
 				JSONArray newJsonA = jsobject.getJSONArray("list");
 				
 				for (int j = 0; j < newJsonA.length(); j++) {
@@ -161,8 +164,8 @@ public class ReceiveOrderActivity extends Activity {
 							&& !"".equals(newJsonA.getJSONArray(j).get(4))){
 						totalNumber = (int) (totalNumber + Double.valueOf(getPulishListDal.removeQuotatoinMarks((String) newJsonA.getJSONArray(j).get(4))));
 						goodsName = (String) newJsonA.getJSONArray(j).get(0);
-						if(goodsName.contains("X-X")){
-							String[] strA = goodsName.split("X-X");
+						if(goodsName.contains("X-X") && goodsName.split("X-X", -1).length >= 3){
+							String[] strA = goodsName.split("X-X", -1);
 							detailName = strA[0];
 							startPostition = strA[1];
 							lastPosition = strA[2];
