@@ -168,6 +168,9 @@ public class RenCaiActivity extends Activity {
 					// and request 1010 places an order only when allGoods is non-empty.
 					allGoods="";
 					if(isLogin){
+						if(fabu==null){
+							return;
+						}
 						Log.e("tedu", "xiadan");
 						Intent intens = new Intent(RenCaiActivity.this,
 								MeirongSureDingDanActivity.class);
@@ -380,7 +383,13 @@ public class RenCaiActivity extends Activity {
 		criteria.setCostAllowed(true);
 		criteria.setPowerRequirement(Criteria.POWER_LOW);
 		String provider=loctionManager.getBestProvider(criteria, true);
+		if(provider==null){
+			return;
+		}
 		Location location = loctionManager.getLastKnownLocation(provider);
+		if(location==null){
+			return;
+		}
 		cJinDu=new StringBuilder().append(location.getLongitude()).toString();
 		cWeiDu=new StringBuilder().append(location.getLatitude()).toString();
 		IsLogin.saveJingweidu(RenCaiActivity.this, new StringBuilder().append(location.getLongitude()).append("_").append(location.getLatitude()).toString());
@@ -483,7 +492,7 @@ public class RenCaiActivity extends Activity {
 		xueli=jsonObj.optString("xueli");
 		jyan=jsonObj.optString("jyan");
 		
-		fid=jsonObj.optString("jyan");
+		fid=jsonObj.optString("fid");
 		
 		xinzhi=jsonObj.optString("xinzi");
 		work_year=jsonObj.optString("jyan");
@@ -586,7 +595,7 @@ public class RenCaiActivity extends Activity {
 			            	boolean ss =sdate[0] != null;
 			            	boolean ss1 =sdate[1] != null;
 			           if(ss & ss1){
-			          if((fabu.getJindu() != null)&& (fabu.getWeidu() != null)){
+			          if((fabu.getJindu() != null && !fabu.getJindu().isEmpty())&& (fabu.getWeidu() != null && !fabu.getWeidu().isEmpty())){
 						Distance.GetDistance(Double.parseDouble(fabu.getWeidu()), Double.parseDouble(fabu.getJindu()), Double.parseDouble(sdate[1]),Double.parseDouble(sdate[0]));
 					}}
 				} }
@@ -760,8 +769,10 @@ public class RenCaiActivity extends Activity {
 				if(Integer.parseInt(isOpen) == Integer.parseInt("0")){
 					return;
 				}
-				 // Replaces the current dialog with the contact options for the seller's hx.
-				 noticeDialog.dismiss();
+				 // Replaces the current dialog, if any, with the contact options for the seller's hx.
+				 if(noticeDialog!=null){
+					 noticeDialog.dismiss();
+				 }
 				 AlertDialog.Builder buidler= new AlertDialog.Builder(RenCaiActivity.this);
 				 buidler.setPositiveButton("视频通话", new DialogInterface.OnClickListener() {
 				  @Override
