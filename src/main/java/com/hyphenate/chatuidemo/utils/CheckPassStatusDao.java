@@ -188,7 +188,7 @@ public class CheckPassStatusDao {
 					@Override
 					public void onSuccess(JSONObject result) {
 
-						if (result.toString().contains("ok")) {
+						if (result.toString().contains("ok") && result.optJSONObject("u") != null) {
 							// 存储登录后的信息
 							checkPass(result, context);
 
