@@ -251,8 +251,9 @@ public  class LocationDao  {
 		SqliteSave dao = new SqliteSave(context, "ordernumber_table", null, 1);
 		SQLiteDatabase readableDatabase = dao.getReadableDatabase();
 		String where = "id=?";
-		String[] whereValue ={String.valueOf(2)};
+		String[] whereValue ={String.valueOf(1)};
 		readableDatabase.delete("ordernumber_table", where, whereValue);
+		readableDatabase.close();
 	}
 	public static String selectOrderNumbers(){
 		SqliteSave dao = new SqliteSave(context, "ordernumber_table", null, 1);
@@ -265,6 +266,7 @@ public  class LocationDao  {
 			Log.e("query------->","订单数："+select_result);
 			IsLogin.saveAfterMyReceiverOrder(context,select_result);
 		}
+		query.close();
 		readableDatabase.close();
 		return select_result;
 	}
