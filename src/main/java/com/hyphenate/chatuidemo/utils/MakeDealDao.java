@@ -49,6 +49,15 @@ public class MakeDealDao implements MyDealCallBack {
 		MakeDealDao.did = did;
 	}
 
+	private static RequestQueue requestQueue;
+
+	private static synchronized RequestQueue getQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
+
 	/**
 	 * Loads the logged-in user's orders, their id sent as isToUid: "uid" for the orders they placed,
 	 * "touid" for the orders to them. callback.onSuc receives a List of Order. An empty array never
@@ -108,24 +117,25 @@ public class MakeDealDao implements MyDealCallBack {
             	// totalNumber is reset for each order and sums index 4 of each item row. Each +=
             	// truncates to int, so rows of 1.5 and 2.5 give 1, then (int)(1 + 2.5) = 3.
             	totalNumber =0;
+            	isDaijia = false;
+            	startPostition = null;
+            	lastPosition = null;
 
 
 
 				JSONArray newJsonA=jsobject.getJSONArray("list");
 				for (int j = 0; j < newJsonA.length()-1; j++) {
 					// Each item row is a positional JSON array: index 0 is the goods name and
-					// index 4 the quantity. A row whose index 4 is empty is skipped entirely.
+					// index 4 the quantity. A row whose index 4 is empty or missing is skipped entirely.
 					JSONArray jsobjects=newJsonA.getJSONArray(j);
-					if(!jsobjects.get(4).toString().isEmpty()) {
+					if(!jsobjects.optString(4).isEmpty()) {
 						totalNumber += Double.valueOf(jsobjects.get(4).toString());
 						goodsName = jsobjects.get(0).toString();
 						// designated-driver items are encoded as "name X-X start X-X end"
-						if (goodsName.contains("X-X")) {
+						if (goodsName.contains("X-X") && goodsName.split("X-X", -1).length >= 3) {
 							// For "a X-X b X-X c" the split gives ["a ", " b ", " c"], with spaces
-							// kept. A name needs at least two separators. With only one, strA[2]
-							// throws ArrayIndexOutOfBoundsException, which the JSONException catch
-							// does not handle.
-							String[] strA = goodsName.split("X-X");
+							// kept. A name with only one separator is not a ride.
+							String[] strA = goodsName.split("X-X", -1);
 							detailName = strA[0];
 							startPostition =strA[1];
 							lastPosition=strA[2];
@@ -139,6 +149,7 @@ public class MakeDealDao implements MyDealCallBack {
 				}
 				}catch (JSONException e) {
 				e.printStackTrace();
+				continue;
 				}
 			Log.e("uhx",uhx);
 			Log.e("tohx",tohx);
@@ -165,8 +176,8 @@ public class MakeDealDao implements MyDealCallBack {
 
 		String address = MyData.getHighway_OUT_URL() + "jie_dd/" + "&t=" + t + "&sgin=" + sgin;
 
-		// A new RequestQueue is built on every call from the static context.
-		RequestQueue queue = Volley.newRequestQueue(context);
+		// A single RequestQueue, built from the static context's application context, is shared by all calls.
+		RequestQueue queue = getQueue();
 		StringRequest request = new StringRequest(Request.Method.POST, address, new Response.Listener<String>() {
 
 
@@ -213,7 +224,7 @@ public class MakeDealDao implements MyDealCallBack {
 
 		String address = MyData.getHighway_OUT_URL() + "tui_dd/" + "&t=" + t + "&sgin=" + sgin;
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue();
 		StringRequest request = new StringRequest(Request.Method.POST, address, new Response.Listener<String>() {
 
 
