@@ -30,6 +30,14 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	 */
 	private static Map<String, String> stringMap;
 	private static String url;
+	private static RequestQueue requestQueue;
+
+	private static synchronized RequestQueue getQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return requestQueue;
+	}
 
 	public static void setContext(Context context) {
 		VolleyRequestDao.context = context;
@@ -50,7 +58,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	@Override
 	public void getRequest(final MyRequestResultCallBack callback) {
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue();
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
 			@Override
@@ -90,7 +98,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 
 	@Override
 	public void postRequest(final MyRequestResultCallBack callback) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue();
 		StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 
@@ -124,7 +132,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	@Override
 	public void getObjRequest() {
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue();
 			Myrequest request = new Myrequest(Request.Method.GET, url,
 				new Response.ErrorListener() {
 					@Override
