@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -80,10 +79,8 @@ public class ShangChuan extends Activity {
                         String str1 = msg.obj.toString().trim();
                         str1 = str1.replace("ok&", "");
                         imgid = str1;
-                        Looper.loop();
                     } else {
                         Toast.makeText(getApplication(), "提交失败！", 0).show();
-                        Looper.loop();
                         break;
                     }
                     break;
@@ -300,10 +297,14 @@ public class ShangChuan extends Activity {
                 e.printStackTrace();
             }
             Bitmap myBitmap = getPicFromBytes(mContent, null);
+            if (myBitmap == null) {
+                return;
+            }
             FileOutputStream bout = null;
             try {
                 // This path must match the one the upload thread rebuilds below. Both depend on
                 // newid, which was set when the album was chosen.
+                new File(Environment.getExternalStorageDirectory() + "/" + localTempImgDir).mkdirs();
                 bout = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + localTempImgDir + "/" + newid + ".jpg");
                 // Dividing by 0.8 enlarges each side by 1.25x, e.g. 800x600 becomes 1000x750.
                 myBitmap = FileUtil.zoomBitmap(myBitmap,
