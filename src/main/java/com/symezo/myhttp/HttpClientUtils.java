@@ -57,8 +57,9 @@ public class HttpClientUtils
 			{
 				int status = 0;
 				String body;
+				HttpURLConnection conn = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+					conn = (HttpURLConnection) new URL(target).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(30000);
 					conn.setRequestMethod(method);
@@ -74,6 +75,8 @@ public class HttpClientUtils
 					body = in == null ? "" : new String(in.readAllBytes(), "UTF-8");
 					conn.disconnect();
 				} catch (IOException e) {
+					if (conn != null)
+						conn.disconnect();
 					Log.e("HttpClientUtils", method + " " + target, e);
 					handler.onFailure(e.toString(), status, e.toString());
 					return;
