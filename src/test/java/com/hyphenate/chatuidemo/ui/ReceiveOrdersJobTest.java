@@ -1,7 +1,9 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,5 +44,24 @@ public class ReceiveOrdersJobTest extends RobolectricBase
 		assertEquals("接单", accept.getText().toString());
 		accept.performClick();
 		waitFor(() -> "1".equals(first.get("zt")) && "已接单".equals(text(list.getChildAt(0), R.id.yifukuan)));
+	}
+
+	/** After accepting a ride the list is reloaded: a payment without goods (code "100") after it is listed and is no ride. */
+	@Test
+	public void aPaymentAfterARideIsNoRide()
+	{
+		Map<String, String> me = logIn();
+		Map<String, String> buyer = Orders.user("13900000003", "张三");
+		Map<String, String> ride = Orders.order(buyer, me, "代驾X-X成都东站X-X双流机场||50 ||1;", "50", "0");
+		Map<String, String> payment = Orders.order(buyer, me, "100", "20", "0");
+		ReceiveOrderActivity screen = Robolectric.buildActivity(ReceiveOrderActivity.class).setup().get();
+		ListView list = (ListView) screen.findViewById(R.id.list_liebiao);
+		waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+		list.getChildAt(0).findViewById(R.id.request_topay_order_order).performClick();
+		waitFor(() -> "1".equals(ride.get("zt")) && list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
+		list.getChildAt(1).findViewById(R.id.checkorder_order_item).performClick();
+		Intent details = shadowOf(screen).getNextStartedActivity();
+		assertEquals(OrderDetailActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(payment.get("id"), details.getStringExtra("orderID"));
 	}
 }
