@@ -72,6 +72,25 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 	}
 
 	@Test
+	public void anEditKeepsTheCategoryAndTheReviewOfTheLocalCopy()
+	{
+		Map<String, String> user = logIn();
+		Map<String, String> listing = Store.insert(Store.listings, Store.row("uid", user.get("id"), "cat_id", "129",
+				"zt", "1", "lxr", "张经理"));
+		listing.put("id", "90");// the local copies outlive a test: an id that no other test's copy has
+		DD.saveSingle(new Fabu(listing.get("id"), "张经理", "男", user.get("user"), "5000", "厨师", "城南区", "包吃住",
+				"1985", "129", "", "", user.get("id"), "1", "大专", "1-3年", "", "", ""));
+		final FabuXinxi2Activity edit = Robolectric.buildActivity(FabuXinxi2Activity.class,
+				new Intent().putExtra("id", 1).putExtra("cid", listing.get("id"))).setup().get();
+		waitFor(() -> text(edit, R.id.zhuce_quyu).equals("城南区") && ((Spinner) edit.findViewById(R.id.zhuce_gangwei2)).getCount() > 0);
+		type(edit, R.id.zhuce_quyu, "城东区");
+		edit.findViewById(R.id.fabujinali).performClick();
+		waitFor(edit::isFinishing);
+		List<Fabu> copy = DD.get(Fabu.class, new SeLectInfo().selection("id = ?").selectionArgs(new String[] { listing.get("id") }));
+		assertEquals("129|包吃住|1985", listing.get("cat_id") + "|" + copy.get(0).getShuoming() + "|" + copy.get(0).getFanwei());
+	}
+
+	@Test
 	public void editsATravelInfo()
 	{
 		Map<String, String> user = logIn();
