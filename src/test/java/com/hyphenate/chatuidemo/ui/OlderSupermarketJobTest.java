@@ -1,6 +1,7 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 
@@ -33,5 +34,16 @@ public class OlderSupermarketJobTest extends RobolectricBase
 		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("229|228|好又多超市", String.join("|", shop.get("cat_id"), shop.get("fid"), shop.get("sname")));
 		assertEquals(shop.get("id"), IsLogin.getChaoshiId(screen));
+	}
+
+	@Test
+	public void anEmptyShopNameStaysOnTheForm()
+	{
+		logIn();
+		MineFirshtChaoShiActivity screen = Robolectric.buildActivity(MineFirshtChaoShiActivity.class).setup().get();
+		type(screen, R.id.zhuce_xinming, "王小明");
+		screen.findViewById(R.id.next_btn).performClick();
+		assertEquals("请输入超市名称", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }
