@@ -1,6 +1,10 @@
 package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Spinner;
 
 
 import backend.Store;
@@ -33,5 +37,15 @@ public class MerchantPublishJobTest extends RobolectricBase
 		Map<String, String> listing = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("3|刘老板|城北区|2010|连锁超市", String.join("|", listing.get("zt"), listing.get("lxr"),
 				listing.get("fanwei"), listing.get("quyu"), listing.get("mingc")));
+	}
+
+	@Test
+	public void theEditFormWithoutALocalCopyOffersTheServices()
+	{
+		logIn();
+		ShangjiaFabuActivity screen = Robolectric.buildActivity(ShangjiaFabuActivity.class,
+				new Intent().putExtra("id", 1).putExtra("cid", "91")).setup().get();
+		shadowOf(screen.getMainLooper()).idle();
+		assertEquals("超市", ((Spinner) screen.findViewById(R.id.zhuce_gangwei)).getSelectedItem());
 	}
 }
