@@ -424,6 +424,9 @@ public class EditLvYouActivity extends Activity {
                 case 333:
                     Toast.makeText(EditLvYouActivity.this, "验证码错误", 1000).show();
                     break;
+                case 3333:
+                    Toast.makeText(EditLvYouActivity.this, "短信发送失败", 1000).show();
+                    break;
             }
         }
     };
@@ -928,7 +931,6 @@ public class EditLvYouActivity extends Activity {
                     mHandler.sendMessage(message);
                 } else {
                     Message message = new Message();
-                    // mHandler has no case 3333, so a failed send shows nothing.
                     message.what = 3333;
                     message.obj = jsonArray.toString();
                     mHandler.sendMessage(message);
