@@ -296,6 +296,9 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 			case 333:
 				Toast.makeText(LvYouXinXiActivity.this, "验证码错误", 1000).show();
 				break;
+			case 3333:
+				Toast.makeText(LvYouXinXiActivity.this, "短信发送失败", 1000).show();
+				break;
 			case 222:
 				if (idxiugai == true) {
 
