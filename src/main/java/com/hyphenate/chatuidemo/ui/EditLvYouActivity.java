@@ -1700,4 +1700,11 @@ public class EditLvYouActivity extends Activity {
         }.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mc != null) {
+            mc.cancel();
+        }
+    }
 }
