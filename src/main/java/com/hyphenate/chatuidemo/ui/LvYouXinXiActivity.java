@@ -1969,4 +1969,12 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
+	}
 }
