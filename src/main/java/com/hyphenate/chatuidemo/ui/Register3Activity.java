@@ -901,4 +901,12 @@ public class Register3Activity extends Activity {
 
 		return newbm;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
+	}
 }
