@@ -1190,4 +1190,12 @@ public void  createSupermarket(){
 				true);
 		return newbm;
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeCountUtil != null) {
+			timeCountUtil.cancel();
+		}
+	}
 }
