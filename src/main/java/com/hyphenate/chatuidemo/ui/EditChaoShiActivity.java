@@ -1126,4 +1126,11 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 		ImageLoader.getInstance().init(config.build());
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeCountUtil != null) {
+			timeCountUtil.cancel();
+		}
+	}
 }
