@@ -1405,4 +1405,11 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 	};
 	String imgid = "";
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeCountUtil != null) {
+			((CountDownTimer) timeCountUtil).cancel();
+		}
+	}
 }
