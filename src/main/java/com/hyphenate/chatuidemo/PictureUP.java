@@ -953,4 +953,11 @@ public class PictureUP extends Activity implements OnClickListener {
 		return newbm;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timeCountUtil != null) {
+			timeCountUtil.cancel();
+		}
+	}
 }
