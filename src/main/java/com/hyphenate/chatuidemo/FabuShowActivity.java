@@ -936,6 +936,9 @@ public class FabuShowActivity extends Activity implements IPublishView {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
 		looper = false;
 		if (update != null) {
 			update = null;
