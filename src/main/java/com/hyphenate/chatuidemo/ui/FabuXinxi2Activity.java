@@ -1102,4 +1102,12 @@ public class FabuXinxi2Activity extends Activity {
 
 				}, FabuXinxi2Activity.this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
+	}
 }
