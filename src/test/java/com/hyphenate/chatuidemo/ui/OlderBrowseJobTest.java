@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.belderio.update.IsLogin;
+import com.belderio.update.XinxiDB;
 import com.hyphenate.chatuidemo.R;
 
 import java.util.Arrays;
@@ -43,6 +44,21 @@ public class OlderBrowseJobTest extends RobolectricBase
 		((ListView) kinds.findViewById(R.id.list_leibie1)).performItemClick(null, 1, 1);
 		waitFor(() -> kinds.findViewById(R.id.list_leibie2).getVisibility() == View.GONE);
 		assertEquals("保姆、月嫂、钟点工，上门服务", text(kinds, R.id.cod));
+	}
+
+	@Test
+	public void allKindsStripNamesTheTalentGroupsAndListsTheChosenOnesKinds()
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllKindsActivity.class).putExtra("id", "0").putExtra("name", "人才服务");
+		AllKindsActivity kinds = Robolectric.buildActivity(AllKindsActivity.class, intent).setup().get();
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null);
+		assertEquals("餐饮酒店", text(kinds, R.id.first_2));
+		assertEquals("销售代表", ((XinxiDB) subCategories.getAdapter().getItem(0)).getTitle());
+
+		kinds.findViewById(R.id.first_3).performClick();
+		waitFor(() -> ((XinxiDB) subCategories.getAdapter().getItem(0)).getTitle().equals("普工"));
+		assertEquals("普工、电工、焊工", text(kinds, R.id.cod));
 	}
 
 	@Test
