@@ -94,6 +94,17 @@ public class BrowseCategoryJobTest extends RobolectricBase
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	@Test
+	public void providersAreListedWhileNoPositionIsStored()
+	{
+		IsLogin.saveJingweidu(RuntimeEnvironment.getApplication(), "");
+		Listings.provider("16", "张三", "男", 30.01, 104.0);
+		DetailFuWuActivity providers = Robolectric.buildActivity(DetailFuWuActivity.class, providersOf("16")).setup().get();
+		ListView rows = providers.findViewById(R.id.lv_fuwu_leibie2);
+		waitFor(() -> rows.getAdapter() != null);
+		assertEquals(1, rows.getAdapter().getCount());
+	}
+
 	/** The extras FuWuActivity starts the provider list of a sub-category with. */
 	private static Intent providersOf(String catId)
 	{
