@@ -1,6 +1,8 @@
 package com.hyphenate.chatuidemo.fuwu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,5 +68,19 @@ public class BrowseTalentJobTest extends RobolectricBase
 		ListView others = other.findViewById(R.id.lv_fuwu_leibie2);
 		waitFor(() -> others.getAdapter() != null);
 		assertEquals(Arrays.asList("吴先生 0米"), Listings.shown(others));
+	}
+
+	@Test
+	public void tappingAnotherGroupOpensItAtOnce()
+	{
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), FuWuRenCaiActivity.class).putExtra("id", "0").putExtra("name", "人才超市");
+		FuWuRenCaiActivity groups = Robolectric.buildActivity(FuWuRenCaiActivity.class, start).setup().get();
+		ExpandableListView list = groups.findViewById(R.id.list_leibie1);
+		waitFor(() -> list.getExpandableListAdapter() != null);
+		for (int group = 0; group < 2; group++)
+			list.performItemClick(list.getExpandableListAdapter().getGroupView(group, false, null, list),
+					list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group)), group);
+		assertTrue(list.isGroupExpanded(1));
+		assertFalse(list.isGroupExpanded(0));
 	}
 }
