@@ -70,6 +70,20 @@ public class OlderBrowseJobTest extends RobolectricBase
 		assertTrue(kinds.isFinishing());
 	}
 
+	@Test
+	public void jiazhenTalentPageShowsTheChosenGroupsIntro()
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiazhenFuwuActivity.class).putExtra("name", "人才服务类");
+		JiazhenFuwuActivity kinds = Robolectric.buildActivity(JiazhenFuwuActivity.class, intent).setup().get();
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null && text(kinds, R.id.first_3).equals("普工技工"));
+		assertEquals("销售、客服人才", text(kinds, R.id.cod));
+
+		kinds.findViewById(R.id.first_3).performClick();
+		waitFor(() -> subCategories.getAdapter().getItem(0).equals("普工"));
+		assertEquals("普工、电工、焊工", text(kinds, R.id.cod));
+	}
+
 	/** Picks the first kind, checks that it lists the provider, taps the row and returns the provider page it starts. */
 	private static Intent openTheFirstKindsProvider(Activity kinds)
 	{
