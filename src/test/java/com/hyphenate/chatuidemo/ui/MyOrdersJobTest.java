@@ -93,6 +93,20 @@ public class MyOrdersJobTest extends RobolectricBase
 		assertEquals(View.GONE, rows[4].findViewById(R.id.request_topay_order_order).getVisibility());
 	}
 
+	/** A row reused on scrolling, from a new or a refunding order, still offers 确认付款 and 评论. */
+	@Test
+	public void aReusedRowStillOffersConfirmAndComment()
+	{
+		for (String zt : new String[] { "0", "1", "3", "2" })
+			Orders.order(me, shop, "剪发||30||1;", "30", zt);
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		ListView list = list(screen, 4);
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.request_topay_order_order).getVisibility());
+		row = list.getAdapter().getView(3, list.getAdapter().getView(2, row, list), list);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.request_topay_order_order).getVisibility());
+	}
+
 	@Test
 	public void confirmsAnAcceptedOrder()
 	{
