@@ -3,6 +3,7 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Orders;
@@ -105,6 +107,19 @@ public class MyOrdersJobTest extends RobolectricBase
 		assertEquals(View.VISIBLE, row.findViewById(R.id.request_topay_order_order).getVisibility());
 		row = list.getAdapter().getView(3, list.getAdapter().getView(2, row, list), list);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.request_topay_order_order).getVisibility());
+	}
+
+	/** 联系卖家, then 视频通话, calls the seller's chat account. */
+	@Test
+	public void videoCallsTheSellerOfAnOrder()
+	{
+		Orders.order(me, shop, "剪发||30||1;", "30", "0");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		list(screen, 1).getChildAt(0).findViewById(R.id.sjh).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent call = started(screen);
+		assertEquals(VideoCallActivity.class.getName(), call.getComponent().getClassName());
+		assertEquals(shop.get("hx"), call.getStringExtra("username"));
 	}
 
 	@Test
