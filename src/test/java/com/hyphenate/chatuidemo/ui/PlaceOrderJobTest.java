@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Listings;
@@ -144,6 +145,16 @@ public class PlaceOrderJobTest extends RobolectricBase
 		placeOrder(page, R.id.order_number, "0");
 		waitFor(() -> "金额不能为0".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(Store.orders.isEmpty());
+	}
+
+	/** A decimal point typed first into the amount is warned of, and the screen stays. */
+	@Test
+	public void warnsOfAnAmountStartingWithAPoint()
+	{
+		Intent amount = new Intent(RuntimeEnvironment.getApplication(), OrderNumberActivity.class).putExtra("istalent", "istalent");
+		OrderNumberActivity numbers = Robolectric.buildActivity(OrderNumberActivity.class, amount).setup().get();
+		type(numbers, R.id.et_order_price_edit, ".");
+		assertEquals("您输入的协议数内包含非法数字", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
 	/** Taps 下单 on the page, then on its confirmation, enters the quantity or amount and comes back with it. */
