@@ -84,6 +84,21 @@ public class OlderBrowseJobTest extends RobolectricBase
 		assertEquals("普工、电工、焊工", text(kinds, R.id.cod));
 	}
 
+	/** A supermarket opened while no position was stored is listed, without a distance. */
+	@Test
+	public void allKindsListsASupermarketWithoutAPosition()
+	{
+		Listings.provider("229", "钱老板", "男", 0, 0, "lat", "", "lng", "", "sname", "好邻居便利店");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllKindsActivity.class).putExtra("id", "228").putExtra("name", "超市配送");
+		AllKindsActivity kinds = Robolectric.buildActivity(AllKindsActivity.class, intent).setup().get();
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null);
+		subCategories.performItemClick(null, 0, 0);
+		ListView rows = kinds.findViewById(R.id.list_leibie2);
+		waitFor(() -> rows.getChildCount() == 1);
+		assertEquals("钱老板|", text(rows.getChildAt(0), R.id.name_name) + "|" + text(rows.getChildAt(0), R.id.content));
+	}
+
 	/** Picks the first kind, checks that it lists the provider, taps the row and returns the provider page it starts. */
 	private static Intent openTheFirstKindsProvider(Activity kinds)
 	{
