@@ -12,6 +12,8 @@ import com.alipay.sdk.pays.demo.PayDemoActivitys;
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
 
+import backend.Store;
+
 import java.util.Map;
 
 import org.junit.Test;
@@ -56,5 +58,17 @@ public class MineTabJobTest extends RobolectricBase
 		} finally {
 			controller.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void closingTheAppBeforeTheBalanceArrivesDoesNotCrash()
+	{
+		logIn();
+		synchronized (Store.class) {// the stand-in answers nothing while this is held
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		}
+		// the balance query the tab sent answers after the tab is gone
+		long settled = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > settled);
 	}
 }
