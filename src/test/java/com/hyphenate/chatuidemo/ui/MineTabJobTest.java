@@ -61,6 +61,27 @@ public class MineTabJobTest extends RobolectricBase
 	}
 
 	@Test
+	public void showsTheBalanceOnceWhenTheTabComesBackTwiceBeforeItArrives()
+	{
+		Map<String, String> user = logIn();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
+		try {
+			click(main, "我的");
+			final String balance = "个人    余额：￥" + user.get("money_yu") + "元";
+			waitFor(() -> text(main, R.id.gongsi).equals(balance));
+			synchronized (Store.class) {// the stand-in answers nothing while this is held
+				controller.pause().resume().pause().resume();
+			}
+			long settled = System.currentTimeMillis() + 500;
+			waitFor(() -> System.currentTimeMillis() > settled);
+			assertEquals(balance, text(main, R.id.gongsi));
+		} finally {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	@Test
 	public void closingTheAppBeforeTheBalanceArrivesDoesNotCrash()
 	{
 		logIn();
