@@ -183,11 +183,9 @@ public class DetailFuWuRenCaiActivity extends Activity implements IPublishView {
 							public void onSuccess(final JSONObject jsonObject) {
 								Log.e("tedu", "detailrencai+jsonObject"
 										+ jsonObject);
-								// The "mb" value must be a numeric string; anything else,
-								// including a missing key, makes Integer.valueOf throw inside the
-								// callback.
-								mb = Integer
-										.valueOf(jsonObject.optString("mb"));
+								// optInt gives 0 when "mb" is absent or not numeric, which
+								// opens the talent page like any other value but 1, 2 and 4.
+								mb = jsonObject.optInt("mb");
 								Log.e("mb", mb + "");
 								if (mb == 2) {
 									Log.e("tedu", "detailrencai+mb" + mb);
