@@ -94,4 +94,17 @@ public class ProviderPagesJobTest extends RobolectricBase
 		assertEquals(travel.get("id"), photo.getStringExtra("id"));
 		assertEquals("cw", photo.getStringExtra("q"));
 	}
+
+	/** A listing published before its owner had a position comes without coordinates. */
+	@Test
+	public void pagesOfAProviderWithoutAPositionOpen()
+	{
+		Map<String, String> travel = Listings.provider("22", "郑师傅", "男", 0, 0, "lat", "", "lng", "");
+		LvYouActivity trip = Listings.open(LvYouActivity.class, travel, "detailname", "旅游包车");
+		waitFor(() -> text(trip, R.id.name).equals("郑先生"));
+		Map<String, String> talent = Listings.provider("127", "周八", "女", 0, 0, "lat", "", "lng", "", "xinzi", "6000");
+		RenCaiActivity resume = Listings.open(RenCaiActivity.class, talent, "istalent", "istalent");
+		waitFor(() -> text(resume, R.id.name).equals("周女士"));
+		assertEquals("6000", text(resume, R.id.xinzi_suiping));
+	}
 }
