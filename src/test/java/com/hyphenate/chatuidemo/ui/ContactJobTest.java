@@ -1,6 +1,10 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.os.Looper;
 
 
 import com.hyphenate.chatuidemo.R;
@@ -9,6 +13,7 @@ import backend.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -26,6 +31,18 @@ public class ContactJobTest extends RobolectricBase
 		assertEquals(Store.site.get("qq"), text(screen, R.id.fuwuqq));
 		assertEquals(Store.site.get("company"), text(screen, R.id.dizhi));
 		assertEquals(Store.site.get("url"), text(screen, R.id.luxian));
+	}
+
+	/** Offline, with nothing fetched before: the screen opens with the fields empty. */
+	@Test
+	public void opensOfflineBeforeAnythingIsCached()
+	{
+		ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(net).setActiveNetworkInfo(null);
+		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+		LianxiActivity screen = Robolectric.buildActivity(LianxiActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", text(screen, R.id.fuwurexian));
 	}
 
 	@Test
