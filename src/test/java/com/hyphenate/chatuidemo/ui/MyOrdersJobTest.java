@@ -72,6 +72,15 @@ public class MyOrdersJobTest extends RobolectricBase
 		assertEquals("合计:￥7.0", text(goods, R.id.total_money));
 	}
 
+	/** A payment without goods (code "100") is listed with its own money. */
+	@Test
+	public void listsAPaymentWithoutGoods()
+	{
+		Orders.order(me, shop, "100", "20", "0");
+		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
+		assertEquals("合计:￥20", text(list(screen, 1).getChildAt(0), R.id.total_money));
+	}
+
 	/** States 0-4 as the buyer sees them, with the action each one offers. */
 	@Test
 	public void eachStateShowsItsWordAndAction()
