@@ -40,7 +40,7 @@ public class HuanyinActivity extends Activity {
 		// Otherwise message 444 starts the update check.
 		if (!IsConnectNet.isWifiConnected(HuanyinActivity.this) && !IsConnectNet.isNetworkConnected(getApplication())) {
 
-			Toast.makeText(getApplication(), "网络未连接", 1).show();
+			Toast.makeText(getApplication(), "网络未连接", Toast.LENGTH_LONG).show();
 			startActivity(new Intent(HuanyinActivity.this, MainActivity.class));
 			finish();
 		} else {

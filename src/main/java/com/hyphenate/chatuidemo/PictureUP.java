@@ -191,14 +191,14 @@ public class PictureUP extends Activity implements OnClickListener {
 			switch (msg.what) {
 			case 333:
 				if (msg.obj.toString().trim().contains("jpg")) {
-					Toast.makeText(PictureUP.this.getApplication(), "上传成功！", 0).show();
+					Toast.makeText(PictureUP.this.getApplication(), "上传成功！", Toast.LENGTH_SHORT).show();
 					String string2 = msg.obj.toString().trim();
 					// Keeps the reply minus its "ok&" part as the image id, so "ok&x.jpg" becomes
 					// "x.jpg". Only replies containing "jpg" count as success.
 					imgid = string2.replace("ok&", "");
 					
 				} else {
-					Toast.makeText(PictureUP.this.getApplication(), "提交失败！", 0).show();
+					Toast.makeText(PictureUP.this.getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 
@@ -562,7 +562,7 @@ public class PictureUP extends Activity implements OnClickListener {
 							if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 								pz_pzscInfo3();
 							} else {
-								Toast.makeText(PictureUP.this.getApplication(), "SD卡不可用", 1).show();
+								Toast.makeText(PictureUP.this.getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
 							}
 						};
 					}.start();

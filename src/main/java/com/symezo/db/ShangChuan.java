@@ -75,12 +75,12 @@ public class ShangChuan extends Activity {
                     // A reply containing "jpg" counts as success. The "ok&" prefix is removed and
                     // the rest is kept, e.g. "ok&a.jpg" gives imgid "a.jpg".
                     if (msg.obj.toString().trim().contains("jpg")) {
-                        Toast.makeText(getApplication(), "上传成功！", 0).show();
+                        Toast.makeText(getApplication(), "上传成功！", Toast.LENGTH_SHORT).show();
                         String str1 = msg.obj.toString().trim();
                         str1 = str1.replace("ok&", "");
                         imgid = str1;
                     } else {
-                        Toast.makeText(getApplication(), "提交失败！", 0).show();
+                        Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
                         break;
                     }
                     break;

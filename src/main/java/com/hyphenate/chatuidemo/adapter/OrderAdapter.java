@@ -316,7 +316,7 @@ public class OrderAdapter extends BaseAdapter {
 
 								} else {
 									dialog.cancel();
-									Toast.makeText(mContext, "接单未成功", 0).show();
+									Toast.makeText(mContext, "接单未成功", Toast.LENGTH_SHORT).show();
 								}
 							}
 						});
@@ -458,7 +458,7 @@ public class OrderAdapter extends BaseAdapter {
 
 										} else {
 											dialog.cancel();
-											Toast.makeText(mContext, "退款未成功", 0)
+											Toast.makeText(mContext, "退款未成功", Toast.LENGTH_SHORT)
 													.show();
 										}
 									}

@@ -484,12 +484,12 @@ public class EditLvYouActivity extends Activity {
                 case 333:
                     // An upload counts as successful when the reply contains "jpg".
                     if (msg.obj.toString().trim().contains("jpg")) {
-                        Toast.makeText(getApplication(), "上传成功！", 0).show();
+                        Toast.makeText(getApplication(), "上传成功！", Toast.LENGTH_SHORT).show();
                         String string2 = msg.obj.toString().trim();
                         // For example, a reply of "ok&57_cn.jpg" gives imgid "57_cn.jpg".
                         imgid = string2.replace("ok&", "");
                     } else {
-                        Toast.makeText(getApplication(), "提交失败！", 0).show();
+                        Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -1146,7 +1146,7 @@ public class EditLvYouActivity extends Activity {
                                         Environment.MEDIA_MOUNTED)) {
                                     pz_pzscInfo1();
                                 } else {
-                                    Toast.makeText(getApplication(), "SD卡不可用", 1).show();
+                                    Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
                                 }
 
                             }
@@ -1203,7 +1203,7 @@ public class EditLvYouActivity extends Activity {
                                         Environment.MEDIA_MOUNTED)) {
                                     pz_pzscInfo1();
                                 } else {
-                                    Toast.makeText(getApplication(), "SD卡不可用", 1).show();
+                                    Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
                                 }
 
                             }

@@ -1788,13 +1788,13 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				// An upload counts as successful when the trimmed reply contains "jpg" anywhere.
 				// imgid is the reply with every "ok&" removed, so ok&abc.jpg gives abc.jpg.
 				if (msg.obj.toString().trim().contains("jpg")) {
-					Toast.makeText(getApplication(), "上传成功！", 0).show();
+					Toast.makeText(getApplication(), "上传成功！", Toast.LENGTH_SHORT).show();
 					// 将返回值处理来得到照片的id
 					String s = msg.obj.toString().trim();
 					imgid = s.replace("ok&", "");
 
 				} else {
-					Toast.makeText(getApplication(), "提交失败！", 0).show();
+					Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}

@@ -449,7 +449,7 @@ public class MineFirshtChaoShiActivity extends Activity {
 				// Any reply containing "jpg" counts as success. Otherwise the upload is reported
 				// as failed.
 				if (msg1.obj.toString().trim().contains("jpg")) {
-					Toast.makeText(getApplication(), "上传成功！", 0).show();
+					Toast.makeText(getApplication(), "上传成功！", Toast.LENGTH_SHORT).show();
 
 					String obj = msg1.obj.toString().trim();
 					// This removes the "ok&" prefix, for example "ok&abc.jpg" becomes "abc.jpg".
@@ -457,7 +457,7 @@ public class MineFirshtChaoShiActivity extends Activity {
 					ImageLoader.getInstance().displayImage(MyData.getZhaopian()+IsLogin.getId(MineFirshtChaoShiActivity.this)+"_cs.jpg",zhaopian);
 
 				} else {
-					Toast.makeText(getApplication(), "提交失败！", 0).show();
+					Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
 
 				}
 				break;

@@ -571,7 +571,7 @@ public class Register3Activity extends Activity {
 			switch (msg.what) {
 			case 333:
 				if (msg.obj.toString().trim().contains("jpg")) {
-					Toast.makeText(getApplication(), "上传成功！", 0).show();
+					Toast.makeText(getApplication(), "上传成功！", Toast.LENGTH_SHORT).show();
 					String string2 = msg.obj.toString().trim();
 
 					// A reply containing "jpg" counts as an upload success. imgid is the reply
@@ -581,7 +581,7 @@ public class Register3Activity extends Activity {
 
 				} else {
 
-					Toast.makeText(getApplication(), "提交失败！", 0).show();
+					Toast.makeText(getApplication(), "提交失败！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:
@@ -618,11 +618,11 @@ public class Register3Activity extends Activity {
 				startActivityForResult(intent, 10);
 
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(this, "没有找到储存目录", 1).show();
+				Toast.makeText(this, "没有找到储存目录", Toast.LENGTH_LONG).show();
 			}
 
 		} else {
-			Toast.makeText(this, "没有储存卡", 1).show();
+			Toast.makeText(this, "没有储存卡", Toast.LENGTH_LONG).show();
 		}
 	}
 

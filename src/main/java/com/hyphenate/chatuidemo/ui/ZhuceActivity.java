@@ -277,7 +277,7 @@ public class ZhuceActivity extends Activity{
 			switch (v.getId()) {
 			case R.id.zhaopian_paizhaoeiv:
 				if(IsLogin.getIsSheHe(ZhuceActivity.this).equals("1")){//审核
-					Toast.makeText(ZhuceActivity.this, "不能修改", 0).show();
+					Toast.makeText(ZhuceActivity.this, "不能修改", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				shifou_istouxiang = false;
@@ -328,7 +328,7 @@ public class ZhuceActivity extends Activity{
 				break;
 			case R.id.zhaopian_paizhaoeiv2:
 				if(IsLogin.getIsSheHe(ZhuceActivity.this).equals("1")){//审核
-					Toast.makeText(ZhuceActivity.this, "不能修改", 0).show();
+					Toast.makeText(ZhuceActivity.this, "不能修改", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				photoSlot = "f";
@@ -435,7 +435,7 @@ public class ZhuceActivity extends Activity{
 				if (s.length()>18){
 					zhengjianhaoma.setEnabled(false);
 					reset.setVisibility(View.VISIBLE);
-					Toast.makeText(context, "长度超过18位，请重新点击输入", 0).show();
+					Toast.makeText(context, "长度超过18位，请重新点击输入", Toast.LENGTH_SHORT).show();
 				}
 				
 				Log.e("tedu", "afterTextChanged"+arg0);
@@ -830,17 +830,17 @@ public class ZhuceActivity extends Activity{
 				nicheng = zhuce_nicheng.getText().toString();//昵称
 
 				if (zhuce_zhufubao.getText().toString().equals("")) {
-					Toast.makeText(this, "请输入支付宝账号", 0).show();
+					Toast.makeText(this, "请输入支付宝账号", Toast.LENGTH_SHORT).show();
 				} else {
 					zfb = zhuce_zhufubao.getText().toString();
 
 					if (zhuce_weixinhao.getText().toString().equals("")) {
-						Toast.makeText(this, "请输入微信账号", 0).show();
+						Toast.makeText(this, "请输入微信账号", Toast.LENGTH_SHORT).show();
 					} else {
 						weixin = zhuce_weixinhao.getText().toString();
 
 						if (zhuce_shoujihao.getText().toString().equals("")) {
-							Toast.makeText(this, "请输入手机号", 0).show();
+							Toast.makeText(this, "请输入手机号", Toast.LENGTH_SHORT).show();
 						} else {
 							sj = zhuce_shoujihao.getText().toString();
 							IsLogin.saveName(this, sj);
@@ -1414,7 +1414,7 @@ public class ZhuceActivity extends Activity{
 				case 333:
 					Log.e("tedu", "相机"+msg.obj);
 					if(msg.obj.toString().trim().contains("jpg")){
-						Toast.makeText(getApplication(),"上传成功！", 0).show();
+						Toast.makeText(getApplication(),"上传成功！", Toast.LENGTH_SHORT).show();
 						String string2 = msg.obj.toString().trim();
 						imgid = string2.replace("ok&", "");
 						
@@ -1424,7 +1424,7 @@ public class ZhuceActivity extends Activity{
 					
 					}
 					else{
-						Toast.makeText(getApplication(),"提交失败！", 0).show();
+						Toast.makeText(getApplication(),"提交失败！", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
