@@ -334,22 +334,22 @@ public class FabuShowActivity extends Activity implements IPublishView {
 			jsonArrayInner = jsonArray.getJSONArray(1);
 			for (int i = 0; i < jsonArrayInner.length(); i++) {
 				JSONObject optJSONObject = jsonArrayInner.getJSONObject(i);
-				id = optJSONObject.optString(String.valueOf("id"));
-				title = optJSONObject.optString(String.valueOf("title"));
-				cod = optJSONObject.optString(String.valueOf("cod"));
+				id = optJSONObject.optString("id");
+				title = optJSONObject.optString("title");
+				cod = optJSONObject.optString("cod");
 
 				XinxiDB xinxiDB = new XinxiDB(id, title, count, cod);
 				listDbs2.add(xinxiDB);
 
-				count = optJSONObject.optString(String.valueOf("count"));
+				count = optJSONObject.optString("count");
 				list = optJSONObject.getJSONArray("list");
 
 				// 只拿name的数据
 				if (title.equals(name)) {
 					for (int j = 0; j < list.length(); j++) {
 						JSONObject optJSONObject2 = list.getJSONObject(j);
-						id = optJSONObject2.optString(String.valueOf("id"));
-						title = optJSONObject2.optString(String.valueOf("title"));
+						id = optJSONObject2.optString("id");
+						title = optJSONObject2.optString("title");
 
 						XinxiDB xinxiDB2 = new XinxiDB(id, title, count, cod);
 						listDbs3.add(xinxiDB2);
@@ -359,8 +359,8 @@ public class FabuShowActivity extends Activity implements IPublishView {
 				if (name.equals("") && i == 0) {
 					for (int j = 0; j < list.length(); j++) {
 						JSONObject optJSONObject2 = list.getJSONObject(j);
-						id = optJSONObject2.optString(String.valueOf("id"));
-						title = optJSONObject2.optString(String.valueOf("title"));
+						id = optJSONObject2.optString("id");
+						title = optJSONObject2.optString("title");
 						XinxiDB xinxiDB2 = new XinxiDB(id, title, count, cod);
 						listDbs3.add(xinxiDB2);
 					}
@@ -510,19 +510,19 @@ public class FabuShowActivity extends Activity implements IPublishView {
 			// category.
 			for (int i = 0; i < jsonArrayInner.length(); i++) {
 				JSONObject optJSONObject = jsonArrayInner.getJSONObject(i);
-				id = optJSONObject.optString(String.valueOf("id"));
-				title = optJSONObject.optString(String.valueOf("title"));
-				cod = optJSONObject.optString(String.valueOf("cod"));
+				id = optJSONObject.optString("id");
+				title = optJSONObject.optString("title");
+				cod = optJSONObject.optString("cod");
 
 				XinxiDB xinxiDB = new XinxiDB(id, title, count, cod);
 				listDbs2.add(xinxiDB);
 
-				count = optJSONObject.optString(String.valueOf("count"));
+				count = optJSONObject.optString("count");
 				list = optJSONObject.getJSONArray("list");
 				for (int j = 0; j < list.length(); j++) {
 					JSONObject optJSONObject2 = list.getJSONObject(j);
-					id = optJSONObject2.optString(String.valueOf("id"));
-					title = optJSONObject2.optString(String.valueOf("title"));
+					id = optJSONObject2.optString("id");
+					title = optJSONObject2.optString("title");
 
 					XinxiDB xinxiDB2 = new XinxiDB(id, title, count, cod);
 					listDbs3.add(xinxiDB2);
@@ -770,8 +770,8 @@ public class FabuShowActivity extends Activity implements IPublishView {
 	 * is what the caller tests for "ok".
 	 */
 	private String searchJSON(JSONObject jsonObject2) {
-		code = jsonObject2.optString(String.valueOf("code"));
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		code = jsonObject2.optString("code");
+		msg = jsonObject2.optString("msg");
 		return code;
 	}
 

@@ -346,12 +346,12 @@ public class PictureUP extends Activity implements OnClickListener {
 
 		JSONArray list = null;
 		for (int i = 0; i < js.length(); i++) {
-			id = js.optString(String.valueOf("id"));
-			title = js.optString(String.valueOf("title"));
-			cod = js.optString(String.valueOf("cod"));
+			id = js.optString("id");
+			title = js.optString("title");
+			cod = js.optString("cod");
 			XinxiDB db = new XinxiDB(id, title, count, cod);
 			list_info.add(db);
-			count = js.optString(String.valueOf("count"));
+			count = js.optString("count");
 			XinxiDB db1 = new XinxiDB(id, title, count, cod);
 			list_info.add(db1);
 			try {
@@ -370,8 +370,8 @@ public class PictureUP extends Activity implements OnClickListener {
 				e.printStackTrace();
 			}
 
-			id = jsonObject2.optString(String.valueOf("id"));
-			title = jsonObject2.optString(String.valueOf("title"));
+			id = jsonObject2.optString("id");
+			title = jsonObject2.optString("title");
 			XinxiDB db = new XinxiDB(id, title, count, cod);
 			list_kinds.add(db);
 		}
@@ -379,8 +379,8 @@ public class PictureUP extends Activity implements OnClickListener {
 	}
 
 	private String searchJSON(JSONObject jsonObject2) {
-		code1 = jsonObject2.optString(String.valueOf("code"));
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		code1 = jsonObject2.optString("code");
+		msg = jsonObject2.optString("msg");
 		return code1;
 
 	}

@@ -137,7 +137,7 @@ public class QianbaoActivity extends Activity {
 		
 		try {
 			JSONObject jsonObject2 = new JSONObject(jsonData);
-			  money=jsonObject2.optString(String.valueOf("money_yu"));
+			  money=jsonObject2.optString("money_yu");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -213,36 +213,36 @@ public class QianbaoActivity extends Activity {
 	private   String searchJSON(JSONObject r) throws JSONException
 	{
 		
-		msg=r.optString(String.valueOf("msg"));
+		msg=r.optString("msg");
 		u = r.getJSONObject("u");
 		
 		
 		
 		if(u!=null){
 			
-			 id= u.optString(String.valueOf("id"));
-			 gh= u.optString(String.valueOf("gh"));
-			 user= u.optString(String.valueOf("user"));
-			 pwd= u.optString(String.valueOf("pwd"));
-			 mid=u.optString(String.valueOf("mid"));
+			 id= u.optString("id");
+			 gh= u.optString("gh");
+			 user= u.optString("user");
+			 pwd= u.optString("pwd");
+			 mid=u.optString("mid");
 			 
 			 
-			 qx=u.optString(String.valueOf("qx"));
-			 lxr=u.optString(String.valueOf("lxr"));
-			sex=u.optString(String.valueOf("sex"));
-			zfb=u.optString(String.valueOf("zfb"));
-			weixin=u.optString(String.valueOf("weixin"));
+			 qx=u.optString("qx");
+			 lxr=u.optString("lxr");
+			sex=u.optString("sex");
+			zfb=u.optString("zfb");
+			weixin=u.optString("weixin");
 			
 			
-			sj=u.optString(String.valueOf("sj"));
-			sfz=u.optString(String.valueOf("sfz"));
-			ndizi=u.optString(String.valueOf("ndizi"));
-			money_yu= u.optString(String.valueOf("money_yu"));
+			sj=u.optString("sj");
+			sfz=u.optString("sfz");
+			ndizi=u.optString("ndizi");
+			money_yu= u.optString("money_yu");
 			 	
-			 fw=u.optString(String.valueOf("fw"));
-			 addtime=u.optString(String.valueOf("addtime"));
-			 uptime= u.optString(String.valueOf("uptime"));
-			 ip=u.optString(String.valueOf("ip"));
+			 fw=u.optString("fw");
+			 addtime=u.optString("addtime");
+			 uptime= u.optString("uptime");
+			 ip=u.optString("ip");
 			 
 		}
 		

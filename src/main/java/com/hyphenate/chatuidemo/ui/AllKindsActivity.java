@@ -600,17 +600,17 @@ public class AllKindsActivity extends Activity{
 		for (int b = 0; b < strArray.length; b++) {
 			JSONObject js = jsonObjects.getJSONObject(strArray[b]);
 			if (js != null) {
-				id=js.optString(String.valueOf("id"));
+				id=js.optString("id");
 				title=js
-						.optString(String.valueOf("title"));
-				cod = js.optString(String.valueOf("cod"));
-				count = js.optString(String.valueOf("count"));
+						.optString("title");
+				cod = js.optString("cod");
+				count = js.optString("count");
 				list = js.getJSONArray("list");
 				list_chaoshi
 						.add(new XinxiDB(id, title, count, cod));
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject jsonObject2 = list.getJSONObject(i);
-					id = jsonObject2.optString(String.valueOf("id"));
+					id = jsonObject2.optString("id");
 					title = jsonObject2.optString(String
 							.valueOf("title"));
 					list_kinds.add(new XinxiDB(id,title,count,cod));
@@ -686,7 +686,7 @@ public class AllKindsActivity extends Activity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				id = jsonObject2.optString(String.valueOf("id"));
+				id = jsonObject2.optString("id");
 				title = jsonObject2.optString(String
 						.valueOf("title"));
 				list_kinds.add(new XinxiDB(id, title, count,
@@ -712,15 +712,15 @@ public class AllKindsActivity extends Activity{
 			}
 			JSONArray list = null;
 			for (int i = 0; i < js.length(); i++) {
-				id=js.optString(String.valueOf("id"));
+				id=js.optString("id");
 				title=js
-						.optString(String.valueOf("title"));
-				cod = js.optString(String.valueOf("cod"));
+						.optString("title");
+				cod = js.optString("cod");
 				// Two entries are added for each pass. The first carries the count left from
 				// before, and the second carries the freshly read count.
 				list_info.add(new XinxiDB(id, title,
 						count, cod));
-				count=js.optString(String.valueOf("count"));
+				count=js.optString("count");
 				list_info.add(new XinxiDB(id, title,
 						count, cod));
                 try {
@@ -736,7 +736,7 @@ public class AllKindsActivity extends Activity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				id = jsonObject2.optString(String.valueOf("id"));
+				id = jsonObject2.optString("id");
 				title = jsonObject2.optString(String
 						.valueOf("title"));
 				list_kinds.add(new XinxiDB(id, title, count,

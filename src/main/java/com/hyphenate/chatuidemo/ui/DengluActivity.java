@@ -201,14 +201,14 @@ public class DengluActivity extends Activity{
 	}
 	String date="";
 	private String searchJSON(JSONObject json) {
-		code = json.optString(String.valueOf("code"));
-		msg = json.optString(String.valueOf("msg"));
-		id = json.optString(String.valueOf("uid"));
+		code = json.optString("code");
+		msg = json.optString("msg");
+		id = json.optString("uid");
 		if (code.contains("ok")) {
 			JSONObject json2;
 			try {
 				json2 = json.getJSONObject("value");
-				String jf_yu=json2.optString(String.valueOf("jf_yu"));
+				String jf_yu=json2.optString("jf_yu");
 				Util.saveJfen(this, jf_yu, IsLogin.getName(this));
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -232,37 +232,37 @@ public class DengluActivity extends Activity{
 	 * @throws JSONException
 	 */
 	private void searchJSON1(JSONObject list) throws JSONException {
-		date = list.optString(String.valueOf("date"));
-		item1 = list.optString(String.valueOf("1"));
-		item2 = list.optString(String.valueOf("2"));
-		item3 = list.optString(String.valueOf("3"));
-		item4 = list.optString(String.valueOf("4"));
-		item5 = list.optString(String.valueOf("5"));
-		item6 = list.optString(String.valueOf("6"));
-		item7 = list.optString(String.valueOf("7"));
-		item8 = list.optString(String.valueOf("8"));
-		item9 = list.optString(String.valueOf("9"));
-		item10 = list.optString(String.valueOf("10"));
-		item11 = list.optString(String.valueOf("11"));
-		item12 = list.optString(String.valueOf("12"));
-		item13 = list.optString(String.valueOf("13"));
-		item14 = list.optString(String.valueOf("14"));
-		item15 = list.optString(String.valueOf("15"));
-		item16 = list.optString(String.valueOf("16"));
-		item17 = list.optString(String.valueOf("17"));
-		item18 = list.optString(String.valueOf("18"));
-		item19 = list.optString(String.valueOf("19"));
-		item20 = list.optString(String.valueOf("20"));
-		item21 = list.optString(String.valueOf("21"));
-		item22 = list.optString(String.valueOf("22"));
-		item23 = list.optString(String.valueOf("23"));
-		item24 = list.optString(String.valueOf("24"));
-		item25 = list.optString(String.valueOf("25"));
-		item26 = list.optString(String.valueOf("26"));
-		item27 = list.optString(String.valueOf("27"));
-		item28 = list.optString(String.valueOf("28"));
-		item29= list.optString(String.valueOf("29"));
-		item30 = list.optString(String.valueOf("30"));
-		item31 = list.optString(String.valueOf("31"));
+		date = list.optString("date");
+		item1 = list.optString("1");
+		item2 = list.optString("2");
+		item3 = list.optString("3");
+		item4 = list.optString("4");
+		item5 = list.optString("5");
+		item6 = list.optString("6");
+		item7 = list.optString("7");
+		item8 = list.optString("8");
+		item9 = list.optString("9");
+		item10 = list.optString("10");
+		item11 = list.optString("11");
+		item12 = list.optString("12");
+		item13 = list.optString("13");
+		item14 = list.optString("14");
+		item15 = list.optString("15");
+		item16 = list.optString("16");
+		item17 = list.optString("17");
+		item18 = list.optString("18");
+		item19 = list.optString("19");
+		item20 = list.optString("20");
+		item21 = list.optString("21");
+		item22 = list.optString("22");
+		item23 = list.optString("23");
+		item24 = list.optString("24");
+		item25 = list.optString("25");
+		item26 = list.optString("26");
+		item27 = list.optString("27");
+		item28 = list.optString("28");
+		item29= list.optString("29");
+		item30 = list.optString("30");
+		item31 = list.optString("31");
 	}
 }

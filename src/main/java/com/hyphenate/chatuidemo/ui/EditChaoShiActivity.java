@@ -393,12 +393,12 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 		JSONArray list = null;
 
 		for (int i = 0; i < js.length(); i++) {
-			id = js.optString(String.valueOf("id"));
-			title = js.optString(String.valueOf("title"));
+			id = js.optString("id");
+			title = js.optString("title");
 
-			cod = js.optString(String.valueOf("cod"));
+			cod = js.optString("cod");
 			list_info.add(new XinxiDB(id, title, count, cod));
-			count = js.optString(String.valueOf("count"));
+			count = js.optString("count");
 			list_info.add(new XinxiDB(id, title, count, cod));
 			try {
 				list = js.getJSONArray("list");
@@ -413,8 +413,8 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			id = jsonObject2.optString(String.valueOf("id"));
-			title = jsonObject2.optString(String.valueOf("title"));
+			id = jsonObject2.optString("id");
+			title = jsonObject2.optString("title");
 			list_kinds.add(new XinxiDB(id, title, count, cod));
 
 		}
@@ -463,8 +463,8 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 	 * Stores code and msg in fields. The 3333 branches in fasong show this msg.
 	 */
 	private String searchJSON(org.json.JSONObject jsonObject2) {
-		code1 = jsonObject2.optString(String.valueOf("code"));
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		code1 = jsonObject2.optString("code");
+		msg = jsonObject2.optString("msg");
 		return code1;
 	}
 

@@ -325,11 +325,11 @@ public class EditLvYouActivity extends Activity {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Overwritten on every iteration, so after the loop it holds the last top-level
                 // id.
-                this.fid = jsonObject.optString(String.valueOf("id"));
+                this.fid = jsonObject.optString("id");
 
-                title = jsonObject.optString(String.valueOf("title"));
-                count = jsonObject.optString(String.valueOf("count"));
-                cod = jsonObject.optString(String.valueOf("cod"));
+                title = jsonObject.optString("title");
+                count = jsonObject.optString("count");
+                cod = jsonObject.optString("cod");
                 // getJSONArray throws if "list" is missing. The catch then ends the whole scan and
                 // keeps whatever was already collected.
                 list = jsonObject.getJSONArray("list");
@@ -338,8 +338,8 @@ public class EditLvYouActivity extends Activity {
                 if (title.equals(name)) {
                     for (int j = 0; j < list.length(); j++) {
                         JSONObject jsonObject2 = list.getJSONObject(j);
-                        id = jsonObject2.optString(String.valueOf("id"));
-                        title = jsonObject2.optString(String.valueOf("title"));
+                        id = jsonObject2.optString("id");
+                        title = jsonObject2.optString("title");
 
                         // count and cod are the parent's values, shared by all of its sub-items.
                         listDbs3.add(new XinxiDB(id, title, count, cod));
@@ -361,20 +361,20 @@ public class EditLvYouActivity extends Activity {
             jsonArray  = jsonArray.getJSONArray(0);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                this.fid = jsonObject.optString(String.valueOf("id"));
+                this.fid = jsonObject.optString("id");
                 Log.e("fiddddddd", this.fid);
                 Log.e("xxxxxxxxxxx", fid + "");
                 // A non-numeric "id" throws NumberFormatException, which this method does not
                 // catch.
                 if (fid == Integer.parseInt(this.fid)) {
-                    title = jsonObject.optString(String.valueOf("title"));
-                    count = jsonObject.optString(String.valueOf("count"));
-                    cod = jsonObject.optString(String.valueOf("cod"));
+                    title = jsonObject.optString("title");
+                    count = jsonObject.optString("count");
+                    cod = jsonObject.optString("cod");
                     list = jsonObject.getJSONArray("list");
                     for (int j = 0; j < list.length(); j++) {
                         JSONObject jsonObject2 = list.getJSONObject(j);
-                        id = jsonObject2.optString(String.valueOf("id"));
-                        title = jsonObject2.optString(String.valueOf("title"));
+                        id = jsonObject2.optString("id");
+                        title = jsonObject2.optString("title");
                         listDbs3.add(new XinxiDB(id, title, count, cod));
                     }
                 }
@@ -979,8 +979,8 @@ public class EditLvYouActivity extends Activity {
      */
     private String searchJSON(JSONObject jsonObject2) {
 
-        code = jsonObject2.optString(String.valueOf("code"));
-        msg = jsonObject2.optString(String.valueOf("msg"));
+        code = jsonObject2.optString("code");
+        msg = jsonObject2.optString("msg");
 
         return code;
     }

@@ -543,12 +543,12 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 
 		JSONArray list = null;
 		for (int i = 0; i < js.length(); i++) {
-			id = js.optString(String.valueOf("id"));
-			title = js.optString(String.valueOf("title"));
+			id = js.optString("id");
+			title = js.optString("title");
 
-			cod = js.optString(String.valueOf("cod"));
+			cod = js.optString("cod");
 			list_info.add(new XinxiDB(id, title, count, cod));
-			count = js.optString(String.valueOf("count"));
+			count = js.optString("count");
 
 			list_info.add(new XinxiDB(id, title, count, cod));
 
@@ -566,8 +566,8 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			}
 
-			id = jsonObject2.optString(String.valueOf("id"));
-			title = jsonObject2.optString(String.valueOf("title"));
+			id = jsonObject2.optString("id");
+			title = jsonObject2.optString("title");
 
 			list_kinds.add(new XinxiDB(id, title, count, cod));
 		}
@@ -623,9 +623,9 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 	 */
 	private String searchJSON(JSONObject jsonObject2) {
 
-		code1 = jsonObject2.optString(String.valueOf("code"));
+		code1 = jsonObject2.optString("code");
 
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		msg = jsonObject2.optString("msg");
 
 		return code1;
 

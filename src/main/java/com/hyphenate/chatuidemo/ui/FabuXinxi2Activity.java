@@ -540,19 +540,19 @@ public class FabuXinxi2Activity extends Activity {
 			JSONArray j = jsonArray.getJSONArray(1);
 			for (int i = 0; i < j.length(); i++) {
 				JSONObject jsonObject = j.getJSONObject(i);
-				id = jsonObject.optString(String.valueOf("id"));
-				title = jsonObject.optString(String.valueOf("title"));
-				cod = jsonObject.optString(String.valueOf("cod"));
+				id = jsonObject.optString("id");
+				title = jsonObject.optString("title");
+				cod = jsonObject.optString("cod");
 				// count is read before this add, so each top-level entry and its children below
 				// carry its own count.
-				count = jsonObject.optString(String.valueOf("count"));
+				count = jsonObject.optString("count");
 				listDbs2.add(new XinxiDB(id, title, count, cod));
 
 				list = jsonObject.getJSONArray("list");
 				for (int k = 0; k < list.length(); k++) {
 					JSONObject jsonObject1 = list.getJSONObject(k);
-					id = jsonObject1.optString(String.valueOf("id"));
-					title = jsonObject1.optString(String.valueOf("title"));
+					id = jsonObject1.optString("id");
+					title = jsonObject1.optString("title");
 					listDbs3.add(new XinxiDB(id, title, count, cod));
 				}
 
@@ -577,28 +577,28 @@ public class FabuXinxi2Activity extends Activity {
 			JSONArray j = jsonArray.getJSONArray(1);
 			for (int i = 0; i < j.length(); i++) {
 				JSONObject jsonObject = j.getJSONObject(i);
-				id = jsonObject.optString(String.valueOf("id"));
-				title = jsonObject.optString(String.valueOf("title"));
-				cod = jsonObject.optString(String.valueOf("cod"));
+				id = jsonObject.optString("id");
+				title = jsonObject.optString("title");
+				cod = jsonObject.optString("cod");
 				listDbs2.add(new XinxiDB(id, title, count, cod));
 
-				count = jsonObject.optString(String.valueOf("count"));
+				count = jsonObject.optString("count");
 				list = jsonObject.getJSONArray("list");
 				// title still holds this category's title here; the inner loop then overwrites it
 				// with child titles.
 				if (title.equals(name)) {
 					for (int k = 0; k < list.length(); k++) {
 						JSONObject jsonObject1 = list.getJSONObject(k);
-						id = jsonObject1.optString(String.valueOf("id"));
-						title = jsonObject1.optString(String.valueOf("title"));
+						id = jsonObject1.optString("id");
+						title = jsonObject1.optString("title");
 						listDbs3.add(new XinxiDB(id, title, count, cod));
 					}
 				}
 				if (name.equals("") && i == 0) {
 					for (int k = 0; k < list.length(); k++) {
 						JSONObject jsonObject1 = list.getJSONObject(k);
-						id = jsonObject1.optString(String.valueOf("id"));
-						title = jsonObject1.optString(String.valueOf("title"));
+						id = jsonObject1.optString("id");
+						title = jsonObject1.optString("title");
 						listDbs3.add(new XinxiDB(id, title, count, cod));
 					}
 				}
@@ -878,8 +878,8 @@ public class FabuXinxi2Activity extends Activity {
 	 */
 	private String searchJSON(JSONObject jsonObject) {
 
-		code = jsonObject.optString(String.valueOf("code"));
-		msg = jsonObject.optString(String.valueOf("msg"));
+		code = jsonObject.optString("code");
+		msg = jsonObject.optString("msg");
 
 		return code;
 	}

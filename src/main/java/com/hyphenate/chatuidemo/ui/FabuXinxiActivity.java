@@ -298,29 +298,29 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 				JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 				Log.e("tedu", "jsonjiexi");
 				if (Integer.parseInt(cid) == Integer.parseInt(jsonObject
-						.optString(String.valueOf("id")))) {
-					ids = jsonObject.optString(String.valueOf("id"));
-					uids = jsonObject.optString(String.valueOf("uid"));
-					cids = jsonObject.optString(String.valueOf("cat_id"));
+						.optString("id"))) {
+					ids = jsonObject.optString("id");
+					uids = jsonObject.optString("uid");
+					cids = jsonObject.optString("cat_id");
 					if (idxiugai) {
 						catids = cids;
 					}
 					Log.e("cat_id", cids);
-					lxrs = jsonObject.optString(String.valueOf("lxr"));
-					sexs = jsonObject.optString(String.valueOf("sex"));
-					shoujihaos = jsonObject.optString(String.valueOf("sj"));
-					jiages = jsonObject.optString(String.valueOf("money"));
-					fanweis = jsonObject.optString(String.valueOf("fanwei"));
-					quyus = jsonObject.optString(String.valueOf("quyu"));
-					shuomings = jsonObject.optString(String.valueOf("code"));
-					zts = jsonObject.optString(String.valueOf("zt"));
-					cats = jsonObject.optString(String.valueOf("cat"));
-					xuelis = jsonObject.optString(String.valueOf("xueli"));
-					jyans = jsonObject.optString(String.valueOf("jyan"));
-					fids = jsonObject.optString(String.valueOf("fid"));
-					snames = jsonObject.optString(String.valueOf("sname"));
+					lxrs = jsonObject.optString("lxr");
+					sexs = jsonObject.optString("sex");
+					shoujihaos = jsonObject.optString("sj");
+					jiages = jsonObject.optString("money");
+					fanweis = jsonObject.optString("fanwei");
+					quyus = jsonObject.optString("quyu");
+					shuomings = jsonObject.optString("code");
+					zts = jsonObject.optString("zt");
+					cats = jsonObject.optString("cat");
+					xuelis = jsonObject.optString("xueli");
+					jyans = jsonObject.optString("jyan");
+					fids = jsonObject.optString("fid");
+					snames = jsonObject.optString("sname");
 					jiageDanweis = jsonObject
-							.optString(String.valueOf("money_dw"));
+							.optString("money_dw");
 					myFabu = new MyFabu(ids, lxrs, sexs, shoujihaos, jiages,
 							cats, quyus, shuomings, fanweis, cids, "", "",
 							uids, zts, xuelis, jyans, fids, snames,
@@ -410,20 +410,20 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 		try {
 			JSONArray jsArray = jSONArray.getJSONArray(0);
 			for (int i = 0; i < jsArray.length(); i++) {
-				JSONObject jsonObject = (JSONObject) jsArray.getJSONObject(i);
-				fid = jsonObject.optString(String.valueOf("id"));
+				JSONObject jsonObject = jsArray.getJSONObject(i);
+				fid = jsonObject.optString("id");
 				Log.e("fiddddddd", fid);
 				Log.e("xxxxxxxxxxx", string + "");
 				if (string == Integer.parseInt(fid)) {
-					title = jsonObject.optString(String.valueOf("title"));
-					count = jsonObject.optString(String.valueOf("count"));
-					cod = jsonObject.optString(String.valueOf("cod"));
+					title = jsonObject.optString("title");
+					count = jsonObject.optString("count");
+					cod = jsonObject.optString("cod");
 					list = jsonObject.getJSONArray("list");
 					for (int j = 0; j < list.length(); j++) {
 						JSONObject jsonObject2 = (JSONObject) list
 								.getJSONObject(j);
-						id = jsonObject2.optString(String.valueOf("id"));
-						title = jsonObject2.optString(String.valueOf("title"));
+						id = jsonObject2.optString("id");
+						title = jsonObject2.optString("title");
 						listDbs3.add(new XinxiDB(id, title, count, cod));
 					}
 				}
@@ -446,19 +446,19 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 		try {
 			JSONArray jsArray = jSONArray.getJSONArray(0);
 			for (int i = 0; i < jsArray.length(); i++) {
-				JSONObject jsonObject = (JSONObject) jsArray.getJSONObject(i);
-				fid = jsonObject.optString(String.valueOf("id"));
-				title = jsonObject.optString(String.valueOf("title"));
-				count = jsonObject.optString(String.valueOf("count"));
-				cod = jsonObject.optString(String.valueOf("cod"));
+				JSONObject jsonObject = jsArray.getJSONObject(i);
+				fid = jsonObject.optString("id");
+				title = jsonObject.optString("title");
+				count = jsonObject.optString("count");
+				cod = jsonObject.optString("cod");
 				list = jsonObject.getJSONArray("list");
 				if (title.equals(name))
 				{
 					for (int j = 0; j < list.length(); j++) {
 						JSONObject jsonObject2 = (JSONObject) list
 								.getJSONObject(j);
-						id = jsonObject2.optString(String.valueOf("id"));
-						title = jsonObject2.optString(String.valueOf("title"));
+						id = jsonObject2.optString("id");
+						title = jsonObject2.optString("title");
 						listDbs3.add(new XinxiDB(id, title, count, cod));
 					}
 				}
@@ -700,8 +700,8 @@ public class FabuXinxiActivity extends Activity implements IPublishView {
 	 * Returns the code field and also stores the msg field in msg as a side effect.
 	 */
 	private String searchJSON(JSONObject jsonObject2) {
-		code = jsonObject2.optString(String.valueOf("code"));
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		code = jsonObject2.optString("code");
+		msg = jsonObject2.optString("msg");
 		return code;
 	}
 

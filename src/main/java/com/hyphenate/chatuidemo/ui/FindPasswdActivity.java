@@ -317,8 +317,8 @@ public void findpw(View view){
 	 * msg stored here.
 	 */
 	private String searchJSON(JSONObject response) {
-		code1 = response.optString(String.valueOf("code"));
-		msg = response.optString(String.valueOf("msg"));
+		code1 = response.optString("code");
+		msg = response.optString("msg");
 		return code1;
 	}
 	

@@ -559,16 +559,16 @@ public class JiazhenFuwuActivity extends Activity{
 			JSONArray array = jSONArray.getJSONArray(0);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject product_object = array.getJSONObject(i);
-				id = product_object.optString(String.valueOf("id"));
-				title = product_object.optString(String.valueOf("title"));
+				id = product_object.optString("id");
+				title = product_object.optString("title");
 				if(stringExtra2.contains(title)){
-				count = product_object.optString(String.valueOf("count"));
-				cod = product_object.optString(String.valueOf("cod"));
+				count = product_object.optString("count");
+				cod = product_object.optString("cod");
 				list = product_object.getJSONArray("list");
 				for (int j = 0; j < list.length(); j++) {
 					JSONObject product_obj = list.getJSONObject(j);
-					id = product_obj.optString(String.valueOf("id"));
-					title = product_obj.optString(String.valueOf("title"));
+					id = product_obj.optString("id");
+					title = product_obj.optString("title");
 					listDbs.add(new XinxiDB(id,title,count,cod));
 				}
 				}
@@ -591,16 +591,16 @@ public class JiazhenFuwuActivity extends Activity{
 			JSONArray array = jSONArray.getJSONArray(1);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject product_object = array.getJSONObject(i);
-				id = product_object.optString(String.valueOf("id"));
-				title = product_object.optString(String.valueOf("title"));
-				cod = product_object.optString(String.valueOf("cod"));
+				id = product_object.optString("id");
+				title = product_object.optString("title");
+				cod = product_object.optString("cod");
 				listDbs2.add(new XinxiDB(id,title,count,cod));
-				count = product_object.optString(String.valueOf("count"));
+				count = product_object.optString("count");
 				list = product_object.getJSONArray("list");
 				for (int j = 0; j < list.length(); j++) {
 					JSONObject product_obj = list.getJSONObject(j);
-					id = product_obj.optString(String.valueOf("id"));
-					title = product_obj.optString(String.valueOf("title"));
+					id = product_obj.optString("id");
+					title = product_obj.optString("title");
 					listDbs3.add(new XinxiDB(id,title,count,cod));
 				}
 			}
@@ -622,20 +622,20 @@ public class JiazhenFuwuActivity extends Activity{
 			JSONArray array = jSONArray.getJSONArray(1);
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject product_object = array.getJSONObject(i);
-				id = product_object.optString(String.valueOf("id"));
-				title = product_object.optString(String.valueOf("title"));
-				count = product_object.optString(String.valueOf("count"));
-				cod = product_object.optString(String.valueOf("cod"));
+				id = product_object.optString("id");
+				title = product_object.optString("title");
+				count = product_object.optString("count");
+				cod = product_object.optString("cod");
 				listDbs2.add(new XinxiDB(id,title,count,cod));
 				
-				count = product_object.optString(String.valueOf("count"));
+				count = product_object.optString("count");
 				list = product_object.getJSONArray("list");
 				if(title.equals(name)){
 				for (int j = 0; j < list.length(); j++) {
 					JSONObject product_obj = list.getJSONObject(j);
-					id = product_obj.optString(String.valueOf("id"));
-					title = product_obj.optString(String.valueOf("title"));
-					cod = product_object.optString(String.valueOf("cod"));
+					id = product_obj.optString("id");
+					title = product_obj.optString("title");
+					cod = product_object.optString("cod");
 					listDbs3.add(new XinxiDB(id,title,count,cod));
 				}
 				}
@@ -643,8 +643,8 @@ public class JiazhenFuwuActivity extends Activity{
 					if(i==0){
 				for (int j = 0; j < list.length(); j++) {
 					JSONObject product_obj = list.getJSONObject(j);
-					id = product_obj.optString(String.valueOf("id"));
-					title = product_obj.optString(String.valueOf("title"));
+					id = product_obj.optString("id");
+					title = product_obj.optString("title");
 					
 					listDbs3.add(new XinxiDB(id,title,count,cod));
 				}

@@ -318,7 +318,7 @@ public class LianxiActivity extends Activity {
 	 * optString never returns null, so every field ends up a string, empty when its key is absent.
 	 */
 	private void searchJSON(JSONObject jSONArray) {
-	        company = jSONArray.optString(String.valueOf("company"));
+	        company = jSONArray.optString("company");
 	        qq = jSONArray.optString("qq");
 			dh = jSONArray.optString("dh");
 	        url = jSONArray.optString("url");

@@ -315,32 +315,32 @@ public class Login2Activity extends BaseActivity {
 
 		userInfo = jsonObject.getJSONObject("u");
 		if (userInfo != null) {
-			hx = userInfo.optString(String.valueOf("hx"));
+			hx = userInfo.optString("hx");
 			IsLogin.hX=hx;
-			hxmm = userInfo.optString(String.valueOf("hxmm"));
+			hxmm = userInfo.optString("hxmm");
 			Log.e("hx", hx);
 			IsLogin.hxMM = hxmm;
-			id = userInfo.optString(String.valueOf("id"));
+			id = userInfo.optString("id");
 			Log.e("用户ID", id); // 用户的ID
-			sfz_shenhe = userInfo.optString(String.valueOf("is_sh")); // 审核状态
-			gh = userInfo.optString(String.valueOf("gh")); // 工号
-			user = userInfo.optString(String.valueOf("user"));// 登陆的手机号
-			pwd = userInfo.optString(String.valueOf("pwd"));// 用户的密码
-			mid = userInfo.optString(String.valueOf("mid"));// 手机设备的唯一ID
-			qx = userInfo.optString(String.valueOf("qx"));
-			lxr = userInfo.optString(String.valueOf("lxr"));// 名字
+			sfz_shenhe = userInfo.optString("is_sh"); // 审核状态
+			gh = userInfo.optString("gh"); // 工号
+			user = userInfo.optString("user");// 登陆的手机号
+			pwd = userInfo.optString("pwd");// 用户的密码
+			mid = userInfo.optString("mid");// 手机设备的唯一ID
+			qx = userInfo.optString("qx");
+			lxr = userInfo.optString("lxr");// 名字
 			Log.e("联系人", lxr);
-			sex = userInfo.optString(String.valueOf("sex"));// 性别
-			zfb = userInfo.optString(String.valueOf("zfb"));// 支付宝
-			weixin = userInfo.optString(String.valueOf("weixin"));// 微信
-			sj = userInfo.optString(String.valueOf("sj"));// 手机
-			sfz = userInfo.optString(String.valueOf("sfz"));// 身份证
-			ndizi = userInfo.optString(String.valueOf("ndizi"));
-			fw = userInfo.optString(String.valueOf("fw"));
-			addtime = userInfo.optString(String.valueOf("addtime"));// 添加时间
-			uptime = userInfo.optString(String.valueOf("uptime"));// 修改时间
-			money_yu = userInfo.optString(String.valueOf("money_yu"));// 余额
-			ip = userInfo.optString(String.valueOf("ip"));
+			sex = userInfo.optString("sex");// 性别
+			zfb = userInfo.optString("zfb");// 支付宝
+			weixin = userInfo.optString("weixin");// 微信
+			sj = userInfo.optString("sj");// 手机
+			sfz = userInfo.optString("sfz");// 身份证
+			ndizi = userInfo.optString("ndizi");
+			fw = userInfo.optString("fw");
+			addtime = userInfo.optString("addtime");// 添加时间
+			uptime = userInfo.optString("uptime");// 修改时间
+			money_yu = userInfo.optString("money_yu");// 余额
+			ip = userInfo.optString("ip");
 		}
 
 		return id;

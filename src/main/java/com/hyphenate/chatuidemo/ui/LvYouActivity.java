@@ -783,7 +783,7 @@ public class LvYouActivity extends Activity {
 	private String searchJSON(String str) {
 		try {
 			JSONObject jsonObject2 = new JSONObject(str);
-			money = jsonObject2.optString(String.valueOf("money_yu"));
+			money = jsonObject2.optString("money_yu");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -550,30 +550,30 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				// JSONException is caught, so that exception escapes the loop. The last matching
 				// record wins.
 				if (Integer.parseInt(cid) == Integer.parseInt(json3.optString("id"))) {
-                    ids = String.valueOf(json3.optString("id"));
-					uids = String.valueOf(json3.optString("uid"));
-					cids = String.valueOf(json3.optString("cat_id"));
+                    ids = json3.optString("id");
+					uids = json3.optString("uid");
+					cids = json3.optString("cat_id");
 
 					// catids is copied only in edit mode. Handler case 9999 parses it, so it must
 					// be set before the cached or fetched category list arrives.
 					if(idxiugai){
 						catids = cids;
 					}
-					lxrs = String.valueOf(json3.optString("lxr"));
-					sexs = String.valueOf(json3.optString("sex"));
-					shoujihaos = String.valueOf(json3.optString("sj"));
-					jiages = String.valueOf(json3.optString("money"));
-					fanweis = String.valueOf(json3.optString("fanwei"));
+					lxrs = json3.optString("lxr");
+					sexs = json3.optString("sex");
+					shoujihaos = json3.optString("sj");
+					jiages = json3.optString("money");
+					fanweis = json3.optString("fanwei");
 
-					quyus = String.valueOf(json3.optString("quyu"));
-					shuomings = String.valueOf(json3.optString("code"));
-					zts = String.valueOf(json3.optString("zt"));
-					cats = String.valueOf(json3.optString("cat"));
-					xuelis = String.valueOf(json3.optString("xueli"));
-					jyans = String.valueOf(json3.optString("jyan"));
-					fids = String.valueOf(json3.optString("fid"));
-					snames = String.valueOf(json3.optString("sname"));
-					jiageDanweis = String.valueOf(json3.optString("money_dw"));
+					quyus = json3.optString("quyu");
+					shuomings = json3.optString("code");
+					zts = json3.optString("zt");
+					cats = json3.optString("cat");
+					xuelis = json3.optString("xueli");
+					jyans = json3.optString("jyan");
+					fids = json3.optString("fid");
+					snames = json3.optString("sname");
+					jiageDanweis = json3.optString("money_dw");
 
 					myFabu = new MyFabu(ids, lxrs, sexs,
 							shoujihaos, jiages, cats, quyus, shuomings,
@@ -666,7 +666,7 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				// 当于依次取出Json数组中每个元素
 				JSONObject json3 = day.getJSONObject(i);
 				// 逐个取出Json元素中的每一项
-				fid = String.valueOf(json3.optString(String.valueOf("id")));
+				fid = json3.optString("id");
 
 				// A group is chosen by numeric id equal to iiid123, which is xuanzhe, taken from
 				// the fid extra in modify mode. Every group id must parse as an int.
@@ -677,7 +677,7 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 					count = String.valueOf(json3.optString(String
 							.valueOf("count")));
 					cod = String.valueOf(json3
-							.optString(String.valueOf("cod")));
+							.optString("cod"));
 					list = json3.getJSONArray("list");
 
 					for (int i1 = 0; i1 < list.length(); i1++) {
@@ -686,7 +686,7 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 
 						// 逐个取出Json元素中的每一项
 						id = String.valueOf(json4
-								.optString(String.valueOf("id")));
+								.optString("id"));
 						title = String.valueOf(json4.optString(String
 								.valueOf("title")));
 
@@ -715,12 +715,12 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				// 当于依次取出Json数组中每个元素
 				JSONObject json3 = day.getJSONObject(i);
 				// 逐个取出Json元素中的每一项
-				fid = String.valueOf(json3.optString(String.valueOf("id")));
+				fid = json3.optString("id");
 				title = String.valueOf(json3.optString(String
 						.valueOf("title")));
 				count = String.valueOf(json3.optString(String
 						.valueOf("count")));
-				cod = String.valueOf(json3.optString(String.valueOf("cod")));
+				cod = json3.optString("cod");
 
 				// "list" is read before the title check. A group without it throws JSONException,
 				// which ends the scan, and listDbs3 keeps only the entries added so far.
@@ -735,7 +735,7 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 
 						// 逐个取出Json元素中的每一项
 						id = String.valueOf(json4
-								.optString(String.valueOf("id")));
+								.optString("id"));
 						title = String.valueOf(json4.optString(String
 								.valueOf("title")));
 
@@ -1000,8 +1000,8 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 	 * the field that the failure messages carry.
 	 */
 	private String searchJSON(JSONObject jsonObject2) {
-		code = String.valueOf(jsonObject2.optString(String.valueOf("code")));
-		msg = String.valueOf(jsonObject2.optString(String.valueOf("msg")));
+		code = jsonObject2.optString("code");
+		msg = jsonObject2.optString("msg");
 		return code;
 	}
 

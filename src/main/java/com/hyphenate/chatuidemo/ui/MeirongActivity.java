@@ -872,7 +872,7 @@ public class MeirongActivity extends Activity {
 		try {
 			JSONObject jsonObject2 = new JSONObject(str);
 			// On a parse failure the previously stored money value is returned.
-			money = jsonObject2.optString(String.valueOf("money_yu"));
+			money = jsonObject2.optString("money_yu");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -169,9 +169,9 @@ public class MineFirshtChaoShiActivity extends Activity {
 	 */
 	private String searchJSON(JSONObject jsonObject2) {
 
-		code = jsonObject2.optString(String.valueOf("code"));
+		code = jsonObject2.optString("code");
 
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		msg = jsonObject2.optString("msg");
 		return code;
 
 	}

@@ -291,7 +291,7 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 		// 判断从网络获取到的信息是否为空
 		if (u != null) {
 			// 这里将转过来的json对象 用json对象里面的optString方法将数据内容解析出来
-			shs = u.optString(String.valueOf("sh"));
+			shs = u.optString("sh");
 			IsLogin.saveIsSheHe(activity, shs);
 			Log.e("审核状态", shs);
 		}
@@ -425,7 +425,7 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
 			JSONObject jsonObject2 = new JSONObject(str);
 			// 获取的转过来的json对象
 			// 这里将转过来的json对象 用json对象里面的optString方法将数据内容解析出来
-			money = jsonObject2.optString(String.valueOf("money_yu"));
+			money = jsonObject2.optString("money_yu");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

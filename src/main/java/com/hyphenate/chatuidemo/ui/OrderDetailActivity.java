@@ -66,7 +66,7 @@ public class OrderDetailActivity extends Activity {
 		JSONArray newJsonA = null;
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
-				JSONObject jsobject = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject jsobject = jsonArray.getJSONObject(i);
 				//把文字类型的id转整型
 				int items = Integer.parseInt(jsobject.get("id").toString());
 				if(items == Integer.parseInt(orderIDS)){

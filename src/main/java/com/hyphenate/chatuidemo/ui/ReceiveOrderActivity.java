@@ -143,7 +143,7 @@ public class ReceiveOrderActivity extends Activity {
 		orderList = new ArrayList<Order>();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			try {
-				JSONObject jsobject = (JSONObject) jsonArray.getJSONObject(i);
+				JSONObject jsobject = jsonArray.getJSONObject(i);
 				tohx = jsobject.get("tohx").toString();
 				sjh = jsobject.get("touser").toString();
 				tolxr = jsobject.get("tolxr").toString();

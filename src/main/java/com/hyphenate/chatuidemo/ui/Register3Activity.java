@@ -308,9 +308,9 @@ public class Register3Activity extends Activity {
 	private String searchJSON(JSONObject jsonObject2) {
 
 		// optString returns "" for a missing key, so code and msg are never null after this call.
-		code = jsonObject2.optString(String.valueOf("code"));
+		code = jsonObject2.optString("code");
 
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		msg = jsonObject2.optString("msg");
 
 		return code;
 

@@ -852,7 +852,7 @@ public class RenCaiActivity extends Activity {
 	 private String searchJSON (String str){
 	   		try {
 				JSONObject jsonObject2 = new JSONObject(str);
-				money=jsonObject2.optString(String.valueOf("money_yu"));//钱包余额
+				money=jsonObject2.optString("money_yu");//钱包余额
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

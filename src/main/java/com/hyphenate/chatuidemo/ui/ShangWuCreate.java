@@ -428,11 +428,11 @@ public class ShangWuCreate extends Activity implements View.OnClickListener {
 			}
 			JSONArray list = null;
 			for (int i = 0; i < js.length(); i++) {
-				id = js.optString(String.valueOf("id"));
-				title = js.optString(String.valueOf("title"));
-				cod = js.optString(String.valueOf("cod"));
+				id = js.optString("id");
+				title = js.optString("title");
+				cod = js.optString("cod");
 				list_info.add(new XinxiDB(id, title, count, cod));
-				count = js.optString(String.valueOf("count"));
+				count = js.optString("count");
 				list_info.add(new XinxiDB(id, title, count, cod));
 				try {
 					list = js.getJSONArray("list");
@@ -448,8 +448,8 @@ public class ShangWuCreate extends Activity implements View.OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				id = jsonObject2.optString(String.valueOf("id"));
-				title = jsonObject2.optString(String.valueOf("title"));
+				id = jsonObject2.optString("id");
+				title = jsonObject2.optString("title");
 				list_kinds.add(new XinxiDB(id, title, count, cod));
 			}
 			return (ArrayList<XinxiDB>) list_kinds;
@@ -458,8 +458,8 @@ public class ShangWuCreate extends Activity implements View.OnClickListener {
 		 * Keeps code and msg in fields. The failure branches of fasong() toast that msg field.
 		 */
 		private String searchJSON(JSONObject jsonObject2) {
-			code1 = jsonObject2.optString(String.valueOf("code"));
-			msg = jsonObject2.optString(String.valueOf("msg"));
+			code1 = jsonObject2.optString("code");
+			msg = jsonObject2.optString("msg");
 			return code1;
 		}
 		/**

@@ -243,31 +243,31 @@ public class ZhuceActivity extends Activity{
 		String ip = "";
 		String qm1 = "";
 		private String searchJSON1(JSONObject jsonObject2) throws JSONException {
-			msg = jsonObject2.optString(String.valueOf("msg"));
+			msg = jsonObject2.optString("msg");
 			userInfo = jsonObject2.getJSONObject("u");
 			if (userInfo != null) {
 
-				id = userInfo.optString(String.valueOf("id"));
-				gh = userInfo.optString(String.valueOf("gh"));
-				user = userInfo.optString(String.valueOf("user"));
-				pwd = userInfo.optString(String.valueOf("pwd"));
-				mid = userInfo.optString(String.valueOf("mid"));
-				qx = userInfo.optString(String.valueOf("qx"));
-				lxr1 = userInfo.optString(String.valueOf("lxr"));
-				nicheng1 = userInfo.optString(String.valueOf("nc"));
+				id = userInfo.optString("id");
+				gh = userInfo.optString("gh");
+				user = userInfo.optString("user");
+				pwd = userInfo.optString("pwd");
+				mid = userInfo.optString("mid");
+				qx = userInfo.optString("qx");
+				lxr1 = userInfo.optString("lxr");
+				nicheng1 = userInfo.optString("nc");
 				line1 = userInfo.optInt("line");
-				sex1 = userInfo.optString(String.valueOf("sex"));
-				zfb1 = userInfo.optString(String.valueOf("zfb"));
-				weixin1 = userInfo.optString(String.valueOf("weixin"));
-				sj1 = userInfo.optString(String.valueOf("sj"));
-				sfz1 = userInfo.optString(String.valueOf("sfz"));
-				ndizi1 = userInfo.optString(String.valueOf("ndizi"));
-				fw1 = userInfo.optString(String.valueOf("fwxm"));
-				fanwei = userInfo.optString(String.valueOf("fanwei"));
-				addtime = userInfo.optString(String.valueOf("addtime"));
-				uptime = userInfo.optString(String.valueOf("uptime"));
-				ip = userInfo.optString(String.valueOf("ip"));
-				qm1=userInfo.optString(String.valueOf("qm"));
+				sex1 = userInfo.optString("sex");
+				zfb1 = userInfo.optString("zfb");
+				weixin1 = userInfo.optString("weixin");
+				sj1 = userInfo.optString("sj");
+				sfz1 = userInfo.optString("sfz");
+				ndizi1 = userInfo.optString("ndizi");
+				fw1 = userInfo.optString("fwxm");
+				fanwei = userInfo.optString("fanwei");
+				addtime = userInfo.optString("addtime");
+				uptime = userInfo.optString("uptime");
+				ip = userInfo.optString("ip");
+				qm1=userInfo.optString("qm");
 			}
 			return id;
 		}
@@ -744,29 +744,29 @@ public class ZhuceActivity extends Activity{
 
 	
 	private String searchJSON(JSONObject jsonObject2) throws JSONException {
-		msg = jsonObject2.optString(String.valueOf("msg"));
+		msg = jsonObject2.optString("msg");
 		userInfo = jsonObject2.getJSONObject("u");
 		if (userInfo != null) {
 
-			id = userInfo.optString(String.valueOf("id"));
-			gh = userInfo.optString(String.valueOf("gh"));
-			user = userInfo.optString(String.valueOf("user"));
-			pwd = userInfo.optString(String.valueOf("pwd"));
-			mid = userInfo.optString(String.valueOf("mid"));
-			qx = userInfo.optString(String.valueOf("qx"));
-			lxr = userInfo.optString(String.valueOf("lxr"));
+			id = userInfo.optString("id");
+			gh = userInfo.optString("gh");
+			user = userInfo.optString("user");
+			pwd = userInfo.optString("pwd");
+			mid = userInfo.optString("mid");
+			qx = userInfo.optString("qx");
+			lxr = userInfo.optString("lxr");
 			IsLogin.saveUserAllName(ZhuceActivity.this, lxr);
-			sex = userInfo.optString(String.valueOf("sex"));
-			zfb = userInfo.optString(String.valueOf("zfb"));
-			weixin = userInfo.optString(String.valueOf("weixin"));
-			sj = userInfo.optString(String.valueOf("sj"));
-			sfz = userInfo.optString(String.valueOf("sfz"));
-			ndizi = userInfo.optString(String.valueOf("ndizi"));
-			fw = userInfo.optString(String.valueOf("fwxm"));
-			fanwei = userInfo.optString(String.valueOf("fanwei"));
-			addtime = userInfo.optString(String.valueOf("addtime"));
-			uptime = userInfo.optString(String.valueOf("uptime"));
-			ip = userInfo.optString(String.valueOf("ip"));
+			sex = userInfo.optString("sex");
+			zfb = userInfo.optString("zfb");
+			weixin = userInfo.optString("weixin");
+			sj = userInfo.optString("sj");
+			sfz = userInfo.optString("sfz");
+			ndizi = userInfo.optString("ndizi");
+			fw = userInfo.optString("fwxm");
+			fanwei = userInfo.optString("fanwei");
+			addtime = userInfo.optString("addtime");
+			uptime = userInfo.optString("uptime");
+			ip = userInfo.optString("ip");
 		}
 		return id;
 	}

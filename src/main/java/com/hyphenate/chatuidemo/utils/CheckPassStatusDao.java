@@ -57,29 +57,29 @@ public class CheckPassStatusDao {
 
 			if (userJson != null) {
 				// 环信
-				hx = userJson.optString(String.valueOf("hx"));
+				hx = userJson.optString("hx");
 				IsLogin.hX = hx;
-				hxmm = userJson.optString(String.valueOf("hxmm"));
+				hxmm = userJson.optString("hxmm");
 				IsLogin.hxMM = hxmm;
-				id = userJson.optString(String.valueOf("id"));
-				sfz_shenhe = userJson.optString(String.valueOf("is_sh"));// 认证
-				gh = userJson.optString(String.valueOf("gh"));
-				user = userJson.optString(String.valueOf("user"));
-				pwd = userJson.optString(String.valueOf("pwd"));
-				mid = userJson.optString(String.valueOf("mid"));
-				qx = userJson.optString(String.valueOf("qx"));
-				lxr = userJson.optString(String.valueOf("lxr"));
-				sex = userJson.optString(String.valueOf("sex"));
-				zfb = userJson.optString(String.valueOf("zfb"));
-				weixin = userJson.optString(String.valueOf("weixin"));
-				sj = userJson.optString(String.valueOf("sj"));
-				sfz = userJson.optString(String.valueOf("sfz"));
-				ndizi = userJson.optString(String.valueOf("ndizi"));
-				fw = userJson.optString(String.valueOf("fw"));
-				addtime = userJson.optString(String.valueOf("addtime"));
-				uptime = userJson.optString(String.valueOf("uptime"));
-				money_yu = userJson.optString(String.valueOf("money_yu"));
-				ip = userJson.optString(String.valueOf("ip"));
+				id = userJson.optString("id");
+				sfz_shenhe = userJson.optString("is_sh");// 认证
+				gh = userJson.optString("gh");
+				user = userJson.optString("user");
+				pwd = userJson.optString("pwd");
+				mid = userJson.optString("mid");
+				qx = userJson.optString("qx");
+				lxr = userJson.optString("lxr");
+				sex = userJson.optString("sex");
+				zfb = userJson.optString("zfb");
+				weixin = userJson.optString("weixin");
+				sj = userJson.optString("sj");
+				sfz = userJson.optString("sfz");
+				ndizi = userJson.optString("ndizi");
+				fw = userJson.optString("fw");
+				addtime = userJson.optString("addtime");
+				uptime = userJson.optString("uptime");
+				money_yu = userJson.optString("money_yu");
+				ip = userJson.optString("ip");
 				Log.e("tedu", "hx"+hx);
 				Log.e("tedu", "sfz_shenhe"+sfz_shenhe);
 
@@ -104,30 +104,30 @@ public class CheckPassStatusDao {
 			userJson = result.getJSONObject("u");
 			if (userJson != null) {
 				// hx环信
-				hx = userJson.optString(String.valueOf("hx"));
+				hx = userJson.optString("hx");
 				IsLogin.hX = hx;
-				hxmm = userJson.optString(String.valueOf("hxmm"));
+				hxmm = userJson.optString("hxmm");
 				IsLogin.hxMM = hxmm;
-				id = userJson.optString(String.valueOf("id"));
+				id = userJson.optString("id");
 
-				sfz_shenhe = userJson.optString(String.valueOf("is_sh"));// 认证
-				gh = userJson.optString(String.valueOf("gh"));
-				user = userJson.optString(String.valueOf("user"));
-				pwd = userJson.optString(String.valueOf("pwd"));
-				mid = userJson.optString(String.valueOf("mid"));
-				qx = userJson.optString(String.valueOf("qx"));
-				lxr = userJson.optString(String.valueOf("lxr"));
-				sex = userJson.optString(String.valueOf("sex"));
-				zfb = userJson.optString(String.valueOf("zfb"));
-				weixin = userJson.optString(String.valueOf("weixin"));
-				sj = userJson.optString(String.valueOf("sj"));
-				sfz = userJson.optString(String.valueOf("sfz"));
-				ndizi = userJson.optString(String.valueOf("ndizi"));
-				fw = userJson.optString(String.valueOf("fw"));
-				addtime = userJson.optString(String.valueOf("addtime"));
-				uptime = userJson.optString(String.valueOf("uptime"));
-				money_yu = userJson.optString(String.valueOf("money_yu"));
-				ip = userJson.optString(String.valueOf("ip"));
+				sfz_shenhe = userJson.optString("is_sh");// 认证
+				gh = userJson.optString("gh");
+				user = userJson.optString("user");
+				pwd = userJson.optString("pwd");
+				mid = userJson.optString("mid");
+				qx = userJson.optString("qx");
+				lxr = userJson.optString("lxr");
+				sex = userJson.optString("sex");
+				zfb = userJson.optString("zfb");
+				weixin = userJson.optString("weixin");
+				sj = userJson.optString("sj");
+				sfz = userJson.optString("sfz");
+				ndizi = userJson.optString("ndizi");
+				fw = userJson.optString("fw");
+				addtime = userJson.optString("addtime");
+				uptime = userJson.optString("uptime");
+				money_yu = userJson.optString("money_yu");
+				ip = userJson.optString("ip");
 			}
 
 		return id;

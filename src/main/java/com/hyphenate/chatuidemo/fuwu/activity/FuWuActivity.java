@@ -196,7 +196,7 @@ public class FuWuActivity extends Activity implements IPublishView{
 		}
 		try {
 			cod = js.getString("cod");
-			list = (JSONArray) js.getJSONArray("list");
+			list = js.getJSONArray("list");
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -207,8 +207,8 @@ public class FuWuActivity extends Activity implements IPublishView{
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-				id = jsonObject2.optString(String.valueOf("id"));
-				title = jsonObject2.optString(String.valueOf("title"));
+				id = jsonObject2.optString("id");
+				title = jsonObject2.optString("title");
 				list_kinds.add(new XinxiDB(id, title, count, cod));
 		}
 		
@@ -224,14 +224,14 @@ public class FuWuActivity extends Activity implements IPublishView{
 			}
 			JSONArray list = null;
 			for (int i = 0; i < js.length(); i++) {
-				id = js.optString(String.valueOf("id"));
-				title = js.optString(String.valueOf("title"));
-				cod = js.optString(String.valueOf("cod"));
+				id = js.optString("id");
+				title = js.optString("title");
+				cod = js.optString("cod");
 				list_info.add(new XinxiDB(id, title, count, cod));
-				count = js.optString(String.valueOf("count"));
+				count = js.optString("count");
 				list_info.add(new XinxiDB(id, title, count, cod));
 				try {
-					list = (JSONArray) js.getJSONArray("list");
+					list = js.getJSONArray("list");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -244,8 +244,8 @@ public class FuWuActivity extends Activity implements IPublishView{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				id = jsonObject2.optString(String.valueOf("id"));
-				title = jsonObject2.optString(String.valueOf("title"));
+				id = jsonObject2.optString("id");
+				title = jsonObject2.optString("title");
 				list_kinds.add(new XinxiDB(id, title, count, cod));
 			}
 			return (ArrayList<XinxiDB>) list_chaoshi;

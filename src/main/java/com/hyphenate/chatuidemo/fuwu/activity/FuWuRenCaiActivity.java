@@ -240,16 +240,16 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
             for (int j = 0; j < strArray.length; j++) {
                 JSONObject js = jsonObjects.getJSONObject(strArray[j]);
                 if (js != null) {
-                    id = js.optString(String.valueOf("id"));
-                    title = (js.optString(String.valueOf("title")));
-                    cod = (js.optString(String.valueOf("cod")));
-                    count = (js.optString(String.valueOf("count")));
+                    id = js.optString("id");
+                    title = (js.optString("title"));
+                    cod = (js.optString("cod"));
+                    count = (js.optString("count"));
                     list = js.getJSONArray("list");
                     list_chaoshi.add(new XinxiDB(id, title, count, cod));
                     for (int k = 0; k < list.length(); k++) {
                         JSONObject jsonObject2 = list.getJSONObject(k);
-                        id = jsonObject2.optString(String.valueOf("id"));
-                        title = (jsonObject2.optString(String.valueOf("title")));
+                        id = jsonObject2.optString("id");
+                        title = (jsonObject2.optString("title"));
                         list_kinds.add(new XinxiDB(id, title, count, cod));
                     }
                 }
@@ -327,8 +327,8 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            id = jsonObject2.optString(String.valueOf("id"));
-            title = (jsonObject2.optString(String.valueOf("title")));
+            id = jsonObject2.optString("id");
+            title = (jsonObject2.optString("title"));
             list_kinds.add(new XinxiDB(id, title, count, cod));
         }
         return (ArrayList<XinxiDB>) list_kinds;
@@ -350,12 +350,12 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
         }
         JSONArray list = null;
         for (int i = 0; i < js.length(); i++) {
-            id = js.optString(String.valueOf("id"));
-            title = (js.optString(String.valueOf("title")));
-            cod = (js.optString(String.valueOf("cod")));
+            id = js.optString("id");
+            title = (js.optString("title"));
+            cod = (js.optString("cod"));
             list_info.add(new XinxiDB(id, title, count, cod));
 
-            count = (js.optString(String.valueOf("count")));
+            count = (js.optString("count"));
             list_info.add(new XinxiDB(id, title, count, cod));
 
             try {
@@ -371,8 +371,8 @@ public class FuWuRenCaiActivity extends Activity implements IPublishView {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            id = jsonObject2.optString(String.valueOf("id"));
-            title = (jsonObject2.optString(String.valueOf("title")));
+            id = jsonObject2.optString("id");
+            title = (jsonObject2.optString("title"));
             list_kinds.add(new XinxiDB(id, title, count, cod));
         }
 
