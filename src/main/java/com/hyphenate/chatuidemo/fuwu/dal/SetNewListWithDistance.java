@@ -90,15 +90,15 @@ public class SetNewListWithDistance {
 					mDistance.add(0.0);
 					continue;
 				}
-				double latitude1=Double.parseDouble(list.get(j).getWeidu());
-				double latitude2=Double.parseDouble(list.get(j).getJindu());
-				double longitude1=Double.parseDouble(latitude_longitude[1]);
-				double longitude2=Double.parseDouble(latitude_longitude[0]);
-				double my_distance=Double.valueOf(GaoDeDao.getDistance(latitude2, latitude1, longitude2, longitude1));
+				double itemLongitude=Double.parseDouble(list.get(j).getWeidu());
+				double itemLatitude=Double.parseDouble(list.get(j).getJindu());
+				double myLongitude=Double.parseDouble(latitude_longitude[1]);
+				double myLatitude=Double.parseDouble(latitude_longitude[0]);
+				double my_distance=GaoDeDao.getDistance(itemLatitude, itemLongitude, myLatitude, myLongitude);
 				// Each distance goes through Distance.roundDouble with 2 before it is stored.
-				double a=Distance.roundDouble(my_distance, 2);
-				Log.e("aaaaaaa", a+"");
-				mDistance.add(Double.valueOf(a));
+				double rounded=Distance.roundDouble(my_distance, 2);
+				Log.e("aaaaaaa", rounded+"");
+				mDistance.add(rounded);
 			}
 			return mDistance;
 		}else{
