@@ -90,26 +90,14 @@ public class PublishServiceJobTest extends RobolectricBase
 		assertEquals(0, Store.listings.size());
 
 		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
-		screen.findViewById(R.id.fabujinali).performClick();
-		started(screen);
-		assertEquals("13900000002", Store.listings.get(0).get("sj"));
-	}
-
-	@Test
-	public void anotherPhoneWithItsCodeStillNeedsEveryField()
-	{
-		logIn();
-		FabuXinxiActivity screen = open();
-		type(screen, R.id.zhuce_shoujihao, "13900000002");
-		screen.findViewById(R.id.fasong).performClick();
-		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
+		type(screen, R.id.zhuce_jiage, "");// the right code doesn't excuse an empty field
 		screen.findViewById(R.id.fabujinali).performClick();
 		assertEquals("请输入价格", ShadowToast.getTextOfLatestToast());
 
 		type(screen, R.id.zhuce_jiage, "80");
 		screen.findViewById(R.id.fabujinali).performClick();
 		started(screen);
+		assertEquals("13900000002", Store.listings.get(0).get("sj"));
 		assertEquals("1|80", Store.listings.size() + "|" + Store.listings.get(0).get("money"));
 	}
 }
