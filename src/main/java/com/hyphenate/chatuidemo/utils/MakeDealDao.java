@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.symezo.myhttp.AsyncHttpResponseHandler;
 import com.symezo.myhttp.HttpClientUtils;
 import com.symezo.myhttp.HttpParams;
@@ -47,15 +46,6 @@ public class MakeDealDao implements MyDealCallBack {
 
 	public static void setStringDid(String did) {
 		MakeDealDao.did = did;
-	}
-
-	private static RequestQueue requestQueue;
-
-	private static synchronized RequestQueue getQueue() {
-		if (requestQueue == null) {
-			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		return requestQueue;
 	}
 
 	/**
@@ -176,8 +166,8 @@ public class MakeDealDao implements MyDealCallBack {
 
 		String address = MyData.getHighway_OUT_URL() + "jie_dd/" + "&t=" + t + "&sgin=" + sgin;
 
-		// A single RequestQueue, built from the static context's application context, is shared by all calls.
-		RequestQueue queue = getQueue();
+		// The app's one RequestQueue serves every call.
+		RequestQueue queue = VolleyRequestDao.getQueue(context);
 		StringRequest request = new StringRequest(Request.Method.POST, address, new Response.Listener<String>() {
 
 
@@ -224,7 +214,7 @@ public class MakeDealDao implements MyDealCallBack {
 
 		String address = MyData.getHighway_OUT_URL() + "tui_dd/" + "&t=" + t + "&sgin=" + sgin;
 
-		RequestQueue queue = getQueue();
+		RequestQueue queue = VolleyRequestDao.getQueue(context);
 		StringRequest request = new StringRequest(Request.Method.POST, address, new Response.Listener<String>() {
 
 

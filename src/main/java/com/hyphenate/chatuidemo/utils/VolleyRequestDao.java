@@ -32,7 +32,8 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	private static String url;
 	private static RequestQueue requestQueue;
 
-	private static synchronized RequestQueue getQueue() {
+	/** The app's one request queue, built on first use from the application context. */
+	public static synchronized RequestQueue getQueue(Context context) {
 		if (requestQueue == null) {
 			requestQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
@@ -58,7 +59,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	@Override
 	public void getRequest(final MyRequestResultCallBack callback) {
 
-		RequestQueue queue = getQueue();
+		RequestQueue queue = getQueue(context);
 		StringRequest request = new StringRequest(url, new Response.Listener<String>() {
 
 			@Override
@@ -98,7 +99,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 
 	@Override
 	public void postRequest(final MyRequestResultCallBack callback) {
-		RequestQueue queue = getQueue();
+		RequestQueue queue = getQueue(context);
 		StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 
 
@@ -132,7 +133,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	@Override
 	public void getObjRequest() {
 
-		RequestQueue queue = getQueue();
+		RequestQueue queue = getQueue(context);
 			Myrequest request = new Myrequest(Request.Method.GET, url,
 				new Response.ErrorListener() {
 					@Override

@@ -31,13 +31,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.hyphenate.chatuidemo.DemoApplication;
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.daijiay.Modle.DaiJiaModle;
 import com.hyphenate.chatuidemo.daijiay.Modle.MyDaiJiaModle;
 import com.hyphenate.chatuidemo.daijiay.entity.Results;
+import com.hyphenate.chatuidemo.utils.VolleyRequestDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,6 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
     private AMap amap;//地图对象
     private UiSettings uiSettings;//地图的管理器
     private AMapLocationClientOption options;
-    private RequestQueue mQueue;
 
     public MyDaiJiaModleImpl(Context context) {
         this.context = context;
@@ -125,10 +124,8 @@ public class MyDaiJiaModleImpl implements MyDaiJiaModle {
     public void calculate(double lafrom, double lofrom, double lato, double loto, final MyCalculateCallBack callback) {
         //拼接http请求的字符串
         String path="http://restapi.amap.com/v3/distance?key=YOUR_AMAP_KEY&origins="+lofrom+","+lafrom+"&destination="+loto+","+lato;
-        // One request queue is created on first use and reused by later calls.
-        if (mQueue==null){
-            mQueue=Volley.newRequestQueue(context);
-        }
+        // The app's one request queue serves every call.
+        RequestQueue mQueue=VolleyRequestDao.getQueue(context);
         StringRequest request=new StringRequest(path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
