@@ -54,7 +54,7 @@ public class MyData
 	
 	public static String getHighway_OUT_URL()
 	{
-		String mm=Highway_OUT_URL2;
+		String mm=Highway_OUT_URL;
 		return mm;
 	}
 
@@ -124,8 +124,8 @@ public class MyData
 	}
 
 	/**
-	 * Replaces the shared static for the rest of the process. Afterwards both getHighway_OUT_URL2
-	 * and getHighway_OUT_URL return the new value.
+	 * Replaces the shared static for the rest of the process. Afterwards getHighway_OUT_URL2
+	 * returns the new value.
 	 */
 	public static void setHighway_OUT_URL2(String highway_OUT_URL2)
 	{
@@ -137,9 +137,9 @@ public class MyData
 		Details= details;
 	}
 
-	public static void setZhaopian(String highway_OUT_URL)
+	public static void setZhaopian(String zhaopian)
 	{
-		Highway_OUT_URL= highway_OUT_URL;
+		Zhaopian= zhaopian;
 	}
 	
 	public static void setSame(String same)
@@ -149,7 +149,7 @@ public class MyData
 
 	public static void setHighway_OUT_URL(String highway_OUT_URL)
 	{
-		Zhaopian= highway_OUT_URL;
+		Highway_OUT_URL= highway_OUT_URL;
 	}
 
 	public static void setZhaopian2(String zhaopian2)
