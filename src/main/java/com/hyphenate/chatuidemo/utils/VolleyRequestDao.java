@@ -77,10 +77,10 @@ public class VolleyRequestDao implements MyRequestCallBack {
 			}
 		}, new Response.ErrorListener() {
 
-			// Errors are only logged. callback.onError is never called, here or in postRequest.
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				Log.e("tedu", "erro" + arg0);
+				callback.onError();
 			}
 		}) {
 			protected Map<String, String> getParams() throws AuthFailureError {
@@ -113,6 +113,7 @@ public class VolleyRequestDao implements MyRequestCallBack {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				Log.e("tedu", "post+error" + arg0);
+				callback.onError();
 			}
 		}) {
 
