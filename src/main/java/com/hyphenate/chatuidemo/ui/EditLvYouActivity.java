@@ -272,9 +272,13 @@ public class EditLvYouActivity extends Activity {
                     }
                     break;
 
-                // After a successful add the screen moves on to the list screen. This case does
-                // not read msg.obj.
+                // After a successful add the picked photos are uploaded under the new id in cid,
+                // and the screen moves on to the list screen. This case does not read msg.obj.
                 case 111:
+                    if (isCheNeiTiJiao)
+                        upImageCheNei(cid, IsLogin.getCheNeiPath(EditLvYouActivity.this));
+                    if (isCheWaiTiJiao)
+                        upImageCheWai(cid, IsLogin.getCheWaiPath(EditLvYouActivity.this));
                     Intent intent = new Intent();
                     intent.setClass(EditLvYouActivity.this, LiebiaoActivity.class);
                     startActivity(intent);
@@ -1146,7 +1150,11 @@ public class EditLvYouActivity extends Activity {
                                         Environment.MEDIA_MOUNTED)) {
                                     pz_pzscInfo1();
                                 } else {
-                                    Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+                                        }
+                                    });
                                 }
 
                             }
@@ -1203,7 +1211,11 @@ public class EditLvYouActivity extends Activity {
                                         Environment.MEDIA_MOUNTED)) {
                                     pz_pzscInfo1();
                                 } else {
-                                    Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+                                        }
+                                    });
                                 }
 
                             }

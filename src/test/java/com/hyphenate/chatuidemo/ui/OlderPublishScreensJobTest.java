@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -22,12 +23,13 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
 
-/** The older publish screens go through the same routes: a recruitment entry and its edit (FabuXinxi2Activity), a travel edit (EditLvYouActivity). */
+/** The older publish screens go through the same routes: a recruitment entry and its edit (FabuXinxi2Activity), a travel entry and its edit (EditLvYouActivity). */
 public class OlderPublishScreensJobTest extends RobolectricBase
 {
 	@Test
@@ -112,5 +114,31 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 		assertTrue(ShadowToast.showedToast("修改成功"));
 		assertFalse(ShadowToast.showedToast("提交失败！"));// no upload of an outside photo
 		assertEquals("350|23|赵师傅", String.join("|", listing.get("money"), listing.get("cat_id"), listing.get("lxr")));
+	}
+
+	@Test
+	public void publishesATravelInfoWithItsPhoto()
+	{
+		logIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final EditLvYouActivity screen = Robolectric.buildActivity(EditLvYouActivity.class,
+				new Intent().putExtra("name", "旅游交通运输服务")).setup().get();
+		final Spinner items = screen.findViewById(R.id.zhuce_fuwuxiangmu);
+		waitFor(() -> items.getCount() == 3);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		screen.findViewById(R.id.chenei).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		type(screen, R.id.zhuce_jiage, "300");
+		type(screen, R.id.zhuce_jiage_danwei, "10");
+		type(screen, R.id.zhuce_quyu, "全市");
+		type(screen, R.id.zhuce_fanwei2, "五十公里内");
+		type(screen, R.id.zhuce_shuoming, "厢式货车");
+		pickPhoto(screen, R.id.chenei);
+		screen.findViewById(R.id.fabujinali).performClick();
+		waitFor(() -> screen.isFinishing() && Store.listings.size() == 1
+				&& Store.files.containsKey("upfile/grfw/1/" + Store.listings.get(0).get("id") + "_cn.jpg"));
 	}
 }
