@@ -1227,8 +1227,11 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 									Environment.MEDIA_MOUNTED)) {// 判断sd卡是否存在
 								pz_pzscInfo1();
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用",
-										Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						};
 					}.start();
@@ -1287,8 +1290,11 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 											.equals(Environment.MEDIA_MOUNTED)) {// 判断sd卡是否存在
 										 pz_pzscInfo1();
 									} else {
-										Toast.makeText(getApplication(), "SD卡不可用",
-												Toast.LENGTH_LONG).show();
+										runOnUiThread(new Runnable() {
+											public void run() {
+												Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+											}
+										});
 									}
 								};
 							}.start();

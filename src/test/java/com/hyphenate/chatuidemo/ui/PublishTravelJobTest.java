@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +66,17 @@ public class PublishTravelJobTest extends RobolectricBase
 		pickPhoto(edit, R.id.chewai);
 		edit.findViewById(R.id.fabujinali).performClick();
 		waitFor(() -> edit.isFinishing() && Store.files.size() == 2);// its two photos
+	}
+
+	@Test
+	public void theCameraSaysWhenThereIsNoStorage()
+	{
+		logIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		LvYouXinXiActivity screen = Robolectric.buildActivity(LvYouXinXiActivity.class,
+				new Intent().putExtra("id", "5").putExtra("name", "旅游交通运输服务")).setup().get();
+		screen.findViewById(R.id.chenei).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
