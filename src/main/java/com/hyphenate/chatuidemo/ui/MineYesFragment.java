@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -133,7 +134,12 @@ public class MineYesFragment extends Fragment implements View.OnClickListener {
         IntentFilter filter=new IntentFilter();//创建IntentFilter对象
         filter.addAction("neworder");
         myReceier= new myOrderNumberBrocadst();
-        getActivity().registerReceiver(myReceier, filter);
+        // only this app's own broadcasts reach the receiver
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(myReceier, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(myReceier, filter, getActivity().getPackageName() + ".permission.OWN_BROADCAST", null);
+        }
 
 		shezhi = (RelativeLayout) getView().findViewById(R.id.shezhi);
 		shezhi.setOnClickListener(this);

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -114,7 +115,12 @@ public class DaiJiaMapViewActivity extends Activity implements
 		receiver = new myReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.hyphenate.chatuidemo.daijiay.activity.GETS");
-		registerReceiver(receiver, intentFilter);
+		// only this app's own broadcasts reach the receiver
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, intentFilter, getPackageName() + ".permission.OWN_BROADCAST", null);
+		}
 	}
 
 	private void initViews(Bundle savedInstanceState) {//初始化地图上的各个控件和数据+事件的绑定
