@@ -1,6 +1,7 @@
 package testsupport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -163,6 +165,20 @@ public abstract class RobolectricBase
 		Uri picture = Uri.parse("content://media/external/images/media/1");
 		shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	/** Taps the photo, picks 相机 and hands back a picture that the camera wrote where the screen told it to. */
+	protected static void takePhoto(Activity screen, int photo)
+	{
+		screen.findViewById(photo).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		Intent camera = started(screen);
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotNull(output);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 	}
 
 	/** Idles the main looper until the condition holds; fails the test after 10 s. */

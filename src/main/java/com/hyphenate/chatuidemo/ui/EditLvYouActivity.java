@@ -1257,13 +1257,14 @@ public class EditLvYouActivity extends Activity {
     }
 
     /**
-     * Launches the camera under request 100. The thumbnail comes back in the "data" extra.
+     * Launches the camera under request 100, asking it to write the full photo to photoUri. A
+     * camera that ignores that returns a thumbnail in the "data" extra.
      */
     public void pz_pzscInfo1() {
         String str = timenow();
         newid = str + String.valueOf((int) (Math.random() * 10));
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (intent.getData() != null) {
+        if (intent.getData() == null) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, newid);
             photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1410,7 +1411,7 @@ public class EditLvYouActivity extends Activity {
             }
         }
         // Camera result.
-        if (requestCode == 100) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             String status = Environment.getExternalStorageState();
             if (!status.equals(Environment.MEDIA_MOUNTED)) {
                 Log.v("TestFile", "SD卡不可用。");

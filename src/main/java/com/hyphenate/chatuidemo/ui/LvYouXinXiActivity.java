@@ -1356,7 +1356,7 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 
 		newid = date + String.valueOf((int) (Math.random() * 10));
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		if (intent.getData() != null) {
+		if (intent.getData() == null) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, newid);
 			photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1535,7 +1535,7 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 			}
 		}
 		Bundle bundle;
-		if (requestCode == 100) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {

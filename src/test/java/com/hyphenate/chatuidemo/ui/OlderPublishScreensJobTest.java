@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -117,7 +118,7 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 	}
 
 	@Test
-	public void publishesATravelInfoWithItsPhoto()
+	public void publishesATravelInfoWithTheCamerasPhoto()
 	{
 		logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -131,12 +132,15 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.findViewById(R.id.chenei).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);// put off: nothing changes
 		type(screen, R.id.zhuce_jiage, "300");
 		type(screen, R.id.zhuce_jiage_danwei, "10");
 		type(screen, R.id.zhuce_quyu, "全市");
 		type(screen, R.id.zhuce_fanwei2, "五十公里内");
 		type(screen, R.id.zhuce_shuoming, "厢式货车");
-		pickPhoto(screen, R.id.chenei);
+		takePhoto(screen, R.id.chenei);
 		screen.findViewById(R.id.fabujinali).performClick();
 		waitFor(() -> screen.isFinishing() && Store.listings.size() == 1
 				&& Store.files.containsKey("upfile/grfw/1/" + Store.listings.get(0).get("id") + "_cn.jpg"));

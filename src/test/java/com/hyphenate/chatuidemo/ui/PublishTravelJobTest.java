@@ -2,17 +2,21 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Spinner;
 
+import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
 
 import backend.Store;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.Test;
@@ -69,14 +73,22 @@ public class PublishTravelJobTest extends RobolectricBase
 	}
 
 	@Test
-	public void theCameraSaysWhenThereIsNoStorage()
+	public void theCameraNeedsStorageAndReturnsTheFullPhoto()
 	{
-		logIn();
+		Map<String, String> user = logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		LvYouXinXiActivity screen = Robolectric.buildActivity(LvYouXinXiActivity.class,
 				new Intent().putExtra("id", "5").putExtra("name", "旅游交通运输服务")).setup().get();
 		screen.findViewById(R.id.chenei).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		screen.findViewById(R.id.chenei).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);// put off: nothing changes
+		assertEquals("", IsLogin.getCheNeiPath(screen));
+		takePhoto(screen, R.id.chenei);
+		assertTrue(new File(IsLogin.getCheNeiPath(screen)).length() > 0);
 	}
 }
