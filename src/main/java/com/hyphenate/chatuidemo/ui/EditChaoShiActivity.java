@@ -460,7 +460,7 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 	}
 
 	/**
-	 * Stores code and msg in fields. The 3333 branches in fasong show this msg.
+	 * Stores code and msg in fields. The 3333 branch of fasong's object reply shows this msg.
 	 */
 	private String searchJSON(org.json.JSONObject jsonObject2) {
 		code1 = jsonObject2.optString("code");
@@ -524,7 +524,7 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 				} else {
 					Message message = new Message();
 					message.what = 3333;
-					message.obj = EditChaoShiActivity.this.msg;
+					message.obj = result;
 					mHandler.sendMessage(message);
 				}
 
@@ -552,8 +552,35 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 			} else {
 				sex = "女";
 			}
-			createSupermarket();
+			if (zhuce_shoujihao.getText().toString().equals(IsLogin.getName(this))) {
+				createSupermarket();
+			} else {
+				yanzhen();
+			}
 		}
+	}
+
+	/**
+	 * Checks the SMS code typed for a changed phone at /yzdx/. A reply containing "ok" posts the
+	 * form, anything else raises 333, the wrong-code toast.
+	 */
+	private void yanzhen() {
+		HttpParams params = new HttpParams();
+		params.put("sub", "sub");
+		params.put("shoujihao", zhuce_shoujihao.getText().toString());
+		params.put("shoujiCode", ((EditText) findViewById(R.id.yanzhengma)).getText().toString());
+		HttpClientUtils.getInstance().post(MyData.getHighway_OUT_URL(), "/yzdx/", params, new AsyncHttpResponseHandler() {
+
+			public void onSuccess(org.json.JSONArray jsonArray) {
+				if (jsonArray.toString().contains("ok")) {
+					createSupermarket();
+				} else {
+					Message message = new Message();
+					message.what = 333;
+					mHandler.sendMessage(message);
+				}
+			};
+		}, EditChaoShiActivity.this);
 	}
 
 	public void createSupermarket() {
@@ -697,7 +724,11 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 							if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
 								pz_pzscInfo3();
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						}
 					}.start();
@@ -752,7 +783,7 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 		String str = timenow();
 		newid = str + String.valueOf((int) (Math.random() * 10));
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (intent.getData() != null) {
+		if (intent.getData() == null) {
 			// 存储照片的文件夹和文件名
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, newid);
@@ -809,7 +840,7 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// requestCode = 123启动系统相机
-		if (requestCode == 123) {
+		if (requestCode == 123 && resultCode == RESULT_OK) {
 
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {

@@ -1,16 +1,34 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.hyphenate.chatuidemo.R;
 
+import backend.Backend;
+import backend.Store;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -19,6 +37,17 @@ import testsupport.Shops;
 /** Editing the supermarket from its goods list (编辑超市). */
 public class EditSupermarketJobTest extends RobolectricBase
 {
+	/** Opens 编辑超市 from the goods list of the user's shop 好又多超市 and waits for the shop to fill the form. */
+	private static EditChaoShiActivity openEditor(Map<String, String> user)
+	{
+		Shops.open(user, "231", "好又多超市");
+		GoodsListActivity list = Robolectric.buildActivity(GoodsListActivity.class).setup().get();
+		list.findViewById(R.id.edit_chaoshi).performClick();
+		EditChaoShiActivity screen = open(list, EditChaoShiActivity.class);
+		waitFor(() -> text(screen, R.id.zhuce_chaoshiname).equals("好又多超市"));
+		return screen;
+	}
+
 	@Test
 	public void editsTheSupermarketShownAsItIs()
 	{
@@ -37,5 +66,68 @@ public class EditSupermarketJobTest extends RobolectricBase
 		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("好又多生鲜|231|228", String.join("|", shop.get("sname"), shop.get("cat_id"), shop.get("fid")));
+	}
+
+	@Test
+	public void aChangedPhoneIsSavedOnlyWithTheCodeSentToIt()
+	{
+		Map<String, String> user = logIn();
+		EditChaoShiActivity screen = openEditor(user);
+		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
+		type(screen, R.id.zhuce_shoujihao, "13900000002");
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.yanzhenma_id).getVisibility());
+		System.setProperty("http.proxyHost", "127.0.0.1");// nothing listens there: the request fails as offline
+		System.setProperty("http.proxyPort", "1");
+		try {
+			screen.findViewById(R.id.fasong).performClick();
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		screen.findViewById(R.id.fasong).performClick();
+		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
+		screen.findViewById(R.id.sure).performClick();
+		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		assertEquals("13800000001", shop.get("sj"));
+
+		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
+		screen.findViewById(R.id.sure).performClick();
+		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
+		assertEquals("13900000002", shop.get("sj"));
+	}
+
+	/** Taps the photo and picks 相机. */
+	private static void tapCamera(Activity screen)
+	{
+		screen.findViewById(R.id.zhuce_image_shangchuantupian).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+	}
+
+	@Test
+	public void theCameraNeedsStorageAndSendsItsFullPhoto()
+	{
+		Map<String, String> user = logIn();
+		EditChaoShiActivity screen = openEditor(user);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		tapCamera(screen);
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tapCamera(screen);
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+		tapCamera(screen);
+		Intent camera = started(screen);
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotNull(photo);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));
 	}
 }
