@@ -437,7 +437,7 @@ public class PictureUP extends Activity implements OnClickListener {
 						} else {
 							Message message = new Message();
 							message.what = 3333;
-							message.obj = msg;
+							message.obj = result;
 							mHandler.sendMessage(message);
 						}
 					};
@@ -463,9 +463,39 @@ public class PictureUP extends Activity implements OnClickListener {
 			} else {
 				sex = "女";
 			}
-			createSupermarket();
+			if (zhuce_shoujihao.getText().toString().equals(IsLogin.getName(PictureUP.this))) {
+				createSupermarket();
+			} else {
+				yanzhen();
+			}
 		}
 
+	}
+
+	/**
+	 * Checks the SMS code typed for another phone at /yzdx/. A reply containing "ok" posts the
+	 * form, anything else raises 333, the wrong-code toast.
+	 */
+	private void yanzhen() {
+		com.symezo.myhttp.HttpParams params = new com.symezo.myhttp.HttpParams();
+		params.put("sub", "sub");
+		params.put("shoujihao", zhuce_shoujihao.getText().toString());
+		params.put("shoujiCode", ((EditText) findViewById(R.id.yanzhengma)).getText().toString());
+		HttpClientUtils.getInstance().post(MyData.getHighway_OUT_URL(), "/yzdx/", params,
+				new com.symezo.myhttp.AsyncHttpResponseHandler() {
+
+					@Override
+					public void onSuccess(JSONArray jsonArray) {
+						if (jsonArray.toString().contains("ok")) {
+							createSupermarket();
+						} else {
+							Message message = new Message();
+							message.what = 333;
+							mHandler.sendMessage(message);
+						}
+					}
+
+				}, this);
 	}
 
 	public void createSupermarket() {
@@ -562,7 +592,11 @@ public class PictureUP extends Activity implements OnClickListener {
 							if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 								pz_pzscInfo3();
 							} else {
-								Toast.makeText(PictureUP.this.getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(PictureUP.this.getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						};
 					}.start();
@@ -624,7 +658,7 @@ public class PictureUP extends Activity implements OnClickListener {
 		newid = str + String.valueOf((int) (Math.random() * 10));
 		// 用来启动Android本身的照相功能
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (intent.getData() != null) {
+		if (intent.getData() == null) {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(Media.TITLE, newid);
 			photoUri = getContentResolver().insert(Media.EXTERNAL_CONTENT_URI, contentValues);
@@ -663,7 +697,7 @@ public class PictureUP extends Activity implements OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		if (requestCode == CAMERA_WITH_DATA) {
+		if (requestCode == CAMERA_WITH_DATA && resultCode == RESULT_OK) {
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 				return;

@@ -2,22 +2,32 @@ package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.Spinner;
 
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.ui.GoodsListActivity;
 
+import backend.Backend;
 import backend.Store;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +91,66 @@ public class OpenSupermarketJobTest extends RobolectricBase
 		assertEquals("请输入超市名字", ShadowToast.getTextOfLatestToast());
 		shadowOf(screen.getMainLooper()).idle();
 		assertTrue(Store.listings.isEmpty());
+	}
+
+	@Test
+	public void anotherPhoneIsSavedOnlyWithTheCodeSentToIt()
+	{
+		logIn();
+		PictureUP screen = fillForm();
+		type(screen, R.id.zhuce_shoujihao, "13900000002");
+		System.setProperty("http.proxyHost", "127.0.0.1");// nothing listens there: the request fails as offline
+		System.setProperty("http.proxyPort", "1");
+		try {
+			screen.findViewById(R.id.fasong).performClick();
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		screen.findViewById(R.id.fasong).performClick();
+		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
+		screen.findViewById(R.id.sure).performClick();
+		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		assertTrue(Store.listings.isEmpty());
+
+		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
+		screen.findViewById(R.id.sure).performClick();
+		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
+		assertEquals("13900000002", Store.listings.get(0).get("sj"));
+	}
+
+	/** Taps the photo and picks 相机. */
+	private static void tapCamera(Activity screen)
+	{
+		screen.findViewById(R.id.zhuce_image_shangchuantupian).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+	}
+
+	@Test
+	public void theCameraNeedsStorageAndSendsItsFullPhoto()
+	{
+		Map<String, String> user = logIn();
+		PictureUP screen = Robolectric.buildActivity(PictureUP.class).setup().get();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		tapCamera(screen);
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		tapCamera(screen);
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+		tapCamera(screen);
+		Intent camera = started(screen);
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertNotNull(photo);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));
 	}
 }
