@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,8 +17,6 @@ import com.hyphenate.chatuidemo.R;
 import backend.Backend;
 import backend.Store;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -119,14 +113,7 @@ public class EditSupermarketJobTest extends RobolectricBase
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		tapCamera(screen);
 		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
-		tapCamera(screen);
-		Intent camera = started(screen);
-		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		assertNotNull(photo);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
 		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));
 	}
