@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
 
@@ -39,6 +41,10 @@ public class StartJobTest extends RobolectricBase
 		// the user's position is kept, as the lists by distance read it: lat_lng
 		waitFor(() -> !IsLogin.getJingweidu(main.get()).isEmpty());
 		assertEquals("30.65742_104.06589", IsLogin.getJingweidu(main.get()));
+		// a later start without a network: the account is made already, and the login says why it stops
+		shadowOf(main.get().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(Register2Activity.class).setup();
+		waitFor(() -> main.get().getString(R.string.network_isnot_available).equals(ShadowToast.getTextOfLatestToast()));
 		main.pause().stop().destroy();
 	}
 

@@ -75,10 +75,10 @@ public class Register2Activity extends BaseActivity{
 						});
 					} catch (final HyphenateException e) {
 						//注册失败
-						login();
 						runOnUiThread(new Runnable() {
 							public void run() {
 								e.getErrorCode();
+								login();
 							}
 						});
 					}
