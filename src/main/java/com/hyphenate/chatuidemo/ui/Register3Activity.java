@@ -117,7 +117,7 @@ public class Register3Activity extends Activity {
 		} else {
 			Message msg = new Message();
 			msg.what = 111;
-			msg.obj = aJsonArray;
+			msg.obj = aJsonArray.optString("code");
 			whandler.sendMessage(msg);
 		}
 		// 显示协议
@@ -294,7 +294,7 @@ public class Register3Activity extends Activity {
 					Message message = new Message();
 					message.what = 3333;
 
-					message.obj = msg;
+					message.obj = result;
 					mHandler.sendMessage(message);
 
 				}
@@ -393,7 +393,7 @@ public class Register3Activity extends Activity {
 								pz_pzscInfo();
 
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show(); } });
 							}
 						}
 					}.start();
@@ -539,6 +539,14 @@ public class Register3Activity extends Activity {
 							mHandler.sendMessage(message);
 
 						}
+					}
+
+					@Override
+					public void onFailure(String result, int statusCode, String errorResponse) {
+						Message message = new Message();
+						message.what = 3333;
+						message.obj = result;
+						mHandler.sendMessage(message);
 					}
 				}, this);
 	}

@@ -3,9 +3,16 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.os.Looper;
 import android.widget.CheckBox;
 
+import ASimpleCache.org.afinal.simplecache.ACache;
+
+import com.belderio.update.MyData;
 import com.hyphenate.chatuidemo.R;
 
 import backend.Backend;
@@ -13,6 +20,10 @@ import backend.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -56,5 +67,46 @@ public class RegisterJobTest extends RobolectricBase
 		assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
 		assertNull(Store.find(Store.users, "user", PHONE));
+	}
+
+	@Test
+	public void showsTheCachedAgreementAndSaysWhenAPhotoHasNoStorage()
+	{
+		ACache.get(RuntimeEnvironment.getApplication()).put("58_list_liebiao3", "{\"code\":\"用户协议（已存）\"}");
+		Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
+		waitFor(() -> text(screen, R.id.user_need_know).equals("用户协议（已存）"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		screen.findViewById(R.id.paizhao_paizhaobtn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();// 相机
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void saysWhyWhenTheServerCannotBeReached() throws Exception
+	{
+		String server = MyData.getHighway_OUT_URL();
+		try {
+			// no code can be sent: the wait ends with the reason
+			MyData.setHighway_OUT_URL2("http://api.example:1/app/");
+			Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
+			type(screen, R.id.edit_shouji, PHONE);
+			screen.findViewById(R.id.fasong).performClick();
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			// the code is accepted, then the registration can't reach the server
+			MyData.setHighway_OUT_URL2(server);
+			fill(null, "abc123", "abc123");
+			// the server's yes to the code waits on the main thread; the registration goes out when it runs
+			long end = System.currentTimeMillis() + 10000;
+			while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+				Thread.sleep(20);
+			MyData.setHighway_OUT_URL2("http://api.example:1/app/");
+			ShadowToast.reset();
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertNull(Store.find(Store.users, "user", PHONE));
+		} finally {
+			MyData.setHighway_OUT_URL2(server);
+		}
 	}
 }
