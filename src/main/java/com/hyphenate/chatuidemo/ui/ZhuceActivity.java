@@ -296,8 +296,8 @@ public class ZhuceActivity extends Activity{
 										Environment.MEDIA_MOUNTED)) {
 									dao.startPickPhotoByCamera(activity);
 								} else {
-									Toast.makeText(getApplication(), "SD卡不可用",
-											Toast.LENGTH_LONG).show();
+									runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用",
+											Toast.LENGTH_LONG).show(); } });
 								}
 							};
 						}.start();
@@ -347,8 +347,8 @@ public class ZhuceActivity extends Activity{
 										Environment.MEDIA_MOUNTED)) {
 									dao.startPickPhotoByCamera(activity);
 								} else {
-									Toast.makeText(getApplication(), "SD卡不可用",
-											Toast.LENGTH_LONG).show();
+									runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用",
+											Toast.LENGTH_LONG).show(); } });
 								}
 							};
 						}.start();
@@ -537,6 +537,7 @@ public class ZhuceActivity extends Activity{
 
 		case R.id.zhuce_image_shangchuantupian:
 			IsLogin.saveZhaopian(this, "t");//设置要上传的照片为头像
+			photoSlot = "t";
 			isfan=false;
 			shifou_istouxiang = true;
 			builder = new AlertDialog.Builder(this);
@@ -549,10 +550,10 @@ public class ZhuceActivity extends Activity{
 						public void run() {
 							if (Environment.getExternalStorageState().equals(
 									Environment.MEDIA_MOUNTED)) {
-								pz_pzscInfo1();
+								dao.startPickPhotoByCamera(activity);
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用",
-										Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用",
+										Toast.LENGTH_LONG).show(); } });
 							}
 						};
 					}.start();

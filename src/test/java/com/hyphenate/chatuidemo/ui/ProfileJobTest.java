@@ -1,9 +1,16 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.RadioButton;
 
 import com.belderio.update.IsLogin;
@@ -11,11 +18,14 @@ import com.hyphenate.chatuidemo.R;
 
 import backend.Store;
 
+import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,5 +70,54 @@ public class ProfileJobTest extends RobolectricBase
 		// audit status "2" opens the profile again besides the home screen (latest started first)
 		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(ZhuceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void saysWhenThereIsNoStorageForTheCameraThenTakesTheIdCardAndTheAvatarWithIt() throws Exception
+	{
+		Map<String, String> user = logIn();
+		final ZhuceActivity screen = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
+		waitFor(() -> text(screen, R.id.zhuce_shoujihao).equals(user.get("user")));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		int[] photos = { R.id.zhaopian_paizhaoeiv, R.id.zhaopian_paizhaoeiv2, R.id.zhuce_image_shangchuantupian };
+		for (int photo : photos) {
+			ShadowToast.reset();
+			camera(screen, photo);
+			waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		String folder = "upfile/user/1/" + user.get("id");
+		camera(screen, R.id.zhaopian_paizhaoeiv);
+		takePhoto(screen, 60, 40);
+		waitFor(() -> Store.files.containsKey(folder + "_z.jpg"));
+		camera(screen, R.id.zhuce_image_shangchuantupian);
+		takePhoto(screen, 40, 30);
+		waitFor(() -> Store.files.containsKey(folder + "_t.jpg"));
+		assertFalse(Arrays.equals(Store.files.get(folder + "_z.jpg"), Store.files.get(folder + "_t.jpg")));
+	}
+
+	/** Taps the photo and picks 相机. */
+	private static void camera(ZhuceActivity screen, int photo)
+	{
+		screen.findViewById(photo).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+	}
+
+	/** Answers the camera the screen opened as a camera does: into the file it names, else a small picture in "data". */
+	private static void takePhoto(ZhuceActivity screen, int width, int height) throws Exception
+	{
+		waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+		Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Uri file = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Intent result = new Intent();
+		if (file == null) {
+			result.putExtra("data", photo);
+		} else {
+			try (FileOutputStream out = new FileOutputStream(file.getPath())) {
+				photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, result);
 	}
 }
