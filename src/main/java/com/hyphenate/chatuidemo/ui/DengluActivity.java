@@ -197,6 +197,11 @@ public class DengluActivity extends Activity{
             	handler.sendMessage(m);
             }
             
+            @Override
+            public void onFailure(String result, int statusCode, String errorResponse) {
+            	msg=result;
+            	handler.sendEmptyMessage(112);
+            }
         }, this);
 	}
 	String date="";
