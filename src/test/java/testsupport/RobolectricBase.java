@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.belderio.update.HuanyinActivity;
 import com.belderio.update.IsLogin;
+import com.belderio.update.MyData;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.hyphenate.chatuidemo.ui.Register2Activity;
 
@@ -179,6 +180,18 @@ public abstract class RobolectricBase
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(screen.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/** Runs the steps with the server out of reach (the app's base address on a port where nothing listens), then puts it back. */
+	protected static void offline(Runnable steps)
+	{
+		String server = MyData.getHighway_OUT_URL();
+		MyData.setHighway_OUT_URL("http://api.example:1/app/");
+		try {
+			steps.run();
+		} finally {
+			MyData.setHighway_OUT_URL(server);
+		}
 	}
 
 	/** Idles the main looper until the condition holds; fails the test after 10 s. */

@@ -94,15 +94,10 @@ public class OpenSupermarketJobTest extends RobolectricBase
 		logIn();
 		PictureUP screen = fillForm();
 		type(screen, R.id.zhuce_shoujihao, "13900000002");
-		System.setProperty("http.proxyHost", "127.0.0.1");// nothing listens there: the request fails as offline
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(() -> {
 			screen.findViewById(R.id.fasong).performClick();
 			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		});
 		screen.findViewById(R.id.fasong).performClick();
 		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
 

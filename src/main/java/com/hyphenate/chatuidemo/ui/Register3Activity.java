@@ -393,7 +393,11 @@ public class Register3Activity extends Activity {
 								pz_pzscInfo();
 
 							} else {
-								runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show(); } });
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						}
 					}.start();

@@ -296,8 +296,11 @@ public class ZhuceActivity extends Activity{
 										Environment.MEDIA_MOUNTED)) {
 									dao.startPickPhotoByCamera(activity);
 								} else {
-									runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用",
-											Toast.LENGTH_LONG).show(); } });
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+										}
+									});
 								}
 							};
 						}.start();
@@ -347,8 +350,11 @@ public class ZhuceActivity extends Activity{
 										Environment.MEDIA_MOUNTED)) {
 									dao.startPickPhotoByCamera(activity);
 								} else {
-									runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用",
-											Toast.LENGTH_LONG).show(); } });
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+										}
+									});
 								}
 							};
 						}.start();
@@ -552,8 +558,11 @@ public class ZhuceActivity extends Activity{
 									Environment.MEDIA_MOUNTED)) {
 								dao.startPickPhotoByCamera(activity);
 							} else {
-								runOnUiThread(new Runnable() { public void run() { Toast.makeText(getApplication(), "SD卡不可用",
-										Toast.LENGTH_LONG).show(); } });
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用", Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						};
 					}.start();

@@ -70,15 +70,10 @@ public class EditSupermarketJobTest extends RobolectricBase
 		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
 		type(screen, R.id.zhuce_shoujihao, "13900000002");
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.yanzhenma_id).getVisibility());
-		System.setProperty("http.proxyHost", "127.0.0.1");// nothing listens there: the request fails as offline
-		System.setProperty("http.proxyPort", "1");
-		try {
+		offline(() -> {
 			screen.findViewById(R.id.fasong).performClick();
 			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
-		}
+		});
 		screen.findViewById(R.id.fasong).performClick();
 		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -12,7 +12,6 @@ import android.view.View;
 
 import com.belderio.update.BiaoshiInstallationID;
 import com.belderio.update.IsLogin;
-import com.belderio.update.MyData;
 import com.example.service.AlwaysOnLineService;
 import com.example.service.JingWeiDuService;
 import com.hyphenate.chat.EMClient;
@@ -150,14 +149,10 @@ public class LoginJobTest extends RobolectricBase
 		type(screen, R.id.userName, PHONE);
 		type(screen, R.id.passWord, "secret2");
 		// the server can't be reached: the wait ends with the reason
-		String server = MyData.getHighway_OUT_URL();
-		MyData.setHighway_OUT_URL2("http://api.example:1/app/");
-		try {
+		offline(() -> {
 			screen.findViewById(R.id.login_btn).performClick();
 			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("失败java.net.ConnectException"));
-		} finally {
-			MyData.setHighway_OUT_URL2(server);
-		}
+		});
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		screen.findViewById(R.id.login_btn).performClick();
 		waitFor(() -> "失败用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));

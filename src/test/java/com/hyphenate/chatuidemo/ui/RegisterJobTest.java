@@ -12,7 +12,6 @@ import android.widget.CheckBox;
 
 import ASimpleCache.org.afinal.simplecache.ACache;
 
-import com.belderio.update.MyData;
 import com.hyphenate.chatuidemo.R;
 
 import backend.Backend;
@@ -84,29 +83,25 @@ public class RegisterJobTest extends RobolectricBase
 	@Test
 	public void saysWhyWhenTheServerCannotBeReached() throws Exception
 	{
-		String server = MyData.getHighway_OUT_URL();
-		try {
-			// no code can be sent: the wait ends with the reason
-			MyData.setHighway_OUT_URL2("http://api.example:1/app/");
-			Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
-			type(screen, R.id.edit_shouji, PHONE);
+		// no code can be sent: the wait ends with the reason
+		Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
+		type(screen, R.id.edit_shouji, PHONE);
+		offline(() -> {
 			screen.findViewById(R.id.fasong).performClick();
 			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-			// the code is accepted, then the registration can't reach the server
-			MyData.setHighway_OUT_URL2(server);
-			fill(null, "abc123", "abc123");
-			// the server's yes to the code waits on the main thread; the registration goes out when it runs
-			long end = System.currentTimeMillis() + 10000;
-			while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
-				Thread.sleep(20);
-			MyData.setHighway_OUT_URL2("http://api.example:1/app/");
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the code is accepted, then the registration can't reach the server
+		fill(null, "abc123", "abc123");
+		// the server's yes to the code waits on the main thread; the registration goes out when it runs
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		offline(() -> {
 			ShadowToast.reset();
 			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-			assertFalse(ShadowDialog.getLatestDialog().isShowing());
-			assertNull(Store.find(Store.users, "user", PHONE));
-		} finally {
-			MyData.setHighway_OUT_URL2(server);
-		}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(Store.find(Store.users, "user", PHONE));
 	}
 }
