@@ -633,7 +633,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 
 	/**
 	 * Any reply containing "ok" sends 111. Anything else sends 3333. The array path sends the
-	 * whole array text, and the other paths send the msg field last set by searchJSON.
+	 * whole array text, the object path the msg field set by searchJSON, and a failure its text.
 	 */
 	private void fasong() {
 		wait = new ProgressDialog(this);
@@ -687,7 +687,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 						} else {
 							Message message = new Message();
 							message.what = 3333;
-							message.obj = msg;
+							message.obj = result;
 							mHandler.sendMessage(message);
 						}
 					}
@@ -713,8 +713,36 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 			} else {
 				sex = "女";
 			}
-			isJiaoFei();
+			// A number other than the login name must pass its SMS code first.
+			if (zhuce_shoujihao.getText().toString()
+					.equals(IsLogin.getName(EditShangWu.this))) {
+				isJiaoFei();
+			} else {
+				yanzhen();
+			}
 		}
+	}
+
+	/** Posts the code to /yzdx/; a reply containing "ok" goes on to isJiaoFei, else 333. */
+	private void yanzhen() {
+		HttpParams parms = new HttpParams();
+		parms.put("sub", "sub");
+		parms.put("shoujihao", zhuce_shoujihao.getText().toString());
+		parms.put("shoujiCode", ((EditText) findViewById(R.id.yanzhengma))
+				.getText().toString());
+		HttpClientUtils.getInstance().post(MyData.getHighway_OUT_URL(),
+				"/yzdx/", parms, new AsyncHttpResponseHandler() {
+					@Override
+					public void onSuccess(JSONArray jsonArray) {
+						if (jsonArray.toString().contains("ok")) {
+							isJiaoFei();
+						} else {
+							Message message = new Message();
+							message.what = 333;
+							mHandler.sendMessage(message);
+						}
+					}
+				}, EditShangWu.this);
 	}
 
 	/**
@@ -844,8 +872,12 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 									Environment.MEDIA_MOUNTED)) {
 								pz_pzscInfo3();
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用",
-										Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用",
+												Toast.LENGTH_LONG).show();
+									}
+								});
 
 							}
 
@@ -909,7 +941,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 		newid = str + String.valueOf((int) (Math.random() * 10));
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (intent.getData() != null) {
+		if (intent.getData() == null) {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(MediaStore.Images.Media.TITLE, newid);
 			photoUri = getContentResolver().insert(
@@ -971,7 +1003,7 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 	protected void onActivityResult(final int requestCode, int resultCode,
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 123) {
+		if (requestCode == 123 && resultCode == RESULT_OK) {
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) { // 检测sd是否可用
 				return;
