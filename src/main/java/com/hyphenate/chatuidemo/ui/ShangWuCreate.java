@@ -455,7 +455,7 @@ public class ShangWuCreate extends Activity implements View.OnClickListener {
 			return (ArrayList<XinxiDB>) list_kinds;
 		}
 		/**
-		 * Keeps code and msg in fields. The failure branches of fasong() toast that msg field.
+		 * Keeps code and msg in fields. A refused object reply in fasong() toasts that msg field.
 		 */
 		private String searchJSON(JSONObject jsonObject2) {
 			code1 = jsonObject2.optString("code");
@@ -517,7 +517,7 @@ public class ShangWuCreate extends Activity implements View.OnClickListener {
 							} else {
 								Message msg = new Message();
 								msg.what = 3333;
-								msg.obj = ShangWuCreate.this.msg;
+								msg.obj = result;
 								mHandler.sendMessage(msg);
 							}
 						}
@@ -539,9 +539,36 @@ public class ShangWuCreate extends Activity implements View.OnClickListener {
 				}else{
 					sex="女";
 				}
-			isJiaoFei();
+			// A number other than the login name must pass its SMS code first.
+			if(zhuce_shoujihao.getText().toString().equals(IsLogin.getName(ShangWuCreate.this))){
+				isJiaoFei();
+			}else{
+				yanzhen();
+			}
 		
 			}
+		}
+		/**
+		 * Posts the code to /yzdx/. A reply containing "ok" goes on to isJiaoFei; any other reply
+		 * sends 333.
+		 */
+		private void yanzhen() {
+			HttpParams params = new HttpParams();
+			params.put("sub", "sub");
+			params.put("shoujihao", zhuce_shoujihao.getText().toString());
+			params.put("shoujiCode", ((EditText) findViewById(R.id.yanzhengma)).getText().toString());
+			HttpClientUtils.getInstance().post(MyData.getHighway_OUT_URL(),
+					"/yzdx/", params, new AsyncHttpResponseHandler() {
+						public void onSuccess(final JSONArray result) {
+							if (result.toString().contains("ok")) {
+								isJiaoFei();
+							} else {
+								Message msg = new Message();
+								msg.what = 333;
+								mHandler.sendMessage(msg);
+							}
+						}
+					}, this);
 		}
 		/**
 		 * Places the fee order. For a category named "A", code becomes "A||240 ||1;". The reply
@@ -698,8 +725,12 @@ public void  createSupermarket(){
 								pz_pzscInfo3();
 
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用",
-										Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用",
+												Toast.LENGTH_LONG).show();
+									}
+								});
 							}
 						};
 					}.start();
@@ -760,7 +791,7 @@ public void  createSupermarket(){
 		// all. "hh" is a 12-hour clock, so a morning and an evening shot can share a stamp.
 		newid = time + String.valueOf((int) (Math.random() * 10));
 		Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		if (localIntent.getData() != null) {
+		if (localIntent.getData() == null) {
 			ContentValues localContentValues = new ContentValues();
 			localContentValues.put(MediaStore.Images.Media.TITLE, newid);
 			this.photoUri = getContentResolver().insert(
@@ -806,7 +837,7 @@ public void  createSupermarket(){
 	protected void onActivityResult(int requestCode, int resultCode,
 			final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);// 相机
-		if (requestCode == 123) {
+		if (requestCode == 123 && resultCode == RESULT_OK) {
 
 			String sdStatus = Environment.getExternalStorageState();
 			if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
