@@ -151,9 +151,9 @@ public class ShangWuAddGoods extends Activity {
 		newid = str + String.valueOf((int) (Math.random() * 10));
 		// 添加图片
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		// A newly built intent carries no data, so this branch is skipped. The camera then returns
-		// only a thumbnail in the "data" extra, which request 123 handles.
-		if (intent.getData() != null) {
+		// A newly built intent carries no data, so the camera is always given photoUri to write the
+		// full photo to; request 123 reads it back from there.
+		if (intent.getData() == null) {
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.TITLE, newid);
 			photoUri = getContentResolver().insert(
@@ -365,7 +365,7 @@ public static Bitmap scaleImg(Bitmap bm, int newWidth, int newHeight) {
 		}
 		case 123:// 跳转到拍照
 			String sDStatus = Environment.getExternalStorageState();
-			if (sDStatus.equals(Environment.MEDIA_MOUNTED)) {
+			if (sDStatus.equals(Environment.MEDIA_MOUNTED) && resultCode == RESULT_OK) {
 				/* 创建文件 */
 				if (data != null) {
 					Bitmap bitmap;
@@ -509,9 +509,13 @@ public static Bitmap scaleImg(Bitmap bm, int newWidth, int newHeight) {
 									Environment.MEDIA_MOUNTED)) {
 								pz_pzscInfo3();
 							} else {
-								Toast.makeText(getApplication(),
-										"SD卡不可用", 1000)
-										.show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(),
+												"SD卡不可用", 1000)
+												.show();
+									}
+								});
 							}
 						}
 					}.start();

@@ -1,13 +1,18 @@
 package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,8 +22,11 @@ import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.FabuNewActivity;
 import com.hyphenate.chatuidemo.R;
 
+import backend.Backend;
 import backend.Store;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -142,5 +150,80 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertEquals(ShangWuListActivity.class.getName(), started(screen).getComponent().getClassName());
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("李经理|会务公司|27", String.join("|", shop.get("lxr"), shop.get("sname"), shop.get("cat_id")));
+	}
+
+	/** Types another phone, has the code sent to it and submits a wrong code, which is refused, then the right one. */
+	private static void submitWithAnotherPhone(Activity screen, String phone)
+	{
+		type(screen, R.id.zhuce_shoujihao, phone);
+		screen.findViewById(R.id.fasong).performClick();
+		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
+		screen.findViewById(R.id.sure).performClick();
+		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		type(screen, R.id.yanzhengma, Backend.lastSms(phone));
+		screen.findViewById(R.id.sure).performClick();
+		started(screen);
+	}
+
+	@Test
+	public void anotherPhoneNeedsTheCodeSentToIt()
+	{
+		Map<String, String> user = logIn();
+		Store.feePaid.add(user.get("id"));
+		ShangWuCreate create = Robolectric.buildActivity(ShangWuCreate.class).setup().get();
+		waitFor(() -> ((Spinner) create.findViewById(R.id.chaoshi_lei_biess)).getCount() == 3);
+		type(create, R.id.zhuce_chaoshiname, "快印店");
+		type(create, R.id.zhuce_lxr, "王小明");
+		submitWithAnotherPhone(create, "13900000002");
+		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
+		assertEquals("13900000002", shop.get("sj"));
+
+		EditShangWu<?> edit = Robolectric.buildActivity(EditShangWu.class).setup().get();
+		Spinner kinds = edit.findViewById(R.id.chaoshi_lei_biess);
+		waitFor(() -> text(edit, R.id.zhuce_shoujihao).equals("13900000002") && kinds.getCount() == 3);
+		submitWithAnotherPhone(edit, "13900000003");
+		assertEquals("13900000003", shop.get("sj"));
+	}
+
+	/** Picks 相机 for the photo: refused without storage, then cancelled once, then taken (its full photo). */
+	static void takePhoto(Activity screen)
+	{
+		Runnable camera = () -> {
+			screen.findViewById(R.id.zhuce_image_shangchuantupian).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+		};
+		ShadowToast.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		camera.run();
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		camera.run();
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+		camera.run();
+		Intent taking = started(screen);
+		Uri photo = taking.getParcelableExtra(MediaStore.EXTRA_OUTPUT);// where the camera puts the full photo
+		assertNotNull(photo);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(screen).receiveResult(taking, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	public void theCameraNeedsStorageAndMayBeCancelled()
+	{
+		Map<String, String> user = logIn();
+		Shops.open(user, "27", "会务公司");
+		String photo = "upfile/user/1/" + user.get("id") + "_s.jpg";
+		for (Activity screen : new Activity[] { Robolectric.buildActivity(ShangWuCreate.class).setup().get(),
+				Robolectric.buildActivity(EditShangWu.class).setup().get() }) {
+			takePhoto(screen);
+			waitFor(() -> Store.files.remove(photo) != null);
+		}
+		ShangWuAddGoods add = Robolectric.buildActivity(ShangWuAddGoods.class).setup().get();
+		takePhoto(add);
+		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
 	}
 }
