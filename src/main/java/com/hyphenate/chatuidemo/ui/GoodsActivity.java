@@ -163,7 +163,7 @@ public class GoodsActivity extends Activity {
 		// which names the saved photo.
 		newid = str1 + String.valueOf(str2);
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-		if (intent.getData() != null) {
+		if (intent.getData() == null) {
 			ContentValues localContentValues = new ContentValues();
 			localContentValues.put("title", newid);
 			photoUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues);
@@ -318,7 +318,7 @@ public class GoodsActivity extends Activity {
 			break;
 		case 123:
 			String sDStateString = Environment.getExternalStorageState();
-			if (sDStateString.equals(Environment.MEDIA_MOUNTED)) {
+			if (sDStateString.equals(Environment.MEDIA_MOUNTED) && resultCode == RESULT_OK) {
 				// With no data returned, the photo is read back from photoUri; otherwise the
 				// camera supplied a bitmap in the "data" extra.
 				if (data == null) {
@@ -425,8 +425,12 @@ public class GoodsActivity extends Activity {
 									Environment.MEDIA_MOUNTED)) {
 								pz_pzscInfo3();
 							} else {
-								Toast.makeText(getApplication(), "SD卡不可用",
-										1000).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(getApplication(), "SD卡不可用",
+												1000).show();
+									}
+								});
 							}
 						};
 					}.start();

@@ -75,4 +75,13 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		add.findViewById(R.id.insert).performClick();
 		assertEquals("请输入商品价格", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void theCameraNeedsStorageAndMayBeCancelled()
+	{
+		Shops.open(logIn(), "229", "好又多超市");
+		GoodsActivity add = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+		BusinessShopJobTest.takePhoto(add);
+		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
+	}
 }
