@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -42,6 +43,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: Robolectric, with the backend stand-in running and its store fresh. */
 @RunWith(RobolectricBase.Runner.class)
@@ -168,11 +171,34 @@ public abstract class RobolectricBase
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 	}
 
-	/** Taps the photo, picks 相机 and hands back a picture that the camera wrote where the screen told it to. */
-	protected static void takePhoto(Activity screen, int photo)
+	/** Taps the photo and picks 相机. */
+	protected static void pickCamera(Activity screen, int photo)
 	{
 		screen.findViewById(photo).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+	}
+
+	/** Picks 相机 with no storage, which the screen refuses with a toast; the storage is back afterwards. */
+	protected static void cameraWithoutStorage(Activity screen, int photo)
+	{
+		ShadowToast.reset();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		pickCamera(screen, photo);
+		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	/** Picks 相机 and puts the camera off without a photo. */
+	protected static void putOffTheCamera(Activity screen, int photo)
+	{
+		pickCamera(screen, photo);
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+	}
+
+	/** Picks 相机 and hands back a picture that the camera wrote where the screen told it to. */
+	protected static void takePhoto(Activity screen, int photo)
+	{
+		pickCamera(screen, photo);
 		Intent camera = started(screen);
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		assertNotNull(output);

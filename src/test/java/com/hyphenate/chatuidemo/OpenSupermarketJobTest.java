@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Spinner;
@@ -22,7 +20,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,25 +110,13 @@ public class OpenSupermarketJobTest extends RobolectricBase
 		assertEquals("13900000002", Store.listings.get(0).get("sj"));
 	}
 
-	/** Taps the photo and picks 相机. */
-	private static void tapCamera(Activity screen)
-	{
-		screen.findViewById(R.id.zhuce_image_shangchuantupian).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-	}
-
 	@Test
 	public void theCameraNeedsStorageAndSendsItsFullPhoto()
 	{
 		Map<String, String> user = logIn();
 		PictureUP screen = Robolectric.buildActivity(PictureUP.class).setup().get();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		tapCamera(screen);
-		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
-
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		tapCamera(screen);
-		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+		cameraWithoutStorage(screen, R.id.zhuce_image_shangchuantupian);
+		putOffTheCamera(screen, R.id.zhuce_image_shangchuantupian);
 		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
 		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -25,8 +22,6 @@ import com.hyphenate.chatuidemo.R;
 import backend.Backend;
 import backend.Store;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -187,28 +182,12 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertEquals("13900000003", shop.get("sj"));
 	}
 
-	/** Picks 相机 for the photo: refused without storage, then cancelled once, then taken (its full photo). */
-	static void takePhoto(Activity screen)
+	/** Picks 相机 for the photo: refused without storage, then put off once, then taken (its full photo). */
+	static void takePhotoAfterNoStorageAndACancel(Activity screen)
 	{
-		Runnable camera = () -> {
-			screen.findViewById(R.id.zhuce_image_shangchuantupian).performClick();
-			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		};
-		ShadowToast.reset();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		camera.run();
-		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		camera.run();
-		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
-		camera.run();
-		Intent taking = started(screen);
-		Uri photo = taking.getParcelableExtra(MediaStore.EXTRA_OUTPUT);// where the camera puts the full photo
-		assertNotNull(photo);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		shadowOf(screen.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(screen).receiveResult(taking, Activity.RESULT_OK, null);
+		cameraWithoutStorage(screen, R.id.zhuce_image_shangchuantupian);
+		putOffTheCamera(screen, R.id.zhuce_image_shangchuantupian);
+		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
 	}
 
 	@Test
@@ -219,11 +198,11 @@ public class BusinessShopJobTest extends RobolectricBase
 		String photo = "upfile/user/1/" + user.get("id") + "_s.jpg";
 		for (Activity screen : new Activity[] { Robolectric.buildActivity(ShangWuCreate.class).setup().get(),
 				Robolectric.buildActivity(EditShangWu.class).setup().get() }) {
-			takePhoto(screen);
+			takePhotoAfterNoStorageAndACancel(screen);
 			waitFor(() -> Store.files.remove(photo) != null);
 		}
 		ShangWuAddGoods add = Robolectric.buildActivity(ShangWuAddGoods.class).setup().get();
-		takePhoto(add);
+		takePhotoAfterNoStorageAndACancel(add);
 		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
 	}
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -21,8 +18,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -89,25 +84,13 @@ public class EditSupermarketJobTest extends RobolectricBase
 		assertEquals("13900000002", shop.get("sj"));
 	}
 
-	/** Taps the photo and picks 相机. */
-	private static void tapCamera(Activity screen)
-	{
-		screen.findViewById(R.id.zhuce_image_shangchuantupian).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-	}
-
 	@Test
 	public void theCameraNeedsStorageAndSendsItsFullPhoto()
 	{
 		Map<String, String> user = logIn();
 		EditChaoShiActivity screen = openEditor(user);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		tapCamera(screen);
-		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
-
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		tapCamera(screen);
-		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);
+		cameraWithoutStorage(screen, R.id.zhuce_image_shangchuantupian);
+		putOffTheCamera(screen, R.id.zhuce_image_shangchuantupian);
 		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
 		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));

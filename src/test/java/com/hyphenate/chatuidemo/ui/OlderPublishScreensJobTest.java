@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -24,7 +22,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,15 +123,8 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 				new Intent().putExtra("name", "旅游交通运输服务")).setup().get();
 		final Spinner items = screen.findViewById(R.id.zhuce_fuwuxiangmu);
 		waitFor(() -> items.getCount() == 3);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		screen.findViewById(R.id.chenei).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
-
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		screen.findViewById(R.id.chenei).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);// put off: nothing changes
+		cameraWithoutStorage(screen, R.id.chenei);
+		putOffTheCamera(screen, R.id.chenei);
 		type(screen, R.id.zhuce_jiage, "300");
 		type(screen, R.id.zhuce_jiage_danwei, "10");
 		type(screen, R.id.zhuce_quyu, "全市");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,7 +24,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,29 +76,16 @@ public class ProfileJobTest extends RobolectricBase
 		Map<String, String> user = logIn();
 		final ZhuceActivity screen = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
 		waitFor(() -> text(screen, R.id.zhuce_shoujihao).equals(user.get("user")));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		int[] photos = { R.id.zhaopian_paizhaoeiv, R.id.zhaopian_paizhaoeiv2, R.id.zhuce_image_shangchuantupian };
-		for (int photo : photos) {
-			ShadowToast.reset();
-			camera(screen, photo);
-			waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
-		}
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		for (int photo : new int[] { R.id.zhaopian_paizhaoeiv, R.id.zhaopian_paizhaoeiv2, R.id.zhuce_image_shangchuantupian })
+			cameraWithoutStorage(screen, photo);
 		String folder = "upfile/user/1/" + user.get("id");
-		camera(screen, R.id.zhaopian_paizhaoeiv);
+		pickCamera(screen, R.id.zhaopian_paizhaoeiv);
 		takePhoto(screen, 60, 40);
 		waitFor(() -> Store.files.containsKey(folder + "_z.jpg"));
-		camera(screen, R.id.zhuce_image_shangchuantupian);
+		pickCamera(screen, R.id.zhuce_image_shangchuantupian);
 		takePhoto(screen, 40, 30);
 		waitFor(() -> Store.files.containsKey(folder + "_t.jpg"));
 		assertFalse(Arrays.equals(Store.files.get(folder + "_z.jpg"), Store.files.get(folder + "_t.jpg")));
-	}
-
-	/** Taps the photo and picks 相机. */
-	private static void camera(ZhuceActivity screen, int photo)
-	{
-		screen.findViewById(photo).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
 	}
 
 	/** Answers the camera the screen opened as a camera does: into the file it names, else a small picture in "data". */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.Spinner;
@@ -21,7 +19,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,17 +73,10 @@ public class PublishTravelJobTest extends RobolectricBase
 	public void theCameraNeedsStorageAndReturnsTheFullPhoto()
 	{
 		Map<String, String> user = logIn();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		LvYouXinXiActivity screen = Robolectric.buildActivity(LvYouXinXiActivity.class,
 				new Intent().putExtra("id", "5").putExtra("name", "旅游交通运输服务")).setup().get();
-		screen.findViewById(R.id.chenei).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
-
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		screen.findViewById(R.id.chenei).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_CANCELED, null);// put off: nothing changes
+		cameraWithoutStorage(screen, R.id.chenei);
+		putOffTheCamera(screen, R.id.chenei);// nothing changes
 		assertEquals("", IsLogin.getCheNeiPath(screen));
 		takePhoto(screen, R.id.chenei);
 		assertTrue(new File(IsLogin.getCheNeiPath(screen)).length() > 0);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 
@@ -20,9 +18,7 @@ import backend.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -74,10 +70,7 @@ public class RegisterJobTest extends RobolectricBase
 		ACache.get(RuntimeEnvironment.getApplication()).put("58_list_liebiao3", "{\"code\":\"用户协议（已存）\"}");
 		Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
 		waitFor(() -> text(screen, R.id.user_need_know).equals("用户协议（已存）"));
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		screen.findViewById(R.id.paizhao_paizhaobtn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();// 相机
-		waitFor(() -> "SD卡不可用".equals(ShadowToast.getTextOfLatestToast()));
+		cameraWithoutStorage(screen, R.id.paizhao_paizhaobtn);
 	}
 
 	@Test

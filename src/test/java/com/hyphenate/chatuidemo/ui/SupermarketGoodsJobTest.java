@@ -81,7 +81,7 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 	{
 		Shops.open(logIn(), "229", "好又多超市");
 		GoodsActivity add = Robolectric.buildActivity(GoodsActivity.class).setup().get();
-		BusinessShopJobTest.takePhoto(add);
+		BusinessShopJobTest.takePhotoAfterNoStorageAndACancel(add);
 		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
 	}
 }
