@@ -147,10 +147,14 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertEquals("李经理|会务公司|27", String.join("|", shop.get("lxr"), shop.get("sname"), shop.get("cat_id")));
 	}
 
-	/** Types another phone, has the code sent to it and submits a wrong code, which is refused, then the right one. */
+	/** Types another phone, has the code sent to it (once in vain, offline) and submits a wrong code, which is refused, then the right one. */
 	private static void submitWithAnotherPhone(Activity screen, String phone)
 	{
 		type(screen, R.id.zhuce_shoujihao, phone);
+		offline(() -> {
+			screen.findViewById(R.id.fasong).performClick();
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+		});
 		screen.findViewById(R.id.fasong).performClick();
 		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
 		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
