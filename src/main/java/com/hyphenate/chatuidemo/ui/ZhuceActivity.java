@@ -531,6 +531,12 @@ public class ZhuceActivity extends Activity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		looper = false;
+	}
+
 	private String localTempImgDir = "/wuba/zhuce";
 	private String newid = "";
 	private String saveDir = Environment.getExternalStorageDirectory()
@@ -1206,6 +1212,10 @@ public class ZhuceActivity extends Activity{
 					data, activity);
 
 			if (finalfile != null) {
+				// the slot shows the photo, as after a gallery pick, so that register() finds it there
+				CubeImageView slot = (CubeImageView) findViewById(photoSlot.equals("t") ? R.id.zhuce_image_shangchuantupian
+						: photoSlot.equals("z") ? R.id.zhaopian_paizhaoeiv : R.id.zhaopian_paizhaoeiv2);
+				slot.setBackgroundDrawable(new BitmapDrawable(scaleImg(BitmapFactory.decodeFile(finalfile.getPath()), 200, 200)));
 				new Thread() {
 					public void run() {
 

@@ -2,6 +2,7 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,12 +19,16 @@ import com.hyphenate.chatuidemo.R;
 import backend.Store;
 
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +91,27 @@ public class ProfileJobTest extends RobolectricBase
 		takePhoto(screen, 40, 30);
 		waitFor(() -> Store.files.containsKey(folder + "_t.jpg"));
 		assertFalse(Arrays.equals(Store.files.get(folder + "_z.jpg"), Store.files.get(folder + "_t.jpg")));
+		// the slots show the photos, where 确定 looks for them
+		assertNotNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
+		assertNotNull(screen.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
+	}
+
+	@Test
+	public void leavingTheScreenEndsItsThreads() throws Exception
+	{
+		logIn();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<ZhuceActivity> screen = Robolectric.buildActivity(ZhuceActivity.class).setup();
+		List<Thread> own = new ArrayList<Thread>();
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains(ZhuceActivity.class.getName() + "$"))
+				own.add(thread);
+		assertFalse(own.isEmpty());
+		screen.pause().stop().destroy();
+		for (Thread thread : own) {
+			thread.join(10000);
+			assertFalse(thread.isAlive());
+		}
 	}
 
 	/** Answers the camera the screen opened as a camera does: into the file it names, else a small picture in "data". */
