@@ -2,6 +2,7 @@ package testsupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.belderio.update.HuanyinActivity;
 import com.belderio.update.IsLogin;
 import com.belderio.update.MyData;
+import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.hyphenate.chatuidemo.ui.Register2Activity;
 
@@ -206,6 +208,29 @@ public abstract class RobolectricBase
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
 		shadowOf(screen.getContentResolver()).registerInputStream(output, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+	}
+
+	/**
+	 * Types another phone on a form whose code row it opens, has the code sent to it (once in vain, offline), submits a
+	 * wrong code, which is refused with 验证码错误额 (then runs the check), then the right one; returns the screen started.
+	 */
+	protected static Intent submitWithAnotherPhone(Activity screen, String phone, Runnable refused)
+	{
+		type(screen, R.id.zhuce_shoujihao, phone);
+		offline(() -> {
+			screen.findViewById(R.id.fasong).performClick();
+			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+		});
+		screen.findViewById(R.id.fasong).performClick();
+		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
+		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
+		screen.findViewById(R.id.sure).performClick();
+		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(screen).peekNextStartedActivity());
+		refused.run();
+		type(screen, R.id.yanzhengma, Backend.lastSms(phone));
+		screen.findViewById(R.id.sure).performClick();
+		return started(screen);
 	}
 
 	/** Runs the steps with the server out of reach (the app's base address on a port where nothing listens), then puts it back. */

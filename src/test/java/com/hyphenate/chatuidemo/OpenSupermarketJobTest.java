@@ -2,7 +2,6 @@ package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.widget.Spinner;
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.ui.GoodsListActivity;
 
-import backend.Backend;
 import backend.Store;
 
 import java.util.Map;
@@ -90,23 +88,8 @@ public class OpenSupermarketJobTest extends RobolectricBase
 	{
 		logIn();
 		PictureUP screen = fillForm();
-		type(screen, R.id.zhuce_shoujihao, "13900000002");
-		offline(() -> {
-			screen.findViewById(R.id.fasong).performClick();
-			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-		});
-		screen.findViewById(R.id.fasong).performClick();
-		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-
-		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
-		screen.findViewById(R.id.sure).performClick();
-		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(screen).peekNextStartedActivity());
-		assertTrue(Store.listings.isEmpty());
-
-		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
-		screen.findViewById(R.id.sure).performClick();
-		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
+		Intent next = submitWithAnotherPhone(screen, "13900000002", () -> assertTrue(Store.listings.isEmpty()));
+		assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13900000002", Store.listings.get(0).get("sj"));
 	}
 

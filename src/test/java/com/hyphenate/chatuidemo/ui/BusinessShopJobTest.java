@@ -19,7 +19,6 @@ import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.FabuNewActivity;
 import com.hyphenate.chatuidemo.R;
 
-import backend.Backend;
 import backend.Store;
 
 import java.util.Map;
@@ -147,25 +146,6 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertEquals("李经理|会务公司|27", String.join("|", shop.get("lxr"), shop.get("sname"), shop.get("cat_id")));
 	}
 
-	/** Types another phone, has the code sent to it (once in vain, offline) and submits a wrong code, which is refused, then the right one. */
-	private static void submitWithAnotherPhone(Activity screen, String phone)
-	{
-		type(screen, R.id.zhuce_shoujihao, phone);
-		offline(() -> {
-			screen.findViewById(R.id.fasong).performClick();
-			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
-		});
-		screen.findViewById(R.id.fasong).performClick();
-		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
-		screen.findViewById(R.id.sure).performClick();
-		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(screen).peekNextStartedActivity());
-		type(screen, R.id.yanzhengma, Backend.lastSms(phone));
-		screen.findViewById(R.id.sure).performClick();
-		started(screen);
-	}
-
 	@Test
 	public void anotherPhoneNeedsTheCodeSentToIt()
 	{
@@ -175,14 +155,14 @@ public class BusinessShopJobTest extends RobolectricBase
 		waitFor(() -> ((Spinner) create.findViewById(R.id.chaoshi_lei_biess)).getCount() == 3);
 		type(create, R.id.zhuce_chaoshiname, "快印店");
 		type(create, R.id.zhuce_lxr, "王小明");
-		submitWithAnotherPhone(create, "13900000002");
+		submitWithAnotherPhone(create, "13900000002", () -> {});
 		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
 		assertEquals("13900000002", shop.get("sj"));
 
 		EditShangWu<?> edit = Robolectric.buildActivity(EditShangWu.class).setup().get();
 		Spinner kinds = edit.findViewById(R.id.chaoshi_lei_biess);
 		waitFor(() -> text(edit, R.id.zhuce_shoujihao).equals("13900000002") && kinds.getCount() == 3);
-		submitWithAnotherPhone(edit, "13900000003");
+		submitWithAnotherPhone(edit, "13900000003", () -> {});
 		assertEquals("13900000003", shop.get("sj"));
 	}
 

@@ -2,16 +2,14 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.hyphenate.chatuidemo.R;
 
-import backend.Backend;
 import backend.Store;
 
 import java.util.Map;
@@ -63,24 +61,11 @@ public class EditSupermarketJobTest extends RobolectricBase
 		Map<String, String> user = logIn();
 		EditChaoShiActivity screen = openEditor(user);
 		Map<String, String> shop = Store.find(Store.listings, "uid", user.get("id"));
-		type(screen, R.id.zhuce_shoujihao, "13900000002");
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.yanzhenma_id).getVisibility());
-		offline(() -> {
-			screen.findViewById(R.id.fasong).performClick();
-			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("ConnectException"));
+		Intent next = submitWithAnotherPhone(screen, "13900000002", () -> {
+			assertEquals(View.VISIBLE, screen.findViewById(R.id.yanzhenma_id).getVisibility());
+			assertEquals("13800000001", shop.get("sj"));
 		});
-		screen.findViewById(R.id.fasong).performClick();
-		waitFor(() -> "短信发送成功".equals(ShadowToast.getTextOfLatestToast()));
-
-		type(screen, R.id.yanzhengma, "1234567");// codes have 6 digits
-		screen.findViewById(R.id.sure).performClick();
-		waitFor(() -> "验证码错误额".equals(ShadowToast.getTextOfLatestToast()));
-		assertNull(shadowOf(screen).peekNextStartedActivity());
-		assertEquals("13800000001", shop.get("sj"));
-
-		type(screen, R.id.yanzhengma, Backend.lastSms("13900000002"));
-		screen.findViewById(R.id.sure).performClick();
-		assertEquals(GoodsListActivity.class.getName(), started(screen).getComponent().getClassName());
+		assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("13900000002", shop.get("sj"));
 	}
 
