@@ -31,9 +31,15 @@ import backend.Store;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -161,16 +167,40 @@ public abstract class RobolectricBase
 	/** Taps the photo, picks 相册 and hands back a picture from the gallery. */
 	protected static void pickPhoto(Activity screen, int photo)
 	{
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+		Uri picture = Uri.parse("content://media/external/images/media/1");
+		shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+		pick(screen, photo, picture);
+	}
+
+	/** Taps the photo, picks 相册 and hands back a gallery item that can't be opened, its file being gone. */
+	protected static void pickMissingPhoto(Activity screen, int photo)
+	{
+		pick(screen, photo, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gone.jpg")));
+	}
+
+	private static void pick(Activity screen, int photo, Uri item)
+	{
 		screen.findViewById(photo).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(screen.getMainLooper()).idle();
 		Intent pick = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-		Uri picture = Uri.parse("content://media/external/images/media/1");
-		shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(item));
+	}
+
+	/** Puts a plain file where the folder (under the storage) would be, so that no file can be made in it. */
+	protected static void blockFolder(String folder) throws IOException
+	{
+		Path path = new File(Environment.getExternalStorageDirectory(), folder).toPath();
+		if (Files.exists(path))
+			try (Stream<Path> inside = Files.walk(path)) {
+				for (Path each : inside.sorted(Comparator.reverseOrder()).toArray(Path[]::new))
+					Files.delete(each);
+			}
+		Files.createDirectories(path.getParent());
+		Files.createFile(path);
 	}
 
 	/** Taps the photo and picks 相机. */

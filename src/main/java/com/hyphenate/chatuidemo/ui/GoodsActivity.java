@@ -277,6 +277,10 @@ public class GoodsActivity extends Activity {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends this case as a cancelled pick does.
+			if (myBitmap == null) {
+				break;
+			}
 			shangCuanLuJing = Environment.getExternalStorageDirectory() + "/" + localTempImgDir + "/" + newid + ".jpg";
 			 FileOutputStream bout = null;
 			  
@@ -291,8 +295,10 @@ public class GoodsActivity extends Activity {
 			e.printStackTrace();
 			}finally{
 			try {
-			bout.flush();
-			bout.close();
+			if (bout != null) {
+				bout.flush();
+				bout.close();
+			}
 			} catch (IOException e) {
 			e.printStackTrace();
 			}
@@ -345,8 +351,10 @@ public class GoodsActivity extends Activity {
 							  e.printStackTrace();
 						  }finally{
 							  try {
-								bout123.flush();
-								bout123.close();
+								if (bout123 != null) {
+									bout123.flush();
+									bout123.close();
+								}
 							  } catch (IOException e) {
 								e.printStackTrace();
 							  }
@@ -383,8 +391,10 @@ public class GoodsActivity extends Activity {
 						e.printStackTrace();
 					} finally {
 						try {
-							localFileOutputStream.flush();
-							localFileOutputStream.close();
+							if (localFileOutputStream != null) {
+								localFileOutputStream.flush();
+								localFileOutputStream.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

@@ -84,4 +84,19 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		BusinessShopJobTest.takePhotoAfterNoStorageAndACancel(add);
 		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
 	}
+
+	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture or a photo is still taken. */
+	@Test
+	public void aBrokenPictureOrABlockedFolderIsNoCrash() throws Exception
+	{
+		Shops.open(logIn(), "229", "好又多超市");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		GoodsActivity add = Robolectric.buildActivity(GoodsActivity.class).setup().get();
+		pickMissingPhoto(add, R.id.zhuce_image_shangchuantupian);
+		assertNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
+		blockFolder("wuba/goods");
+		pickPhoto(add, R.id.zhuce_image_shangchuantupian);
+		takePhoto(add, R.id.zhuce_image_shangchuantupian);
+		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
+	}
 }
