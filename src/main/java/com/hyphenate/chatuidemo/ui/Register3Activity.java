@@ -675,7 +675,7 @@ public class Register3Activity extends Activity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 10) { // 相机
+		if (requestCode == 10 && resultCode == RESULT_OK) { // 相机
 
 			File dir = new File(Environment.getExternalStorageDirectory() + "/" + localTempImgDir);
 
@@ -703,8 +703,10 @@ public class Register3Activity extends Activity {
 						e.printStackTrace();
 					} finally {
 						try {
-							out.flush();
-							out.close();
+							if (out != null) {
+								out.flush();
+								out.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}

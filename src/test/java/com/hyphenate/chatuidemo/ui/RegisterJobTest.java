@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 
 import ASimpleCache.org.afinal.simplecache.ACache;
@@ -15,10 +21,14 @@ import com.hyphenate.chatuidemo.R;
 import backend.Backend;
 import backend.Store;
 
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.RobolectricBase;
@@ -96,5 +106,28 @@ public class RegisterJobTest extends RobolectricBase
 		});
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertNull(Store.find(Store.users, "user", PHONE));
+	}
+
+	/** A camera put off uploads nothing; a photo taken is uploaded. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void uploadsOnlyAPhotoTaken() throws Exception
+	{
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Register3Activity screen = Robolectric.buildActivity(Register3Activity.class).setup().get();
+		putOffTheCamera(screen, R.id.paizhao_paizhaobtn);
+		for (Thread thread : Thread.getAllStackTraces().keySet())// the screen's own threads
+			if (thread.getClass().getName().startsWith(Register3Activity.class.getName() + "$"))
+				thread.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ShadowToast.shownToastCount());
+		pickCamera(screen, R.id.paizhao_paizhaobtn);
+		Intent camera = started(screen);
+		Uri file = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(file.getPath())) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+		waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
