@@ -484,6 +484,10 @@ public class ZhuceActivity extends Activity{
 			zhengjianhaoma.setEnabled(false);
 		}
 		zhuce_image_shangchuantupian = (CubeImageView) findViewById(R.id.zhuce_image_shangchuantupian);
+		// 确定 checks these slots, so they are found here and not only once the login reply is shown
+		zhaopian = (CubeImageView) findViewById(R.id.zhaopian_paizhaoeiv);
+		zhaopian2 = (CubeImageView) findViewById(R.id.zhaopian_paizhaoeiv2);
+		zhucezhaopian = (CubeImageView) findViewById(R.id.zhuce_image_shangchuantupian);
 
 		Spinner zhuce_line = (Spinner) findViewById(R.id.zhuce_line);
 		zhuce_line
@@ -1259,6 +1263,10 @@ public class ZhuceActivity extends Activity{
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
+				// An item that can't be opened or decoded ends handling here as a cancelled pick does.
+				if (myBitmap == null) {
+					return;
+				}
 
 				FileOutputStream bout = null;
 				try {
@@ -1277,8 +1285,10 @@ public class ZhuceActivity extends Activity{
 					e.printStackTrace();
 				} finally {
 					try {
-						bout.flush();
-						bout.close();
+						if (bout != null) {
+							bout.flush();
+							bout.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -3,6 +3,7 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,6 +113,42 @@ public class ProfileJobTest extends RobolectricBase
 			thread.join(10000);
 			assertFalse(thread.isAlive());
 		}
+	}
+
+	/** 确定 before the profile has come (here it never does, the server being out of reach) asks for the photos. */
+	@Test
+	public void asksForThePhotosBeforeTheProfileHasCome()
+	{
+		logIn();
+		offline(() -> {
+			ZhuceActivity screen = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
+			type(screen, R.id.zhuce_xinming, "张三");
+			type(screen, R.id.zhuce_nicheng, "小张");
+			type(screen, R.id.zhuce_zhufubao, "zhang@pay.example");
+			type(screen, R.id.zhuce_weixinhao, "zhang_wx");
+			type(screen, R.id.zhuce_fuwuxiangmu, "家电维修");
+			type(screen, R.id.zhuce_fuwujiage, "城区");
+			type(screen, R.id.zhuce_qm, "诚信服务");
+			type(screen, R.id.zhuce_xianjuzhudi, "人民路1号");
+			type(screen, R.id.zhengjianhaoma, "110101199003071234");
+			type(screen, R.id.zhuce_shoujihao, "13900000001");
+			screen.findViewById(R.id.sure).performClick();
+			assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
+		});
+	}
+
+	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture is still taken. */
+	@Test
+	public void aBrokenPictureOrABlockedFolderIsNoCrash() throws Exception
+	{
+		logIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ZhuceActivity screen = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
+		pickMissingPhoto(screen, R.id.zhaopian_paizhaoeiv);
+		assertNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
+		blockFolder("wuba/zhuce");
+		pickPhoto(screen, R.id.zhaopian_paizhaoeiv);
+		assertNotNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
 	}
 
 	/** Answers the camera the screen opened as a camera does: into the file it names, else a small picture in "data". */
