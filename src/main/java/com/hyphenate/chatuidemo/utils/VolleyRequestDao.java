@@ -1,6 +1,7 @@
 package com.hyphenate.chatuidemo.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
@@ -53,8 +54,8 @@ public class VolleyRequestDao implements MyRequestCallBack {
 	}
 
 	/**
-	 * Volley sends getParams only as a POST or PUT body, so for this GET the map is not
-	 * transmitted.
+	 * Volley sends getParams only as a POST or PUT body, so for this GET the map goes into the
+	 * URL's query.
 	 */
 	@Override
 	public void getRequest(final MyRequestResultCallBack callback) {
@@ -90,7 +91,18 @@ public class VolleyRequestDao implements MyRequestCallBack {
 				return stringMap;
 			}
 
-
+			@Override
+			public String getUrl() {
+				Uri.Builder query = Uri.parse(super.getUrl()).buildUpon();
+				try {
+					for (Map.Entry<String, String> param : getParams().entrySet()) {
+						query.appendQueryParameter(param.getKey(), param.getValue());
+					}
+				} catch (AuthFailureError e) {
+					e.printStackTrace();
+				}
+				return query.toString();
+			}
 		};
 		queue.add(request);
 
