@@ -138,8 +138,8 @@ public class MyOrdersJobTest extends RobolectricBase
 		OrderActivity screen = Robolectric.buildActivity(OrderActivity.class).setup().get();
 		Button confirm = (Button) list(screen, 1).getChildAt(0).findViewById(R.id.request_topay_order_order);
 		confirm.performClick();
-		waitFor(() -> "2".equals(order.get("zt")) && screen.isFinishing());
-		assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+		// the reply finishes the screen on the request's thread; its toast follows on the main thread
+		waitFor(() -> "2".equals(order.get("zt")) && screen.isFinishing() && "确认成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	/** After the refund the list is reloaded: still my orders, not the ones placed with me. */
