@@ -55,17 +55,7 @@ public class ProfileJobTest extends RobolectricBase
 			String uploaded = folder + slots[i];
 			waitFor(() -> Store.files.containsKey(uploaded) && "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 		}
-		type(screen, R.id.zhuce_xinming, "张三");
-		type(screen, R.id.zhuce_nicheng, "小张");
-		((RadioButton) screen.findViewById(R.id.zhuce_nan)).setChecked(true);
-		type(screen, R.id.zhuce_zhufubao, "zhang@pay.example");
-		type(screen, R.id.zhuce_weixinhao, "zhang_wx");
-		type(screen, R.id.zhengjianhaoma, "110101199003071234");
-		type(screen, R.id.zhuce_fuwuxiangmu, "家电维修");
-		type(screen, R.id.zhuce_fuwujiage, "城区");
-		type(screen, R.id.zhuce_qm, "诚信服务");
-		type(screen, R.id.zhuce_xianjuzhudi, "人民路1号");
-		screen.findViewById(R.id.sure).performClick();
+		fillAndSubmit(screen);
 		waitFor(screen::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("张三", user.get("lxr"));
@@ -122,17 +112,8 @@ public class ProfileJobTest extends RobolectricBase
 		logIn();
 		offline(() -> {
 			ZhuceActivity screen = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
-			type(screen, R.id.zhuce_xinming, "张三");
-			type(screen, R.id.zhuce_nicheng, "小张");
-			type(screen, R.id.zhuce_zhufubao, "zhang@pay.example");
-			type(screen, R.id.zhuce_weixinhao, "zhang_wx");
-			type(screen, R.id.zhuce_fuwuxiangmu, "家电维修");
-			type(screen, R.id.zhuce_fuwujiage, "城区");
-			type(screen, R.id.zhuce_qm, "诚信服务");
-			type(screen, R.id.zhuce_xianjuzhudi, "人民路1号");
-			type(screen, R.id.zhengjianhaoma, "110101199003071234");
 			type(screen, R.id.zhuce_shoujihao, "13900000001");
-			screen.findViewById(R.id.sure).performClick();
+			fillAndSubmit(screen);
 			assertEquals("请上传身份证正面照", ShadowToast.getTextOfLatestToast());
 		});
 	}
@@ -149,6 +130,22 @@ public class ProfileJobTest extends RobolectricBase
 		blockFolder("wuba/zhuce");
 		pickPhoto(screen, R.id.zhaopian_paizhaoeiv);
 		assertNotNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
+	}
+
+	/** Fills the form's texts and taps 确定. */
+	private static void fillAndSubmit(ZhuceActivity screen)
+	{
+		type(screen, R.id.zhuce_xinming, "张三");
+		type(screen, R.id.zhuce_nicheng, "小张");
+		((RadioButton) screen.findViewById(R.id.zhuce_nan)).setChecked(true);
+		type(screen, R.id.zhuce_zhufubao, "zhang@pay.example");
+		type(screen, R.id.zhuce_weixinhao, "zhang_wx");
+		type(screen, R.id.zhengjianhaoma, "110101199003071234");
+		type(screen, R.id.zhuce_fuwuxiangmu, "家电维修");
+		type(screen, R.id.zhuce_fuwujiage, "城区");
+		type(screen, R.id.zhuce_qm, "诚信服务");
+		type(screen, R.id.zhuce_xianjuzhudi, "人民路1号");
+		screen.findViewById(R.id.sure).performClick();
 	}
 
 	/** Answers the camera the screen opened as a camera does: into the file it names, else a small picture in "data". */
