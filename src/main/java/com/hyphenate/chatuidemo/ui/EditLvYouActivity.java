@@ -1318,8 +1318,10 @@ public class EditLvYouActivity extends Activity {
                     }
                 } finally {
                     try {
-                        b.flush();
-                        b.close();
+                        if (b != null) {
+                            b.flush();
+                            b.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1376,8 +1378,10 @@ public class EditLvYouActivity extends Activity {
                         }
                     } finally {
                         try {
-                            b.flush();
-                            b.close();
+                            if (b != null) {
+                                b.flush();
+                                b.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1463,8 +1467,10 @@ public class EditLvYouActivity extends Activity {
                     }
                 } finally {
                     try {
-                        b.flush();
-                        b.close();
+                        if (b != null) {
+                            b.flush();
+                            b.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1497,8 +1503,10 @@ public class EditLvYouActivity extends Activity {
                         }
                     } finally {
                         try {
-                            b.flush();
-                            b.close();
+                            if (b != null) {
+                                b.flush();
+                                b.close();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -1553,6 +1561,10 @@ public class EditLvYouActivity extends Activity {
 
                 e.printStackTrace();
             }
+            // An item that can't be opened or decoded ends handling here as a cancelled pick does.
+            if (myBitmap == null) {
+                return;
+            }
             FileOutputStream b = null;
             try {
                 try {
@@ -1568,8 +1580,10 @@ public class EditLvYouActivity extends Activity {
                 }
             } finally {
                 try {
-                    b.flush();
-                    b.close();
+                    if (b != null) {
+                        b.flush();
+                        b.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

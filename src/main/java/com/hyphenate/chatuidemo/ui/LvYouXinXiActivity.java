@@ -1407,8 +1407,10 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 					e.printStackTrace();
 				} finally {
 					try {
-						b.flush();
-						b.close();
+						if (b != null) {
+							b.flush();
+							b.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -1483,8 +1485,10 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 						e.printStackTrace();
 					} finally {
 						try {
-							b.flush();
-							b.close();
+							if (b != null) {
+								b.flush();
+								b.close();
+							}
 						} catch (IOException e) {
 
 							e.printStackTrace();
@@ -1590,8 +1594,10 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 						e.printStackTrace();
 					} finally {
 						try {
-							b.flush();
-							b.close();
+							if (b != null) {
+								b.flush();
+								b.close();
+							}
 
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -1627,8 +1633,10 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 					e.printStackTrace();
 				} finally {
 					try {
-						b.flush();
-						b.close();
+						if (b != null) {
+							b.flush();
+							b.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -1684,6 +1692,10 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends handling here as a cancelled pick does.
+			if (bitmap == null) {
+				return;
+			}
 			FileOutputStream b = null;
 
 			try {
@@ -1700,8 +1712,10 @@ public class LvYouXinXiActivity extends Activity implements IPublishView{
 				e.printStackTrace();
 			} finally {
 				try {
-					b.flush();
-					b.close();
+					if (b != null) {
+						b.flush();
+						b.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

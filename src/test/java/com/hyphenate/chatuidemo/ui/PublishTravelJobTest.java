@@ -2,10 +2,13 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.Spinner;
 
@@ -80,5 +83,24 @@ public class PublishTravelJobTest extends RobolectricBase
 		assertEquals("", IsLogin.getCheNeiPath(screen));
 		takePhoto(screen, R.id.chenei);
 		assertTrue(new File(IsLogin.getCheNeiPath(screen)).length() > 0);
+	}
+
+	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture or a photo is still taken. */
+	@Test
+	public void aBrokenPictureOrABlockedFolderIsNoCrash() throws Exception
+	{
+		logIn();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LvYouXinXiActivity screen = Robolectric.buildActivity(LvYouXinXiActivity.class,
+				new Intent().putExtra("id", "5").putExtra("name", "旅游交通运输服务")).setup().get();
+		Drawable empty = screen.findViewById(R.id.chenei).getBackground();
+		pickMissingPhoto(screen, R.id.chenei);
+		assertSame(empty, screen.findViewById(R.id.chenei).getBackground());
+		assertEquals("", IsLogin.getCheNeiPath(screen));
+		blockFolder("wuba/lv");
+		pickPhoto(screen, R.id.chenei);
+		takePhoto(screen, R.id.chewai);
+		assertNotSame(empty, screen.findViewById(R.id.chenei).getBackground());
+		assertNotSame(empty, screen.findViewById(R.id.chewai).getBackground());
 	}
 }
