@@ -718,8 +718,10 @@ public class PictureUP extends Activity implements OnClickListener {
 					e.printStackTrace();
 				} finally {
 					try {
-						bout.flush();
-						bout.close();
+						if (bout != null) {
+							bout.flush();
+							bout.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -776,8 +778,10 @@ public class PictureUP extends Activity implements OnClickListener {
 						e.printStackTrace();
 					} finally {
 						try {
-							bout.flush();
-							bout.close();
+							if (bout != null) {
+								bout.flush();
+								bout.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -841,6 +845,10 @@ public class PictureUP extends Activity implements OnClickListener {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends handling here as a cancelled pick does.
+			if (bm == null) {
+				return;
+			}
 			FileOutputStream bout = null;
 			try {
 				bout = new FileOutputStream(Environment.getExternalStorageDirectory() + "/" + localTempImgDir + "/"
@@ -851,8 +859,10 @@ public class PictureUP extends Activity implements OnClickListener {
 				e.printStackTrace();
 			} finally {
 				try {
-					bout.flush();
-					bout.close();
+					if (bout != null) {
+						bout.flush();
+						bout.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -869,8 +869,10 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 						e.printStackTrace();
 					} finally {
 						try {
-							bout.flush();
-							bout.close();
+							if (bout != null) {
+								bout.flush();
+								bout.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -931,12 +933,14 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 						e.printStackTrace();
 					}
 					bitmap1 = FileUtil.zoomBitmap(bitmap1, bitmap1.getWidth(), bitmap1.getHeight());
-					bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bout);
-					try {
-						bout.flush();
-						bout.close();
-					} catch (IOException e) {
-						e.printStackTrace();
+					if (bout != null) {
+						bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, bout);
+						try {
+							bout.flush();
+							bout.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 				String path1 = Environment.getExternalStorageDirectory() + "/" + localTempImgDir + "/" + newid + ".jpg";
@@ -987,6 +991,10 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 			} catch (FileNotFoundException e3) {
 				e3.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends handling here as a cancelled pick does.
+			if (bitmap1 == null) {
+				return;
+			}
 
 			FileOutputStream bout = null;
 			try {
@@ -1001,8 +1009,10 @@ public class EditChaoShiActivity extends Activity implements android.view.View.O
 				e.printStackTrace();
 			} finally {
 				try {
-					bout.flush();
-					bout.close();
+					if (bout != null) {
+						bout.flush();
+						bout.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
