@@ -118,7 +118,7 @@ public class ProfileJobTest extends RobolectricBase
 		});
 	}
 
-	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture is still taken. */
+	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture is still taken, though not sent. */
 	@Test
 	public void aBrokenPictureOrABlockedFolderIsNoCrash() throws Exception
 	{
@@ -130,6 +130,7 @@ public class ProfileJobTest extends RobolectricBase
 		blockFolder("wuba/zhuce");
 		pickPhoto(screen, R.id.zhaopian_paizhaoeiv);
 		assertNotNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
+		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));// no file to send
 	}
 
 	/** Fills the form's texts and taps 确定. */
