@@ -1029,8 +1029,10 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					} finally {
 						try {
-							bout.flush();
-							bout.close();
+							if (bout != null) {
+								bout.flush();
+								bout.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -1103,8 +1105,10 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 					e.printStackTrace();
 				} finally {
 					try {
-						bout.flush();
-						bout.close();
+						if (bout != null) {
+							bout.flush();
+							bout.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -1166,6 +1170,10 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 			} catch (FileNotFoundException e1) {
 				e1.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends handling here as a cancelled pick does.
+			if (myBitmap == null) {
+				return;
+			}
 			FileOutputStream bout = null;
 			try {
 				bout = new FileOutputStream(Environment
@@ -1183,8 +1191,10 @@ public class EditShangWu<T> extends Activity implements View.OnClickListener {
 				e.printStackTrace();
 			} finally {
 				try {
-					bout.flush();
-					bout.close();
+					if (bout != null) {
+						bout.flush();
+						bout.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

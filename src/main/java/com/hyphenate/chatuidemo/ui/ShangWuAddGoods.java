@@ -304,6 +304,10 @@ public static Bitmap scaleImg(Bitmap bm, int newWidth, int newHeight) {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends this case as a cancelled pick does.
+			if (map == null) {
+				break;
+			}
 
 			// localTempImgDir already starts with "/", so the path has a double slash. It resolves
 			// to saveDir/newid.jpg.
@@ -329,9 +333,11 @@ public static Bitmap scaleImg(Bitmap bm, int newWidth, int newHeight) {
 
 				try {
 
-					out.flush();
+					if (out != null) {
+						out.flush();
 
-					out.close();
+						out.close();
+					}
 
 				} catch (IOException e) {
 
@@ -386,8 +392,10 @@ public static Bitmap scaleImg(Bitmap bm, int newWidth, int newHeight) {
 						e.printStackTrace();
 					} finally {
 						try {
-							fileOut.flush();
-							fileOut.close();
+							if (fileOut != null) {
+								fileOut.flush();
+								fileOut.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -452,9 +460,11 @@ public static Bitmap scaleImg(Bitmap bm, int newWidth, int newHeight) {
 
 							try {
 
-								out.flush();
+								if (out != null) {
+									out.flush();
 
-								out.close();
+									out.close();
+								}
 
 							} catch (IOException e) {
 

@@ -859,8 +859,10 @@ public void  createSupermarket(){
 					e.printStackTrace();
 				} finally {
 					try {
-						bout.flush();
-						bout.close();
+						if (bout != null) {
+							bout.flush();
+							bout.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -934,8 +936,10 @@ public void  createSupermarket(){
 					} finally
 					{
 						try {
-							bout.flush();
-							bout.close();
+							if (bout != null) {
+								bout.flush();
+								bout.close();
+							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -1011,6 +1015,10 @@ public void  createSupermarket(){
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
+			// An item that can't be opened or decoded ends handling here as a cancelled pick does.
+			if (bitmap == null) {
+				return;
+			}
 
 			FileOutputStream bout = null;
 			try {
@@ -1028,8 +1036,10 @@ public void  createSupermarket(){
 			} finally
 			{
 				try {
-					bout.flush();
-					bout.close();
+					if (bout != null) {
+						bout.flush();
+						bout.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
