@@ -220,6 +220,40 @@ public abstract class RobolectricBase
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
+	/** Picks a gallery item that can't be opened, which leaves the photo empty; then blocks the folder and picks a picture. */
+	protected static void pickMissingThenBlocked(Activity screen, int photo, String folder) throws IOException
+	{
+		pickMissingPhoto(screen, photo);
+		assertNull(screen.findViewById(photo).getBackground());
+		blockFolder(folder);
+		pickPhoto(screen, photo);
+	}
+
+	/**
+	 * On a shop form's photo: a gallery item that cannot be opened is passed over; with the photo folder blocked a
+	 * picture, a photo and a small photo still show, their uploads failing as their files could not be written.
+	 */
+	protected static void brokenPictureThenBlockedFolder(Activity screen) throws IOException
+	{
+		pickMissingThenBlocked(screen, R.id.zhuce_image_shangchuantupian, "wuba/chaoshi");
+		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
+		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		takeSmallPhoto(screen);
+		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(screen.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
+	}
+
+	/** Picks 相机 and gets back only the camera's small picture, in the result's "data" extra. */
+	protected static void takeSmallPhoto(Activity screen)
+	{
+		pickCamera(screen, R.id.zhuce_image_shangchuantupian);
+		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+	}
+
 	/** Picks 相机 and puts the camera off without a photo. */
 	protected static void putOffTheCamera(Activity screen, int photo)
 	{

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -191,40 +190,12 @@ public class BusinessShopJobTest extends RobolectricBase
 		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
 	}
 
-	/** Picks 相机 and gets back only the camera's small picture, in the result's "data" extra. */
-	private static void takeSmallPhoto(Activity screen)
-	{
-		pickCamera(screen, R.id.zhuce_image_shangchuantupian);
-		shadowOf(screen).receiveResult(started(screen), Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
-	}
-
-	/**
-	 * A gallery item that cannot be opened is passed over; with the photo folder blocked a picture, a photo and a small
-	 * photo still show, their uploads failing as their files could not be written.
-	 */
-	private static void aBrokenPictureThenABlockedFolder(Activity screen) throws Exception
-	{
-		pickMissingPhoto(screen, R.id.zhuce_image_shangchuantupian);
-		assertNull(screen.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
-		blockFolder("wuba/chaoshi");
-		pickPhoto(screen, R.id.zhuce_image_shangchuantupian);
-		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
-		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-		takeSmallPhoto(screen);
-		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));
-		assertNotNull(screen.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
-	}
-
 	@Test
 	public void openingTheShopPassesOverABrokenPictureAndABlockedFolder() throws Exception
 	{
 		logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		aBrokenPictureThenABlockedFolder(Robolectric.buildActivity(ShangWuCreate.class).setup().get());
+		brokenPictureThenBlockedFolder(Robolectric.buildActivity(ShangWuCreate.class).setup().get());
 	}
 
 	@Test
@@ -232,7 +203,7 @@ public class BusinessShopJobTest extends RobolectricBase
 	{
 		Shops.open(logIn(), "27", "会务公司");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		aBrokenPictureThenABlockedFolder(Robolectric.buildActivity(EditShangWu.class).setup().get());
+		brokenPictureThenBlockedFolder(Robolectric.buildActivity(EditShangWu.class).setup().get());
 	}
 
 	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture, a photo or a small photo is still taken. */
@@ -242,10 +213,7 @@ public class BusinessShopJobTest extends RobolectricBase
 		Shops.open(logIn(), "25", "快印店");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShangWuAddGoods add = Robolectric.buildActivity(ShangWuAddGoods.class).setup().get();
-		pickMissingPhoto(add, R.id.zhuce_image_shangchuantupian);
-		assertNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
-		blockFolder("wuba/goods");
-		pickPhoto(add, R.id.zhuce_image_shangchuantupian);
+		pickMissingThenBlocked(add, R.id.zhuce_image_shangchuantupian, "wuba/goods");
 		takePhoto(add, R.id.zhuce_image_shangchuantupian);
 		takeSmallPhoto(add);
 		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());

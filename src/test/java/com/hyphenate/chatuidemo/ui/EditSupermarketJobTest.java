@@ -3,7 +3,6 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Environment;
@@ -85,20 +84,14 @@ public class EditSupermarketJobTest extends RobolectricBase
 		assertNotNull(Store.files.get("upfile/user/1/" + user.get("id") + "_c.jpg"));
 	}
 
-	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture or a photo is still taken, though not sent. */
+	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture, a photo or a small photo is still taken, though not sent. */
 	@Test
 	public void aBrokenPictureOrABlockedFolderIsNoCrash() throws Exception
 	{
 		Map<String, String> user = logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		EditChaoShiActivity screen = openEditor(user);
-		pickMissingPhoto(screen, R.id.zhuce_image_shangchuantupian);
-		assertNull(screen.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
-		blockFolder("wuba/chaoshi");
-		pickPhoto(screen, R.id.zhuce_image_shangchuantupian);
-		takePhoto(screen, R.id.zhuce_image_shangchuantupian);
-		assertNotNull(screen.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
-		waitFor(() -> ShadowToast.shownToastCount() == 2);// both uploads have answered, with no file to send
+		brokenPictureThenBlockedFolder(screen);
 		assertFalse(ShadowToast.showedToast("上传成功！"));
 	}
 }

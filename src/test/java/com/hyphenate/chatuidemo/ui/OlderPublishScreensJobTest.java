@@ -2,18 +2,14 @@ package com.hyphenate.chatuidemo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.belderio.update.IsLogin;
 import com.hans.mydb.in.DD;
 import com.hans.mydb.model.SeLectInfo;
 import com.hyphenate.chatuidemo.R;
@@ -146,16 +142,7 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 	{
 		logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		EditLvYouActivity screen = Robolectric.buildActivity(EditLvYouActivity.class,
-				new Intent().putExtra("name", "旅游交通运输服务")).setup().get();
-		Drawable empty = screen.findViewById(R.id.chenei).getBackground();
-		pickMissingPhoto(screen, R.id.chenei);
-		assertSame(empty, screen.findViewById(R.id.chenei).getBackground());
-		assertEquals("", IsLogin.getCheNeiPath(screen));
-		blockFolder("wuba/lv");
-		pickPhoto(screen, R.id.chenei);
-		takePhoto(screen, R.id.chewai);
-		assertNotSame(empty, screen.findViewById(R.id.chenei).getBackground());
-		assertNotSame(empty, screen.findViewById(R.id.chewai).getBackground());
+		PublishTravelJobTest.slotsPassOverABrokenPictureAndABlockedFolder(Robolectric.buildActivity(EditLvYouActivity.class,
+				new Intent().putExtra("name", "旅游交通运输服务")).setup().get());
 	}
 }

@@ -3,7 +3,6 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -125,10 +124,7 @@ public class ProfileJobTest extends RobolectricBase
 		logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ZhuceActivity screen = Robolectric.buildActivity(ZhuceActivity.class).setup().get();
-		pickMissingPhoto(screen, R.id.zhaopian_paizhaoeiv);
-		assertNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
-		blockFolder("wuba/zhuce");
-		pickPhoto(screen, R.id.zhaopian_paizhaoeiv);
+		pickMissingThenBlocked(screen, R.id.zhaopian_paizhaoeiv, "wuba/zhuce");
 		assertNotNull(screen.findViewById(R.id.zhaopian_paizhaoeiv).getBackground());
 		waitFor(() -> "提交失败！".equals(ShadowToast.getTextOfLatestToast()));// no file to send
 	}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
@@ -91,8 +92,13 @@ public class PublishTravelJobTest extends RobolectricBase
 	{
 		logIn();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LvYouXinXiActivity screen = Robolectric.buildActivity(LvYouXinXiActivity.class,
-				new Intent().putExtra("id", "5").putExtra("name", "旅游交通运输服务")).setup().get();
+		slotsPassOverABrokenPictureAndABlockedFolder(Robolectric.buildActivity(LvYouXinXiActivity.class,
+				new Intent().putExtra("id", "5").putExtra("name", "旅游交通运输服务")).setup().get());
+	}
+
+	/** On a travel form: a picture, then a photo, into the slots chenei and chewai (shared with EditLvYouActivity's test). */
+	static void slotsPassOverABrokenPictureAndABlockedFolder(Activity screen) throws Exception
+	{
 		Drawable empty = screen.findViewById(R.id.chenei).getBackground();
 		pickMissingPhoto(screen, R.id.chenei);
 		assertSame(empty, screen.findViewById(R.id.chenei).getBackground());

@@ -92,10 +92,7 @@ public class SupermarketGoodsJobTest extends RobolectricBase
 		Shops.open(logIn(), "229", "好又多超市");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		GoodsActivity add = Robolectric.buildActivity(GoodsActivity.class).setup().get();
-		pickMissingPhoto(add, R.id.zhuce_image_shangchuantupian);
-		assertNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
-		blockFolder("wuba/goods");
-		pickPhoto(add, R.id.zhuce_image_shangchuantupian);
+		pickMissingThenBlocked(add, R.id.zhuce_image_shangchuantupian, "wuba/goods");
 		takePhoto(add, R.id.zhuce_image_shangchuantupian);
 		assertNotNull(add.findViewById(R.id.zhuce_image_shangchuantupian).getBackground());
 	}
