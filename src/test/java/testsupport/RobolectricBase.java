@@ -297,15 +297,17 @@ public abstract class RobolectricBase
 		return started(screen);
 	}
 
-	/** Runs the steps with the server out of reach (the app's base address on a port where nothing listens), then puts it back. */
+	/** Runs the steps with the server out of reach (the app's base addresses on a port where nothing listens), then puts it back. */
 	protected static void offline(Runnable steps)
 	{
-		String server = MyData.getHighway_OUT_URL();
+		String server = MyData.getHighway_OUT_URL(), same = MyData.getSame();
 		MyData.setHighway_OUT_URL("http://api.example:1/app/");
+		MyData.setSame("http://api.example:1/app");
 		try {
 			steps.run();
 		} finally {
 			MyData.setHighway_OUT_URL(server);
+			MyData.setSame(same);
 		}
 	}
 

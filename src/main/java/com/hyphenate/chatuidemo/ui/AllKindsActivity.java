@@ -387,6 +387,11 @@ public class AllKindsActivity extends Activity{
 				message.what = 1111;
 				handler1.sendMessage(message);
 				}
+
+			@Override
+			public void onFailure(String result, int statusCode, String errorResponse) {
+				wait.cancel();
+			}
 		}, this);
 	}
 	
@@ -406,6 +411,11 @@ public class AllKindsActivity extends Activity{
 				Message message = new Message();
 				message.what = 5555;
 				handler1.sendMessage(message);
+			}
+
+			@Override
+			public void onFailure(String result, int statusCode, String errorResponse) {
+				wait.cancel();
 			}
 		}, this);
 	}

@@ -845,9 +845,9 @@ public class EditLvYouActivity extends Activity {
                     Toast.makeText(EditLvYouActivity.this, "请正确填写电话号码", 1000).show();
                     return;
                 }
-                // Needs a selected item. The spinner only gets an adapter when a non-empty
-                // category list arrived.
-                if (zhuce_fuwuxiangmu.getSelectedItem().toString().equals("")) {
+                // The spinner only gets an adapter when a non-empty category list arrived. An
+                // empty spinner has no selected item and counts as missing.
+                if (zhuce_fuwuxiangmu.getSelectedItem() == null || zhuce_fuwuxiangmu.getSelectedItem().toString().equals("")) {
                     Toast.makeText(EditLvYouActivity.this, "请输入服务项目", 1000).show();
                     return;
                 }

@@ -229,7 +229,8 @@ public class LianxiActivity extends Activity {
 				// succeeds.
 				Util.savetime(LianxiActivity.this, Util.nowtime());// 记录更新时间
 				break;
-			// Sent when the response has an empty company; nothing is cached in that case.
+			// Sent when the response has an empty company or the request fails; nothing is cached
+			// in that case.
 			case 222:
 				wait.dismiss();
 				Toast.makeText(LianxiActivity.this, "服务器异常", 2000).show();
@@ -262,6 +263,11 @@ public class LianxiActivity extends Activity {
 							ACache.get(LianxiActivity.this).put("lianxi",jsonArray);// 写入缓存
 						}
 						handler.sendMessage(message);
+					}
+
+					@Override
+					public void onFailure(String result, int statusCode, String errorResponse) {
+						handler.sendEmptyMessage(222);
 					}
 				}, this);
 	}

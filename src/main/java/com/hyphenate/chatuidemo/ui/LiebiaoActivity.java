@@ -159,6 +159,12 @@ public class LiebiaoActivity extends Activity {
 						handler1.sendMessage(message1);
 					}
 
+					@Override
+					public void onFailure(String result, int statusCode, String errorResponse) {
+						// 111 closes the dialog; with no list parsed it shows nothing.
+						handler1.sendEmptyMessage(111);
+					}
+
 				}, this);
 	}
 

@@ -452,7 +452,8 @@ public class LvYouActivity extends Activity {
 	};
 
 	/**
-	 * The spinner is cancelled only by message 333, which is sent only from onSuccess.
+	 * The spinner is cancelled only by message 333, which is sent when the reply has been parsed
+	 * or the request has failed.
 	 */
 	public void jiexi_fabu(String cat_id, String id) {
 		wait = new ProgressDialog(this);
@@ -488,6 +489,11 @@ public class LvYouActivity extends Activity {
 						Message message = new Message();
 						message.what = 333;
 						handler1.sendMessage(message);
+					}
+
+					@Override
+					public void onFailure(String result, int statusCode, String errorResponse) {
+						handler1.sendEmptyMessage(333);
 					}
 				}, this);
 	}

@@ -146,8 +146,8 @@ public class MeirongActivity extends Activity {
 	};
 	String mx = "";
 	/**
-	 * 333 arrives once the detail response has been parsed into fabu; it closes the spinner and
-	 * fills the views.
+	 * 333 arrives once the detail response has been parsed into fabu, or the request has failed; it
+	 * closes the spinner and fills the views from a parsed fabu.
 	 */
 	Handler handler1 = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -521,6 +521,11 @@ public class MeirongActivity extends Activity {
 				Message message = new Message();
 				message.what = 333;
 				handler1.sendMessage(message);
+			}
+
+			@Override
+			public void onFailure(String result, int statusCode, String errorResponse) {
+				handler1.sendEmptyMessage(333);
 			}
 		}, MeirongActivity.this);
 	}

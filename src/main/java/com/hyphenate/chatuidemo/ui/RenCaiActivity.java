@@ -451,6 +451,11 @@ public class RenCaiActivity extends Activity {
 				handler1.sendMessage(message);
 				
 			}
+
+			@Override
+			public void onFailure(String result, int statusCode, String errorResponse) {
+				handler1.sendEmptyMessage(333);
+			}
 			
 		},this);
 
@@ -551,7 +556,7 @@ public class RenCaiActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 
-			// Detail response arrived: close the spinner, then fill the views from fabu.
+			// Detail response arrived or failed: close the spinner, then fill the views from fabu.
 			case 333:
 				if (wait!=null) {
 					wait.cancel();

@@ -83,7 +83,7 @@ public class ZhuceActivity extends Activity{
 	int line1;
 	
 	 public boolean checkIdCard(String id) { 
-		 String   isId= "^(\\d{15}|\\d{17}[x0-9])$";
+		 String   isId= "^(\\d{15}|\\d{17}[xX0-9])$";
 		   Pattern   p   =   Pattern.compile(isId);
 		   return   p.matcher(id).matches();   
 		 } 

@@ -46,10 +46,15 @@ public class ContactJobTest extends RobolectricBase
 	}
 
 	@Test
-	public void saysSoWhenTheServerHasNoCompany()
+	public void saysSoWhenTheServerHasNoCompanyOrIsOutOfReach()
 	{
 		Store.site.put("company", "");
 		Robolectric.buildActivity(LianxiActivity.class).setup();
 		waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+		offline(() -> {
+			Robolectric.buildActivity(LianxiActivity.class).setup();
+			waitFor(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast()));
+		});
 	}
 }

@@ -71,4 +71,14 @@ public class MyPublicationsJobTest extends RobolectricBase
 		assertNull(Store.find(Store.listings, "id", tutor.get("id")));
 		assertEquals(1, Store.listings.size());
 	}
+
+	@Test
+	public void theLoadingDialogClosesWhenTheServerIsOutOfReach()
+	{
+		logIn();
+		offline(() -> {
+			LiebiaoActivity screen = Robolectric.buildActivity(LiebiaoActivity.class).setup().get();
+			waitFor(() -> !screen.wait.isShowing());
+		});
+	}
 }

@@ -84,6 +84,19 @@ public class OlderBrowseJobTest extends RobolectricBase
 		assertEquals("普工、电工、焊工", text(kinds, R.id.cod));
 	}
 
+	/** A kind picked while the server is out of reach closes its loading dialog. */
+	@Test
+	public void allKindsClosesTheLoadingDialogWhenTheServerIsOutOfReach()
+	{
+		AllKindsActivity kinds = start(AllKindsActivity.class);
+		ListView subCategories = kinds.findViewById(R.id.list_leibie1);
+		waitFor(() -> subCategories.getAdapter() != null);
+		offline(() -> {
+			subCategories.performItemClick(null, 0, 0);
+			waitFor(() -> !kinds.wait.isShowing());
+		});
+	}
+
 	/** A supermarket opened while no position was stored is listed, without a distance. */
 	@Test
 	public void allKindsListsASupermarketWithoutAPosition()

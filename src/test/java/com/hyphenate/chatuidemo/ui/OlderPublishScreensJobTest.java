@@ -136,6 +136,21 @@ public class OlderPublishScreensJobTest extends RobolectricBase
 				&& Store.files.containsKey("upfile/grfw/1/" + Store.listings.get(0).get("id") + "_cn.jpg"));
 	}
 
+	/** A new travel entry under a name that no category has gets no items, and 发布 asks for one. */
+	@Test
+	public void aNameWithoutItemsAsksForAnItem()
+	{
+		logIn();
+		final EditLvYouActivity screen = Robolectric.buildActivity(EditLvYouActivity.class,
+				new Intent().putExtra("name", "跑腿服务")).setup().get();
+		waitFor(() -> !screen.wait.isShowing());
+		type(screen, R.id.zhuce_jiage, "300");
+		type(screen, R.id.zhuce_jiage_danwei, "10");
+		screen.findViewById(R.id.fabujinali).performClick();
+		assertEquals(0, ((Spinner) screen.findViewById(R.id.zhuce_fuwuxiangmu)).getCount());
+		assertEquals("请输入服务项目", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** A gallery item that cannot be opened is passed over; with the photo folder blocked a picture or a photo is still taken. */
 	@Test
 	public void aBrokenPictureOrABlockedFolderIsNoCrash() throws Exception

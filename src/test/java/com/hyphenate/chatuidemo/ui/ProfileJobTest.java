@@ -58,7 +58,7 @@ public class ProfileJobTest extends RobolectricBase
 		waitFor(screen::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("张三", user.get("lxr"));
-		assertEquals("110101199003071234", user.get("sfz"));
+		assertEquals("11010119900307123X", user.get("sfz"));// an ID card number may end in X
 		assertEquals("张先生", IsLogin.getMinzi(screen));
 		// audit status "2" opens the profile again besides the home screen (latest started first)
 		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -137,7 +137,7 @@ public class ProfileJobTest extends RobolectricBase
 		((RadioButton) screen.findViewById(R.id.zhuce_nan)).setChecked(true);
 		type(screen, R.id.zhuce_zhufubao, "zhang@pay.example");
 		type(screen, R.id.zhuce_weixinhao, "zhang_wx");
-		type(screen, R.id.zhengjianhaoma, "110101199003071234");
+		type(screen, R.id.zhengjianhaoma, "11010119900307123X");
 		type(screen, R.id.zhuce_fuwuxiangmu, "家电维修");
 		type(screen, R.id.zhuce_fuwujiage, "城区");
 		type(screen, R.id.zhuce_qm, "诚信服务");

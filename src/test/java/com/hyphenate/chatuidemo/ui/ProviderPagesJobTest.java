@@ -3,6 +3,7 @@ package com.hyphenate.chatuidemo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -10,11 +11,13 @@ import android.widget.ListView;
 import com.belderio.update.IsLogin;
 import com.hyphenate.chatuidemo.R;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 import testsupport.Listings;
@@ -93,6 +96,20 @@ public class ProviderPagesJobTest extends RobolectricBase
 		assertEquals(LvYouClickPictureActivity.class.getName(), photo.getComponent().getClassName());
 		assertEquals(travel.get("id"), photo.getStringExtra("id"));
 		assertEquals("cw", photo.getStringExtra("q"));
+	}
+
+	/** With the server out of reach each page closes its loading dialog and shows nothing. */
+	@Test
+	public void pagesCloseTheirLoadingDialogWhenTheServerIsOutOfReach()
+	{
+		Map<String, String> listing = Listings.provider("22", "郑师傅", "男", 30.01, 104.0);
+		offline(() -> {
+			for (Class<? extends Activity> page : Arrays.asList(LvYouActivity.class, RenCaiActivity.class, MeirongActivity.class)) {
+				Activity shown = Listings.open(page, listing);
+				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+				assertEquals("", text(shown, R.id.name));
+			}
+		});
 	}
 
 	/** A listing published before its owner had a position comes without coordinates. */

@@ -96,15 +96,15 @@ public class DaiJiaMapViewActivity extends Activity implements
 		initIntents();
 		initViews(savedInstanceState);//加载地图的信息
 		initializeLocationPresenter();//初始化地图的相关信息
-		if(IsLogin.getCYJ(this).equals("0")){
+		if(IsLogin.getQiBuJia(this).equals("0")){
 			tv_qibujia.setText("2");
 		}else{
-			tv_qibujia.setText(IsLogin.getCYJ(this));
+			tv_qibujia.setText(IsLogin.getQiBuJia(this));
 		}
-		if(IsLogin.getQiBuJia(this).equals("0")){
+		if(IsLogin.getCYJ(this).equals("0")){
 			tv_chengyunjia.setText("3");
 		}else{
-			tv_chengyunjia.setText(IsLogin.getQiBuJia(this));
+			tv_chengyunjia.setText(IsLogin.getCYJ(this));
 		}
 		tv_chengyunjia.setEnabled(false);
 		tv_qibujia.setEnabled(false);

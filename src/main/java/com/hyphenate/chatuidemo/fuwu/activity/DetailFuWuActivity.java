@@ -133,7 +133,8 @@ public class DetailFuWuActivity extends Activity implements IPublishView {
         wait = new ProgressDialog(context);
         wait.setMessage("跳转中...");
         wait.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        // The spinner stays up until myhandler receives 1111 from a finished list download.
+        // The spinner stays up until myhandler receives 1111 from a finished list download, or
+        // until the download fails.
         wait.show();
         tv_firstName = (TextView) findViewById(R.id.first_name);
         tv_firstName.setText(firstName);
@@ -465,6 +466,10 @@ public class DetailFuWuActivity extends Activity implements IPublishView {
             }
 
 
+            @Override
+            public void onFailure(String result, int statusCode, String errorResponse) {
+                wait.cancel();
+            }
         }, context);
     }
 
@@ -527,6 +532,10 @@ public class DetailFuWuActivity extends Activity implements IPublishView {
                 myhandler.sendMessage(msg);
             }
 
+            @Override
+            public void onFailure(String result, int statusCode, String errorResponse) {
+                wait.cancel();
+            }
         }, context);
     }
 

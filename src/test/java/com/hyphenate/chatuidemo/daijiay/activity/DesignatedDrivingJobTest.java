@@ -172,14 +172,14 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	}
 
 	/**
-	 * The map as the travel driver's page (LvYouActivity) opens it with 下单: the listing's price (money)
-	 * is the map's start fee, its 起步价 (money_yun) the map's price a kilometre.
+	 * The map as the travel driver's page (LvYouActivity) opens it with 下单: the listing's 起步价
+	 * (money_yun) is the map's start fee, its price (money) the map's price a kilometre.
 	 */
-	private DaiJiaMapViewActivity openMap(String money, String moneyYun)
+	private DaiJiaMapViewActivity openMap(String startFee, String perKilometre)
 	{
 		logIn();
 		IsLogin.saveDetailName(RuntimeEnvironment.getApplication(), "旅游包车");
-		driver = Listings.provider("22", "李师傅", "男", 30.6, 104.0, "money", money, "money_yun", moneyYun);
+		driver = Listings.provider("22", "李师傅", "男", 30.6, 104.0, "money", perKilometre, "money_yun", startFee);
 		LvYouActivity page = Listings.open(LvYouActivity.class, driver, "detailname", "旅游包车");
 		waitFor(() -> text(page, R.id.name).equals("李先生"));
 		page.findViewById(R.id.xiadan).performClick();
@@ -190,9 +190,9 @@ public class DesignatedDrivingJobTest extends RobolectricBase
 	 * Picks the start by typing, taps 确认下单 on the route with no destination yet, then picks each
 	 * destination in turn by typing; returns the map that shows the whole route and its price.
 	 */
-	private DaiJiaMapViewActivity route(String money, String moneyYun, String... destinations)
+	private DaiJiaMapViewActivity route(String startFee, String perKilometre, String... destinations)
 	{
-		DaiJiaMapViewActivity here = openMap(money, moneyYun);
+		DaiJiaMapViewActivity here = openMap(startFee, perKilometre);
 		waitFor(() -> !text(here, R.id.tv_buttonsearch_from).isEmpty());
 		DaiJiaMapViewActivity startOnly = search(here, R.id.ll_buttonsearch_from, "天府广场");
 		// no destination yet: the tap places no order (the search test finds none)

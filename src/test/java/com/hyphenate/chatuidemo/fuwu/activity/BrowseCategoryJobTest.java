@@ -105,6 +105,18 @@ public class BrowseCategoryJobTest extends RobolectricBase
 		assertEquals(1, rows.getAdapter().getCount());
 	}
 
+	/** With the server out of reach the list of a sub-category, or of a supermarket's, closes its loading dialog. */
+	@Test
+	public void theLoadingDialogClosesWhenTheServerIsOutOfReach()
+	{
+		offline(() -> {
+			for (String catId : new String[] { "11", "229" }) {
+				Robolectric.buildActivity(DetailFuWuActivity.class, providersOf(catId)).setup();
+				waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+			}
+		});
+	}
+
 	/** The extras FuWuActivity starts the provider list of a sub-category with. */
 	private static Intent providersOf(String catId)
 	{
